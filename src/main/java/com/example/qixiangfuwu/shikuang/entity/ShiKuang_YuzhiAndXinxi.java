@@ -1,0 +1,29 @@
+package com.example.qixiangfuwu.shikuang.entity;
+
+import java.util.List;
+
+/**
+ * Pairs the observation list with its threshold set; either may be null when
+ * ShiKuangservice.shikuang fails partway.
+ */
+public class ShiKuang_YuzhiAndXinxi {
+    private List<Home_ShiKuangVO> home_ShiKuangVOs;
+
+    public List<Home_ShiKuangVO> getHome_ShiKuangVOs() {
+        return home_ShiKuangVOs;
+    }
+
+    public void setHome_ShiKuangVOs(List<Home_ShiKuangVO> home_ShiKuangVOs) {
+        this.home_ShiKuangVOs = home_ShiKuangVOs;
+    }
+
+    private YuZhi_Entity yuZhi_Entity;
+
+    public YuZhi_Entity getYuZhi_Entity() {
+        return yuZhi_Entity;
+    }
+
+    public void setYuZhi_Entity(YuZhi_Entity yuZhi_Entity) {
+        this.yuZhi_Entity = yuZhi_Entity;
+    }
+}
