@@ -14,6 +14,7 @@ import com.tinkerpatch.sdk.loader.TinkerPatchApplicationLike;
 import com.tinkerpatch.sdk.server.callback.ConfigRequestCallback;
 import com.tinkerpatch.sdk.server.callback.RollbackCallBack;
 import com.tinkerpatch.sdk.tinker.callback.ResultCallBack;
+import com.example.xjw.R;
 
 import java.util.HashMap;
 import java.util.Iterator;
@@ -72,7 +73,7 @@ public class KApplication extends Application {
         CrashReport.initCrashReport(getApplicationContext(), "YOUR_BUGLY_APP_ID", true);
 
         retrofit = new Retrofit.Builder()
-                .baseUrl("http://203.0.113.10:8080/qxfw/")
+                .baseUrl(getString(R.string.server_url))
                 .addConverterFactory(ScalarsConverterFactory.create())
                 .build();
     }

@@ -3,6 +3,8 @@ package com.example.utils;
 import android.content.Context;
 import android.content.SharedPreferences;
 
+import com.example.xjw.R;
+
 public class SharedPreferencesUtils {
 
     public static void SavaSharedPreferences(Context context, String sharedName,
@@ -23,10 +25,10 @@ public class SharedPreferencesUtils {
         return value;
     }
 
-    public static final String LINGDAOIMAGEPATH = "http://203.0.113.10:8080/qxfw/images/uploadInfo/image";// 图片
-    public static final String LINGDAOVIDERPATH = "http://203.0.113.10:8080/qxfw/images/uploadInfo/music";// 音频
-    public static final String LINGDAOVIDEOPATH = "http://203.0.113.10:8080/qxfw/images/uploadInfo/video";// 视频
-    public static final String BASE_URL_PATH = "http://203.0.113.10:8080"; // 基
+    public static final String LINGDAOIMAGEPATH = KApplication.content.getString(R.string.server_url) + "images/uploadInfo/image";// 图片
+    public static final String LINGDAOVIDERPATH = KApplication.content.getString(R.string.server_url) + "images/uploadInfo/music";// 音频
+    public static final String LINGDAOVIDEOPATH = KApplication.content.getString(R.string.server_url) + "images/uploadInfo/video";// 视频
+    public static final String BASE_URL_PATH = KApplication.content.getString(R.string.server_url).replaceFirst("/qxfw/$", ""); // 基
     public static final String BASEPATH = BASE_URL_PATH + "/qxfw"; // 基
 
     public static final String UPLOADCLOUDIMGBASEPATH = BASEPATH + "/images/uploadimage/weixingyuntu/"; // 上传雷达图和云图图片

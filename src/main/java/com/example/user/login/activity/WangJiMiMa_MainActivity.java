@@ -152,7 +152,7 @@ public class WangJiMiMa_MainActivity extends BaseActivity implements View.OnClic
 
 					@Override
 					protected String doInBackground(String... args) {
-						String url = "http://sms.example:8091/sendPhoneAction.do?sendPhoneGet";
+						String url = getString(R.string.sms_url) + "sendPhoneAction.do?sendPhoneGet";
 						List<NameValuePair> params = new ArrayList<NameValuePair>();
 						params.add(new BasicNameValuePair("phone", phontCode));
 						params.add(new BasicNameValuePair("yzm",

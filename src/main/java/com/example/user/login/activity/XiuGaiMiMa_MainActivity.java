@@ -135,9 +135,6 @@ public class XiuGaiMiMa_MainActivity extends BaseActivity {
 							String resultE = Me_UpdateUserService.getE(result);
 							if ("1".equals(resultE)) {
 								finish();
-								Intent intent = new Intent();
-								intent.setClass(getApplicationContext(),DengLu_MainActivity.class);
-								startActivity(intent);
 								quit();
 								finish();
 							} else {
@@ -161,7 +158,7 @@ public class XiuGaiMiMa_MainActivity extends BaseActivity {
 	 * 成功注销
 	 */
 	private void quit() {
-		SharedPreferences setting = getSharedPreferences("login_username",
+		SharedPreferences setting = getSharedPreferences("login_usernames",
 				MODE_PRIVATE);// 获取SharedPreferences对象
 		SharedPreferences.Editor editor = setting.edit();
 		editor.clear();

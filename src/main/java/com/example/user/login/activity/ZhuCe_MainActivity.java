@@ -221,7 +221,7 @@ public class ZhuCe_MainActivity extends BaseActivity {
 				AsyncTask<String, Long, String> task = new AsyncTask<String, Long, String>() {
 					@Override
 					protected String doInBackground(String... pp) {
-						String url = "http://www.sms-service.example:8091/sendPhoneAction.do?sendPhoneGet";
+						String url = getString(R.string.sms_url) + "sendPhoneAction.do?sendPhoneGet";
 						List<NameValuePair> params = new ArrayList<NameValuePair>();
 						params.add(new BasicNameValuePair("phone", phontCode));
 						params.add(new BasicNameValuePair("yzm", shoreMessage + ""));
@@ -335,6 +335,7 @@ public class ZhuCe_MainActivity extends BaseActivity {
 			}
 			// 处理登录结果
 			if (msg.what == 0) {
+				SimpleHUD.dismiss();
 				NetWorkAndGpsUtil ww = new NetWorkAndGpsUtil(getApplicationContext());
 				String ff = ww.isOpenNetWork();
 				if (ff == null) {

@@ -1,0 +1,7 @@
+package com.example.user.login.entity;
+
+/**
+ * 用户类型
+ */
+public class YongHuLeiXingVO {
+}

@@ -1,0 +1,28 @@
+package com.example.user.login.servier;
+
+import com.example.base.BaseService;
+
+import org.json.JSONObject;
+
+import java.util.HashMap;
+import java.util.Map;
+
+/**
+ * 登录结果解析
+ */
+public class UserLoginService extends BaseService {
+
+	// 用户信息：id、角色、手机号
+	public static Map<String, String> getUserinInfo(String result) {
+		Map<String, String> map = new HashMap<String, String>();
+		try {
+			JSONObject o = new JSONObject(result).getJSONObject("o");
+			map.put("id", o.optString("id"));
+			map.put("jiaose", o.optString("type"));
+			map.put("shouji", o.optString("tel"));
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
+		return map;
+	}
+}
