@@ -1,0 +1,12 @@
+// Stand-in for MPAndroidChart 2.x's PieData: slice labels and the one set of slices.
+package com.github.mikephil.charting.data;
+
+import java.util.Collections;
+import java.util.List;
+
+public class PieData extends ChartData<PieDataSet> {
+
+	public PieData(List<String> xVals, PieDataSet dataSet) {
+		super(xVals, Collections.singletonList(dataSet));
+	}
+}
