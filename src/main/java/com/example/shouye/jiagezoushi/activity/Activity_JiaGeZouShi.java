@@ -205,15 +205,14 @@ public class Activity_JiaGeZouShi extends BaseActivity {
 		date=new int[charts.size()];
 		result_y=new double[charts.size()];
 		int j=0;
-		// In the month view the x labels are days in list order. In the year view they are months,
-		// taken from the last item back to the first while j counts up from 0.
+		// In the month view the x labels are days, in the year view months, both in list order.
 		if(flag){
 			for(int i=0;i<charts.size();i++){
 				date[i]=charts.get(i).getDay();
 			}
 		}else{
 			for(int i=charts.size()-1;i>=0;i--){
-				date[j]=charts.get(i).getMonth();
+				date[j]=charts.get(j).getMonth();
 				j++;
 			}
 		}

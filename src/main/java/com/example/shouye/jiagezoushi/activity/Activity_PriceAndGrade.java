@@ -1,5 +1,6 @@
 package com.example.shouye.jiagezoushi.activity;
 
+import android.app.Fragment;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
@@ -10,6 +11,8 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.example.base.BaseActivity;
+import com.example.shouye.jiagezoushi.fragement.Fragment_Price_Grade;
+import com.example.shouye.jiagezoushi.fragement.Fragment_Price_Price;
 import com.example.xjw.R;
 
 /**
@@ -57,6 +60,7 @@ public class Activity_PriceAndGrade extends BaseActivity {
 		tv_search.setOnClickListener(this);
 		coffee_returnback = (ImageView) this.findViewById(R.id.coffee_returnback);
 		coffee_returnback.setOnClickListener(this);
+		findViewById(R.id.tv_zoushi).setOnClickListener(this);
 		// The launching intent must carry extras with a "type" string. Without extras, getExtras()
 		// returns null and this line throws. "price" opens tab 1 and any other value opens tab 2.
 		if(getIntent().getExtras().getString("type").equals("price")){
@@ -138,6 +142,9 @@ public class Activity_PriceAndGrade extends BaseActivity {
 			Intent intent2 = new Intent();
 			intent2.setClass(this, Activity_Jiage_Search.class);
 			startActivity(intent2);
+			break;
+		case R.id.tv_zoushi:
+			startActivity(new Intent(this, Activity_JiaGeZouShi.class));
 			break;
 
 		default:
@@ -262,8 +269,23 @@ public class Activity_PriceAndGrade extends BaseActivity {
 	
 
 	private void setVisi(String visibility) {
+		String city = top_leader_dis_title1.getText().toString();
+		String isOK = top_leader_dis_title2.getText().toString();
+		Fragment fragment;
 		if(visibility.equals("1")){
+			Fragment_Price_Price price = new Fragment_Price_Price();
+			price.setCity(city);
+			price.setIsOK(isOK);
+			fragment = price;
+		}else{
+			Fragment_Price_Grade grade = new Fragment_Price_Grade();
+			grade.setCity(city);
+			grade.setIsOK(isOK);
+			fragment = grade;
 		}
+		title1_blow.setVisibility(visibility.equals("1") ? View.VISIBLE : View.INVISIBLE);
+		title2_blow.setVisibility(visibility.equals("1") ? View.INVISIBLE : View.VISIBLE);
+		getFragmentManager().beginTransaction().replace(R.id.price_content, fragment).commit();
 	}
 
 }

@@ -416,6 +416,7 @@ public class MyBuyYuan extends BaseActivity implements RefreshListView.OnRefresh
 								// csId and the detail list get filled in.
 								Utils.showToast(MyBuyYuan.this, "添加成功!");
 								button_submit.setText("编辑");
+								isOne = true;
 								AsyncSubmitEvaluate();
 							} else {
 								Utils.showOnlinError(MyBuyYuan.this);
