@@ -22,17 +22,19 @@ public class Req {
     public final String method;
     public final Map<String, String> params = new LinkedHashMap<>();
     public final Map<String, Part> files = new LinkedHashMap<>();
+    /** The raw request body. */
+    public final byte[] body;
 
     Req(HttpExchange ex) throws IOException {
         String query = ex.getRequestURI().getRawQuery();
         String first = query == null ? "" : query.split("&")[0];
         method = first.contains("=") ? "" : first;
         parseForm(query);
-        byte[] body = readAll(ex.getRequestBody());
+        body = readAll(ex.getRequestBody());
         String type = ex.getRequestHeaders().getFirst("Content-Type");
         if (type != null && type.startsWith("multipart/")) {
             parseMultipart(body, "--" + type.substring(type.indexOf("boundary=") + 9).replace("\"", ""));
-        } else if (body.length > 0) {
+        } else if (body.length > 0 && !"application/x-java-serialized-object".equals(type)) {
             parseForm(new String(body, StandardCharsets.UTF_8));
         }
     }

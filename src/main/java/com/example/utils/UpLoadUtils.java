@@ -3,6 +3,7 @@ package com.example.utils;
 import android.content.Context;
 
 import com.example.utils.eventBean.ResultReturn;
+import com.example.xjw.R;
 
 import java.io.File;
 
@@ -54,7 +55,7 @@ public class UpLoadUtils {
                     MultipartBody.Part.createFormData("files", file.getName(), requestFile);
 
             Retrofit temp = new Retrofit.Builder()
-                    .baseUrl("http://203.0.113.10:8080/qxfw/")
+                    .baseUrl(context.getString(R.string.server_url))
                     .addConverterFactory(ScalarsConverterFactory.create())
                     .build();
             DisasterService disasterService = temp.create(DisasterService.class);

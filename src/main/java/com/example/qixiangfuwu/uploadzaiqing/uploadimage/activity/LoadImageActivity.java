@@ -58,7 +58,7 @@ public class LoadImageActivity extends Activity implements
 	private String type;  //image or video
 	private long lastClick;
 	private ProgressDialog mDialog;
-	private String titleURL = "http://203.0.113.10:8080/qxfw"; //服务器地址
+	private String titleURL = SharedPreferencesUtils.BASEPATH; //服务器地址
 	private String HTTP_URL_IMG = "/YuJingController.do?readInputStream";
 	private String url;  //上传地址
 	private String phone; //手机号
@@ -273,7 +273,7 @@ public class LoadImageActivity extends Activity implements
 				ContentResolver mContentResolver = LoadImageActivity.this
 						.getContentResolver();
 				Cursor mCursor = null;
-				// 只查询jpeg、png和bmp的图片
+				// 只查询jpeg、png和bmp的图片，或mp4、3gp和webm的视频
 				if (mImageUri != null)
 					mCursor = mContentResolver.query(mImageUri, null,
 							MediaStore.Images.Media.MIME_TYPE + "=? or " +
@@ -281,8 +281,8 @@ public class LoadImageActivity extends Activity implements
 							MediaStore.Images.Media.MIME_TYPE + "=? or " +
 
 							MediaStore.Images.Media.MIME_TYPE + "=?",
-							new String[] { "image/jpeg", "image/png",
-									"image/bmp" },
+							type.equals("video") ? new String[] { "video/mp4", "video/3gpp", "video/webm" }
+									: new String[] { "image/jpeg", "image/png", "image/bmp" },
 							MediaStore.Images.Media.DATE_MODIFIED);
 				while (mCursor.moveToNext()) {
 					// 获取图片的路径
@@ -415,7 +415,7 @@ public class LoadImageActivity extends Activity implements
 						}
 					});
 
-			if ("image".equals(type)) {
+			if ("image".equals(type) || "video".equals(type)) {
 
 				mDialog.show();
 				UpLoadUtils.SendFile(mAdapter.getUpLoadIamgeOrVideo(), type, userinfoId, LoadImageActivity.this, alertDialog_ImageTypeSelect.getTypeText());

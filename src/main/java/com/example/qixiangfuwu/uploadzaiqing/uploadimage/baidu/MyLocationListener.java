@@ -19,8 +19,8 @@ public class MyLocationListener {
 	}
 
 	/**
-	 * Each call creates a new client and registers a new listener, then starts, requests and stops
-	 * in sequence. Any exception is only printed, so callers get no failure signal.
+	 * Each call creates a new client and registers a new listener, then starts and requests; the
+	 * client stops once a fix arrives. Any exception is only printed, so callers get no failure signal.
 	 */
 	public void positioning() {
 		try {
@@ -75,12 +75,12 @@ public class MyLocationListener {
 
 								SharedPreferencesUtils.SavaSharedPreferences(context, "select_city",
 										"select_district", String.valueOf(arg0.getDistrict()));
+								mLocationClient.stop();
 							}
 						}
 					});
 			mLocationClient.start();
 			mLocationClient.requestLocation();
-			mLocationClient.stop();
 		} catch (Exception e) {
 			e.printStackTrace();
 		}

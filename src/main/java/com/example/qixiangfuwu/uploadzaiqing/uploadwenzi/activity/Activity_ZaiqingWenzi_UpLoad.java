@@ -53,7 +53,7 @@ public class Activity_ZaiqingWenzi_UpLoad extends BaseActivity {
 	private String url;
 
 	private Spinner spinner_upload_type_select;
-	private String titleURL = "http://203.0.113.10:8080/qxfw";
+	private String titleURL = SharedPreferencesUtils.BASEPATH;
 
 	private String urls = "/YuJingController.do?savePreventInformation";
 	private TextView mWeather;
@@ -114,7 +114,7 @@ public class Activity_ZaiqingWenzi_UpLoad extends BaseActivity {
 				"phone_num");
 		String new_url = SharedPreferencesUtils.getSharedPreferences(this,
 				"Phone", "new_url");
-		if (new_url != null) {
+		if (!"".equals(new_url)) {
 			url = new_url + urls;
 		} else {
 			url = titleURL + urls;
@@ -157,6 +157,12 @@ public class Activity_ZaiqingWenzi_UpLoad extends BaseActivity {
 			weather.setClass(Activity_ZaiqingWenzi_UpLoad.this,
 					SelectWeatherActivity.class);
 			startActivityForResult(weather, 150);
+			break;
+
+		case R.id.select_weather_address_text:
+			Intent city = new Intent(this, SelectCityActivity.class);
+			city.putExtra("type", "WeatherYbWzActivity");
+			startActivityForResult(city, 100);
 			break;
 
 		case R.id.imageView1:

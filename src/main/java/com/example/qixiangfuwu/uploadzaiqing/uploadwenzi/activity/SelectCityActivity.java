@@ -57,7 +57,7 @@ public class SelectCityActivity extends BaseActivity{
 		@Override
 		public void onItemClick(AdapterView<?> parent, View view, int position,
 				long id) {
-			SharedPreferencesUtils.SavaSharedPreferences(getApplicationContext(), "select_city", "city", cityItem.get(position));
+			SharedPreferencesUtils.SavaSharedPreferences(getApplicationContext(), "select_city", "upload_city", cityItem.get(position));
 			Intent intent=new Intent();
 			intent.putExtra("type", type);
 			intent.setClass(SelectCityActivity.this, SelectDistrictActivity.class);

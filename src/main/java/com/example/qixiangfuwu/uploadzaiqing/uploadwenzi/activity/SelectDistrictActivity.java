@@ -38,7 +38,7 @@ public class SelectDistrictActivity extends Activity {
 		type = getIntent().getStringExtra("type");
 		String city = SharedPreferencesUtils
 				.getSharedPreferences(getApplicationContext(), "select_city",
-						"city");
+						"upload_city");
 		mSecletDistrict=(TextView) findViewById(R.id.select_city_district);
 		mCity = (TextView) findViewById(R.id.select_district);
 		mDistrict = (TextView) findViewById(R.id.shangdong_city_district);
