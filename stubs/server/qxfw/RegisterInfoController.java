@@ -67,4 +67,17 @@ public class RegisterInfoController {
         u.addProperty("pwd", r.str("userpwd"));
         return Store.eo("1", null);
     }
+
+    /** The user's type, phone and name by id; e 0 when there is no such user. */
+    public static Object findRegisterInfoPhotos(Req r) {
+        JsonObject u = Store.find("users", "id", r.str("id"));
+        if (u == null) {
+            return Store.eo(0, null);
+        }
+        JsonObject o = new JsonObject();
+        for (String key : new String[] {"type", "tel", "name"}) {
+            o.add(key, u.get(key));
+        }
+        return Store.eo(1, o);
+    }
 }

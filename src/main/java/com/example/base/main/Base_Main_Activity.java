@@ -1,5 +1,9 @@
 package com.example.base.main;
 
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.TextView;
@@ -8,15 +12,41 @@ import com.example.base.BaseActivity;
 import com.example.utils.SharedPreferencesUtils;
 import com.example.xjw.R;
 
+import java.util.HashMap;
+import java.util.Map;
+
 /**
- * 主界面：底部导航（首页、我的），"我的"页列出各项入口
+ * 主界面：底部导航（首页、我的），"我的"页列出各项入口；
+ * 未读数广播（extra noLookNumber）显示为角标
  */
 public class Base_Main_Activity extends BaseActivity {
+
+	private static final String ACTION = "com.example.shouye.yujing.service.";
+	private static final Map<String, Integer> BADGES = new HashMap<String, Integer>();
+	static {
+		BADGES.put(ACTION + "qixiangfuwuButtonNoLoonNumber", R.id.main_badge_home);
+		BADGES.put(ACTION + "wodeshezhiButtonNoLoonNumber", R.id.main_badge_me);
+	}
 
 	private View homePage;
 	private View mePage;
 	private TextView tabHome;
 	private TextView tabMe;
+
+	private final BroadcastReceiver badgeReceiver = new BroadcastReceiver() {
+		@Override
+		public void onReceive(Context context, Intent intent) {
+			TextView badge = (TextView) findViewById(BADGES.get(intent.getAction()));
+			int count;
+			try {
+				count = Integer.parseInt(intent.getStringExtra("noLookNumber"));
+			} catch (NumberFormatException e) {
+				return;
+			}
+			badge.setText(count > 99 ? "99+" : String.valueOf(count));
+			badge.setVisibility(count > 0 ? View.VISIBLE : View.GONE);
+		}
+	};
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -30,7 +60,18 @@ public class Base_Main_Activity extends BaseActivity {
 		tabMe.setOnClickListener(this);
 		((TextView) findViewById(R.id.me_name)).setText(
 				SharedPreferencesUtils.getSharedPreferences(this, "userming", "userming"));
+		IntentFilter filter = new IntentFilter();
+		for (String action : BADGES.keySet()) {
+			filter.addAction(action);
+		}
+		registerReceiver(badgeReceiver, filter);
 		showPage(true);
+	}
+
+	@Override
+	protected void onDestroy() {
+		unregisterReceiver(badgeReceiver);
+		super.onDestroy();
 	}
 
 	private void showPage(boolean home) {

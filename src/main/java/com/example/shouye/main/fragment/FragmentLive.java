@@ -150,7 +150,6 @@ public class FragmentLive extends ViewPagerFragment implements View.OnClickListe
                 if (result != null && !"".equals(result)) {
                     String status = ShouYe_Service.getE(result);
                     if ("1".equals(status)) {
-                        yaosuList.clear();
                         dateLayout.setVisibility(View.VISIBLE);
                         noWeather.setVisibility(View.GONE);
                         Map<String, String> map = ShouYe_Service.getShiduWenduFengxiangKongqizhiliang(result);
@@ -271,7 +270,7 @@ public class FragmentLive extends ViewPagerFragment implements View.OnClickListe
         // The scalars converter returns the body as a raw String, which Gson parses into
         // TwoHourEntry below.
         Retrofit retrofit = new Retrofit.Builder()
-                .baseUrl("http://forecast.example:81/api/")
+                .baseUrl(getString(R.string.forecast_url))
                 .addConverterFactory(ScalarsConverterFactory.create())
                 .build();
 

@@ -104,7 +104,7 @@ public class FragmentRefinement extends ViewPagerFragment  {
 								 // hour. If none matches, eurl is left holding the last item's
 								 // URL, not the first.
 								 for(int i=0;i<threeDay.getO().size();i++){
-									  eurl="http://203.0.113.10:8080/qxfw/"+threeDay.getS()+"/"+threeDay.getO().get(i).getAddr();//拼接url
+									  eurl=getString(R.string.server_url)+threeDay.getS()+"/"+threeDay.getO().get(i).getAddr();//拼接url
 									   //由于这个图片名太长，所以需要进行截取
 									   String arry[]=eurl.split("\\.");//根据点进行分割
 									   String arry1=arry[arry.length-2];
@@ -120,7 +120,7 @@ public class FragmentRefinement extends ViewPagerFragment  {
 									   }
 								 }
 								 if(TextUtils.isEmpty(eurl)){//如果为空，需要拼一个默认的
-									 eurl="http://203.0.113.10:8080/qxfw/"+threeDay.getS()+"/"+threeDay.getO().get(0).getAddr();//拼接url 
+									 eurl=getString(R.string.server_url)+threeDay.getS()+"/"+threeDay.getO().get(0).getAddr();//拼接url 
 								 }
 								 showThreadDayYBDialog(eurl);
 							 }

@@ -134,8 +134,8 @@ public class FragmentWeather extends ViewPagerFragment implements View.OnClickLi
 						}else{
 							todayTem.setText(Today.getWdMin()+"℃~"+Today.getWdMax()+"℃");
 						}
-						GlideUtils.with("http://203.0.113.10:8080/qxfw/images/qxImg/"+Today.getImg(), todayImg);
-						GlideUtils.with("http://203.0.113.10:8080/qxfw/images/qxImg/"+Tomorrow.getImg(), tomorrowImg);
+						GlideUtils.with(getString(R.string.server_url)+"images/qxImg/"+Today.getImg(), todayImg);
+						GlideUtils.with(getString(R.string.server_url)+"images/qxImg/"+Tomorrow.getImg(), tomorrowImg);
 						tomorrowWeather.setText(Tomorrow.getTqxx12());
 						if (Tomorrow.getWdMax().equals(Tomorrow.getWdMin())) {
 							tomorrowTem.setText(Tomorrow.getWdMin() + "℃");

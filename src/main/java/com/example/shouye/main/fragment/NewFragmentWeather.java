@@ -74,7 +74,7 @@ public class NewFragmentWeather extends ViewPagerFragment implements View.OnClic
     private ImageView jiantou;
     private TwoHourEntry entry;
     //二小时预报使用单独的retrofit
-    private Retrofit retrofit = new Retrofit.Builder().baseUrl("http://weather.example:81/api/").addConverterFactory(ScalarsConverterFactory.create()).build();
+    private Retrofit retrofit = new Retrofit.Builder().baseUrl(KApplication.content.getString(R.string.weather_url)).addConverterFactory(ScalarsConverterFactory.create()).build();
     private String zhen;
     private String zhenvalue;
     private String LATITUDE;
@@ -121,6 +121,7 @@ public class NewFragmentWeather extends ViewPagerFragment implements View.OnClic
 
         // Runs only after every field above has a value, because the request sends zhenvalue.
         getOneDayWeather();
+        getDate();
     }
 
     public void getOneDayWeather() {
@@ -142,15 +143,15 @@ public class NewFragmentWeather extends ViewPagerFragment implements View.OnClic
                     // 5 the weatherlogo1 row and entry 4 the weatherlogo4 row.
                     if(list.size()>6){
                         oneDayWD.setText(list.get(6).getDay() + "日预报: " + list.get(6).getWdMin() + "℃" + "-" + list.get(6).getWdMax() + "℃");
-                        Glide.with(getActivity()).load("http://203.0.113.10:8080/qxfw/images/qxImg/" + list.get(6).getImg()).into(weatherlogo2);
+                        Glide.with(getActivity()).load(getString(R.string.server_url) + "images/qxImg/" + list.get(6).getImg()).into(weatherlogo2);
                         oneDayFS.setText(list.get(6).getFs12());
                         oneDayTQXX.setText(list.get(6).getTqxx12());
                         oneDayWD1.setText(list.get(5).getDay() + "日预报: " + list.get(5).getWdMin() + "℃" + "-" + list.get(5).getWdMax() + "℃");
-                        Glide.with(getActivity()).load("http://203.0.113.10:8080/qxfw/images/qxImg/" + list.get(5).getImg()).into(weatherlogo1);
+                        Glide.with(getActivity()).load(getString(R.string.server_url) + "images/qxImg/" + list.get(5).getImg()).into(weatherlogo1);
                         oneDayFS1.setText(list.get(5).getFs12());
                         oneDayTQXX1.setText(list.get(5).getTqxx12());
                         oneDayWD4.setText(list.get(4).getDay() + "日预报: " + list.get(4).getWdMin() + "℃" + "-" + list.get(4).getWdMax() + "℃");
-                        Glide.with(getActivity()).load("http://203.0.113.10:8080/qxfw/images/qxImg/" + list.get(4).getImg()).into(weatherlogo4);
+                        Glide.with(getActivity()).load(getString(R.string.server_url) + "images/qxImg/" + list.get(4).getImg()).into(weatherlogo4);
                         oneDayFS4.setText(list.get(4).getFs12());
                         oneDayTQXX4.setText(list.get(4).getTqxx12());
                     }

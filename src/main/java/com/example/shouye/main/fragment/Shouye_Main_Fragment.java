@@ -1384,13 +1384,12 @@ public class Shouye_Main_Fragment extends Fragment implements View.OnClickListen
 
 					try {
 						if (e==1&&userPeiZhiEntry.getO().size()>0){
-							// The site string is split on single spaces. Three or more parts set
-							// both the name and the site from the first two, e.g. "A B C" gives
-							// name A and site B. One part sets only the name. Exactly two parts
-							// leave both static fields unchanged.
+							// The site string is split on single spaces. Two or more parts set
+							// both the name and the site from the first two, e.g. "A B" gives
+							// name A and site B. One part sets only the name.
 							String[] s = userPeiZhiEntry.getO().get(0).getSite().split(" ");
 							try {
-								if (s.length>2){
+								if (s.length>=2){
 									ziDongZhanDianName = s[0];
 									ziDongZhanDianSite = s[1];
 								}else if (s.length>0&&s.length<2){ziDongZhanDianName = s[0];
