@@ -1,9 +1,44 @@
 // Stand-in server: stationAction, the stations (data/stations.json).
 package qxfw;
 
+import com.google.gson.JsonObject;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+
 public class StationAction {
 
+    /** The stations whose fields equal every parameter sent that names a station field (county, company, isWeather...). */
     public static Object findStation(Req r) {
-        return Store.eo("1", Store.table("stations"));
+        List<JsonObject> out = new ArrayList<>();
+        for (JsonObject s : Store.table("stations")) {
+            boolean match = true;
+            for (Map.Entry<String, String> p : r.params.entrySet()) {
+                match &= !s.has(p.getKey()) || s.get(p.getKey()).getAsString().equals(p.getValue());
+            }
+            if (match) {
+                out.add(s);
+            }
+        }
+        return Store.eo("1", out);
+    }
+
+    /** The stations' counties and companies, each once, in station order. */
+    public static Object findCountyAndCompanyGrouping(Req r) {
+        List<String> counties = new ArrayList<>();
+        List<String> companies = new ArrayList<>();
+        for (JsonObject s : Store.table("stations")) {
+            if (!counties.contains(s.get("county").getAsString())) {
+                counties.add(s.get("county").getAsString());
+            }
+            if (!companies.contains(s.get("company").getAsString())) {
+                companies.add(s.get("company").getAsString());
+            }
+        }
+        Map<String, Object> o = new java.util.LinkedHashMap<>();
+        o.put("county", Store.eo(1, counties));
+        o.put("company", Store.eo(1, companies));
+        return Store.eo(1, o);
     }
 }

@@ -1,10 +1,14 @@
 package com.example.base.main;
 
+import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.TextView;
 
 import com.example.base.BaseActivity;
+import com.example.qixiangfuwu.chanping.activity.ServiceproductsActivity;
+import com.example.qixiangfuwu.leidatuandyuntu.activity.LeidatuAndYuntu;
+import com.example.qixiangfuwu.shikuang.activity.LiveActivity;
 import com.example.utils.SharedPreferencesUtils;
 import com.example.xjw.R;
 
@@ -28,6 +32,9 @@ public class Base_Main_Activity extends BaseActivity {
 		tabMe = (TextView) findViewById(R.id.main_tab_me);
 		tabHome.setOnClickListener(this);
 		tabMe.setOnClickListener(this);
+		for (int id : new int[] {R.id.me_shikuang, R.id.me_leida, R.id.me_yuntu, R.id.me_chanping}) {
+			findViewById(id).setOnClickListener(this);
+		}
 		((TextView) findViewById(R.id.me_name)).setText(
 				SharedPreferencesUtils.getSharedPreferences(this, "userming", "userming"));
 		showPage(true);
@@ -48,6 +55,21 @@ public class Base_Main_Activity extends BaseActivity {
 				break;
 			case R.id.main_tab_me:
 				showPage(false);
+				break;
+			case R.id.me_shikuang:
+			case R.id.me_leida:
+			case R.id.me_yuntu:
+			case R.id.me_chanping:
+				// 气象服务入口，与气象服务页的实况、雷达图、云图、气象产品相同
+				int id = v.getId();
+				Intent intent = new Intent(this, id == R.id.me_shikuang ? LiveActivity.class
+						: id == R.id.me_chanping ? ServiceproductsActivity.class : LeidatuAndYuntu.class);
+				String zhan = SharedPreferencesUtils.getSharedPreferences(this, "select_city", "shikuangcity");
+				String zhen = SharedPreferencesUtils.getSharedPreferences(this, "select_city_value", "shikuangcityvalue");
+				intent.putExtra("zhandian", zhan.equals("") ? "T7401" : zhan);
+				intent.putExtra("zhenvalue", zhen.equals("") ? "景三七" : zhen);
+				intent.putExtra("type", id == R.id.me_leida ? "Radio" : id == R.id.me_yuntu ? "YunTu" : "main");
+				startActivity(intent);
 				break;
 		}
 	}

@@ -12,4 +12,26 @@ public abstract class ChartData<T extends DataSet<?>> {
 		this.xVals = xVals;
 		this.dataSets = dataSets;
 	}
+
+	/** The greatest value of all sets' entries, 0 when there is none. */
+	public float getYMax() {
+		float max = -Float.MAX_VALUE;
+		for (T set : dataSets) {
+			for (Entry e : set.entries) {
+				max = Math.max(max, e.getVal());
+			}
+		}
+		return max == -Float.MAX_VALUE ? 0f : max;
+	}
+
+	/** The least value of all sets' entries, 0 when there is none. */
+	public float getYMin() {
+		float min = Float.MAX_VALUE;
+		for (T set : dataSets) {
+			for (Entry e : set.entries) {
+				min = Math.min(min, e.getVal());
+			}
+		}
+		return min == Float.MAX_VALUE ? 0f : min;
+	}
 }

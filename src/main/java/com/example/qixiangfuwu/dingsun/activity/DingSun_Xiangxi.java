@@ -169,8 +169,8 @@ public class DingSun_Xiangxi extends BaseActivity {
                                 ManorImg tu = new ManorImg();
                                 // Each name gets the same server folder prefix for both the grid
                                 // thumbnail and the full-size image.
-                                tu.setAddr("http://203.0.113.10:8080/qxfw/insureImgs/" + imageNames[i]);
-                                tu.setBigImg("http://203.0.113.10:8080/qxfw/insureImgs/" + imageNames[i]);
+                                tu.setAddr(getString(R.string.server_url) + "insureImgs/" + imageNames[i]);
+                                tu.setBigImg(getString(R.string.server_url) + "insureImgs/" + imageNames[i]);
                                 mDatas.add(tu);
                             }
                             adapter2 = new VeryChuanImagesAdapter(DingSun_Xiangxi.this, head, mDatas);

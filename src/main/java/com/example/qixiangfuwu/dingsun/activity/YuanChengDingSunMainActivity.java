@@ -104,7 +104,7 @@ public class YuanChengDingSunMainActivity extends BaseActivity implements Refres
     public void wangluowenti() {
        boolean ff = Utils.isOnline(this);
         if (ff) {
-            // Mode 2 is the first load. Its LOAD_Ok message attaches the adapter.
+            // Mode 2 is the first load.
             testAsync_dingsun(2);
         } else {
             wangluo();
@@ -192,6 +192,7 @@ public class YuanChengDingSunMainActivity extends BaseActivity implements Refres
         et_content = (EditText)findViewById(R.id.et_content);
         et_content.clearFocus();
         mListView = (RefreshListView) findViewById(R.id.dingsunGroupList);
+        mListView.setAdapter(newsAdapter);
         data = new ArrayList<YuanChengDingSun>();
         mListView.setOnRefreshListener(this);
         mListView.setOnLoadMoreListener(this);
@@ -244,8 +245,7 @@ public class YuanChengDingSunMainActivity extends BaseActivity implements Refres
             switch (msg.what) {
                 case LOAD_Ok: // 第一次获取数据
 
-                    // The adapter is attached only on the first LOAD_Ok. Later loads just notify
-                    // it.
+                    // The adapter is attached in init; later loads just notify it.
                     if (isFirst) {
                         newsAdapter.notifyDataSetInvalidated();
                         mListView.setAdapter(newsAdapter);

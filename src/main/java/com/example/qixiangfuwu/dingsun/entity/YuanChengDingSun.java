@@ -180,8 +180,8 @@ public class YuanChengDingSun implements Serializable {
 		this.hearTime = hearTime;
 	}
 	/**
-	 * userAdd, lng and lat are not read from the response by getYuanChengDingSunList_byresult, so
-	 * they stay null unless set elsewhere.
+	 * lng and lat are not read from the response by getYuanChengDingSunList_byresult, so they stay
+	 * null unless set elsewhere.
 	 */
 	public String getUserAdd() {
 		return userAdd;

@@ -55,6 +55,7 @@ public class YuanChangDingSunservice {
 				item_entity.setMoId(json_entity.getString("mold"));
 				item_entity.setAuthorId(json_entity.getString("authorId"));
 				item_entity.setDisasterAdd(json_entity.getString("disasterAdd"));
+				item_entity.setUserAdd(json_entity.optString("userAdd"));
 				item_entity.setDisasterTime(json_entity.getString("disasterTime"));
 				item_entity.setDisasterImg(json_entity.getString("disasterImg"));
 				item_entity.setBdisasterImg(json_entity.getString("bdisasterImg"));

@@ -120,10 +120,10 @@ public class LeidatuAndYuntu extends BaseActivity implements
 			// folder.
 			if (type.equals("Radio")) {
                 weather_title.setText("雷达图");
-				downImgurl = "http://203.0.113.10:8080/qxfw/images/uploadimage/leidatu/";
+				downImgurl = getString(R.string.server_url) + "images/uploadimage/leidatu/";
 			} else {
                 weather_title.setText("云图");
-				downImgurl = "http://203.0.113.10:8080/qxfw/images/uploadimage/weixingyuntu/";
+				downImgurl = getString(R.string.server_url) + "images/uploadimage/weixingyuntu/";
 			}
 			// 控件初始化
 			init();

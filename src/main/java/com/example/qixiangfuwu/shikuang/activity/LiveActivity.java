@@ -549,24 +549,8 @@ public class LiveActivity extends BaseActivity {
                                     + "℃");
                         }
                         // 判断是否超过预警线
-                        for (i = 0; i < xValues.size(); i++) {
-                            if (xValues.get(i).indexOf("/") == -1) {
-                                if (Double.parseDouble(xValues.get(i)) > Double
-                                        .parseDouble(Max)) {
-                                    MaxisChaoChu = true;
-                                    break;
-                                }
-                            }
-                        }
-                        for (i = 0; i < xValues.size(); i++) {
-                            if (xValues.get(i).indexOf("/") == -1) {
-                                if (Double.parseDouble(xValues.get(i)) < Double
-                                        .parseDouble(Min)) {
-                                    MinisChaoChu = true;
-                                    break;
-                                }
-                            }
-                        }
+                        MaxisChaoChu = data.getYMax() > Double.parseDouble(Max);
+                        MinisChaoChu = data.getYMin() < Double.parseDouble(Min);
                         lineChart.getAxisLeft().setStartAtZero(false);
                         lineChart.getAxisLeft().setAxisMinValue(wdMin - 10);
                         lineChart.getAxisLeft().setAxisMaxValue(wdMax + 10);
@@ -584,24 +568,8 @@ public class LiveActivity extends BaseActivity {
                                     + "%");
                         }
                         // 判断是否超过预警线
-                        for (i = 0; i < xValues.size(); i++) {
-                            if (xValues.get(i).indexOf("/") == -1) {
-                                if (Double.parseDouble(xValues.get(i)) > Double
-                                        .parseDouble(Max)) {
-                                    MaxisChaoChu = true;
-                                    break;
-                                }
-                            }
-                        }
-                        for (i = 0; i < xValues.size(); i++) {
-                            if (xValues.get(i).indexOf("/") == -1) {
-                                if (Double.parseDouble(xValues.get(i)) < Double
-                                        .parseDouble(Min)) {
-                                    MinisChaoChu = true;
-                                    break;
-                                }
-                            }
-                        }
+                        MaxisChaoChu = data.getYMax() > Double.parseDouble(Max);
+                        MinisChaoChu = data.getYMin() < Double.parseDouble(Min);
                         break;
                     case FS:
 
@@ -616,24 +584,8 @@ public class LiveActivity extends BaseActivity {
                                     + Max + "m/s");
                         }
                         // 判断是否超过预警线
-                        for (i = 0; i < xValues.size(); i++) {
-                            if (xValues.get(i).indexOf("/") == -1) {
-                                if (Double.parseDouble(xValues.get(i)) > Double
-                                        .parseDouble(Max)) {
-                                    MaxisChaoChu = true;
-                                    break;
-                                }
-                            }
-                        }
-                        for (i = 0; i < xValues.size(); i++) {
-                            if (xValues.get(i).indexOf("/") == -1) {
-                                if (Double.parseDouble(xValues.get(i)) < Double
-                                        .parseDouble(Min)) {
-                                    MinisChaoChu = true;
-                                    break;
-                                }
-                            }
-                        }
+                        MaxisChaoChu = data.getYMax() > Double.parseDouble(Max);
+                        MinisChaoChu = data.getYMin() < Double.parseDouble(Min);
                         break;
                 }
                 lineChart.setNoDataTextDescription("无数据");
@@ -727,8 +679,8 @@ public class LiveActivity extends BaseActivity {
         barChart.setData(barData);
         Legend mLegend = barChart.getLegend();
         // Max and Min are read as int, so 0 means no limit line is created below.
-        int Max = (shujuAll.getYuZhi_Entity().getFsMax());
-        int Min = (shujuAll.getYuZhi_Entity().getFsMin());
+        int Max = (shujuAll.getYuZhi_Entity().getYlMax());
+        int Min = (shujuAll.getYuZhi_Entity().getYlMin());
         leftAxifs = barChart.getAxisLeft();
         {
             String isOpen = SharedPreferencesUtils.getSharedPreferences(this.getApplicationContext(), "username", "isyuzhi");

@@ -1,0 +1,56 @@
+package com.example.qixiangfuwu.leidatuandyuntu.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.widget.ImageView;
+import android.widget.SeekBar;
+import android.widget.TextView;
+
+import com.example.base.main.Base_Main_Activity;
+import com.example.xjw.AppTest;
+import com.example.xjw.R;
+
+import org.junit.Test;
+import org.robolectric.util.ReflectionHelpers;
+
+public class LeidatuAndYuntuTest extends AppTest {
+
+    private static String shown(LeidatuAndYuntu radar) {
+        return ((TextView) radar.findViewById(R.id.zhangshu)).getText().toString();
+    }
+
+    @Test
+    public void radarFramesLoadPlayPauseAndSeek() {
+        Base_Main_Activity main = open(Base_Main_Activity.class, null);
+        main.findViewById(R.id.me_leida).performClick();
+        LeidatuAndYuntu radar = next(main, LeidatuAndYuntu.class);
+        assertEquals("雷达图", ((TextView) radar.findViewById(R.id.weather_title)).getText().toString());
+        waitFor("all frames", () -> {
+            ImageView[] frames = ReflectionHelpers.getField(radar, "tulist");
+            if (frames == null) {
+                return false;
+            }
+            for (ImageView frame : frames) {
+                if (frame.getDrawable() == null) {
+                    return false;
+                }
+            }
+            return true;
+        });
+        assertEquals("1/3", shown(radar));
+
+        radar.findViewById(R.id.zuo).performClick();
+        waitFor("the next frame", () -> "2/3".equals(shown(radar)));
+        radar.findViewById(R.id.weather_radar_returnback).performClick();
+        assertEquals("请暂停后再退出！", toast());
+        assertFalse(radar.isFinishing());
+
+        radar.findViewById(R.id.zuo).performClick();
+        ((SeekBar) radar.findViewById(R.id.SeekBar01)).setProgress(2);
+        assertEquals("3/3", shown(radar));
+        radar.findViewById(R.id.weather_radar_returnback).performClick();
+        assertTrue(radar.isFinishing());
+    }
+}
