@@ -1,4 +1,4 @@
-// Stand-in server: SKWeatherWeekController, hourly observations (data/observations.json) and rubber weather advice (data/rubberAdvice.json) by station.
+// Stand-in server: SKWeatherWeekController, a station's hourly readings (data/skweather.json), thresholds (data/thresholds.json) and rubber weather advice (data/rubberAdvice.json).
 package qxfw;
 
 import com.google.gson.JsonElement;
@@ -13,7 +13,29 @@ import java.util.TreeMap;
 
 public class SKWeatherWeekController {
 
-    private static final DateTimeFormatter TIME = DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss");
+    static final DateTimeFormatter TIME = DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss");
+
+    /** The site's readings of the 24 hours up to its newest one, oldest first, with its thresholds; "[]" when it has none. */
+    public static Object getSKWeather24hError(Req r) {
+        List<JsonObject> rows = new ArrayList<>();
+        String newest = "";
+        for (JsonObject o : Store.table("skweather")) {
+            if (o.get("site").getAsString().equals(r.str("site"))) {
+                rows.add(o);
+                newest = o.get("time").getAsString().compareTo(newest) > 0 ? o.get("time").getAsString() : newest;
+            }
+        }
+        if (rows.isEmpty()) {
+            return "[]";
+        }
+        String from = LocalDateTime.parse(newest, TIME).minusHours(24).format(TIME);
+        rows.removeIf(o -> o.get("time").getAsString().compareTo(from) <= 0);
+        rows.sort((a, b) -> a.get("time").getAsString().compareTo(b.get("time").getAsString()));
+        Map<String, Object> o = new java.util.LinkedHashMap<>();
+        o.put("skWeather", rows);
+        o.put("VTPLIST", Store.find("thresholds", "site", r.str("site")));
+        return Store.eo(1, o);
+    }
 
     /** The station's advice texts joined by <br>; e 0 when it has none. */
     public static Object findSiteAllXiangjiaoQiXiang(Req r) {
@@ -33,7 +55,7 @@ public class SKWeatherWeekController {
      */
     public static Object findSkWeatherTOPONEReturn(Req r) {
         TreeMap<LocalDateTime, JsonObject> hours = new TreeMap<>();
-        for (JsonObject o : Store.table("observations")) {
+        for (JsonObject o : Store.table("skweather")) {
             if (o.get("site").getAsString().equals(r.str("name"))) {
                 hours.put(LocalDateTime.parse(o.get("time").getAsString(), TIME), o);
             }
