@@ -31,7 +31,7 @@ public class RegisterInfoController {
             return Store.eo("0", null);
         }
         JsonObject o = new JsonObject();
-        for (String key : new String[] {"id", "name", "type", "tel"}) {
+        for (String key : new String[] {"id", "name", "type", "tel", "isGrower", "isInsure"}) {
             o.add(key, u.get(key));
         }
         return Store.eo(approved(u) ? "1" : "2", o);

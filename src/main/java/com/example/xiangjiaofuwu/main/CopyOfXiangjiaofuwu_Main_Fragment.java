@@ -16,8 +16,10 @@ import com.example.qixiangfuwu.dingsun.activity.YuanChengDingSunMainActivity;
 import com.example.shouye.jiagezoushi.activity.Activity_PriceAndGrade;
 import com.example.utils.Utils;
 import com.example.xiangjiaofuwu.binghai.activity.SelfhelpActivity;
+import com.example.xiangjiaofuwu.binghai.activity.activity_binghcong_chaxun;
 import com.example.xiangjiaofuwu.dingwei.activity.Activity_Dingwei_Main;
 import com.example.xiangjiaofuwu.gongqiu.activity.Activity_Gongqiu_Xinxi;
+import com.example.xiangjiaofuwu.illness.activity.IllnessActivity;
 import com.example.xiangjiaofuwu.jiaoliu.activity.Activity_Xaiangjiao_Jiaoliu;
 import com.example.xiangjiaofuwu.jishu.activity.activity_ZhozngZhiJiShu;
 import com.example.xiangjiaofuwu.myzhongzhiyuan.activity.Activity_AddGuoyuan;
@@ -131,9 +133,7 @@ public class CopyOfXiangjiaofuwu_Main_Fragment extends BaseActivity implements V
 		// R.id.coffee_tongji.
 		xiangjiao_price = (LinearLayout) findViewById(R.id.coffee_tongji);
 		xiangjiaofuwu_fruittext = (TextView) findViewById(R.id.coffeefuwu_fruittext);
-		// This field and Lay_Illness refer to the same view, so both listener calls register on
-		// one tile.
-		xiangjiaofuwu_tongji = (LinearLayout) findViewById(R.id.Lay_Illness);
+		xiangjiaofuwu_tongji = (LinearLayout) findViewById(R.id.xiangjiaofuwu_tongji);
 
 		Lay_Illness = (LinearLayout) findViewById(R.id.Lay_Illness);
 
@@ -254,6 +254,15 @@ public class CopyOfXiangjiaofuwu_Main_Fragment extends BaseActivity implements V
 
 			startActivity(intent);
 
+			break;
+		case R.id.xiangjiaofuwu_tongji:
+			intent.setClass(this, IllnessActivity.class);
+			startActivity(intent);
+			break;
+		// 病虫害查询（布局 onClick）
+		case R.id.xiangjiao_chaxun:
+			intent.setClass(this, activity_binghcong_chaxun.class);
+			startActivity(intent);
 			break;
 		}
 

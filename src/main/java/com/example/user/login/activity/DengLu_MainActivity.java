@@ -222,6 +222,8 @@ public class DengLu_MainActivity extends BaseActivity{
 							SharedPreferences.Editor editor1 = setting1.edit();
 							// 添加或编辑角色的值
 							editor1.putString("userinfo_type_d", jiaose);
+							editor1.putString(SharedPreferencesUtils.USERINTO_ISGROWER, userMap.get("isGrower"));
+							editor1.putString(SharedPreferencesUtils.USERINFO_ISINSURE, userMap.get("isInsure"));
 							// 提交保存更改数据
 							editor1.commit();
 							// shared preferences处于编辑状态  

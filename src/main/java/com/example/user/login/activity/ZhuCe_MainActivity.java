@@ -360,6 +360,8 @@ public class ZhuCe_MainActivity extends BaseActivity {
 								SharedPreferences quanxian = getSharedPreferences("quanxiantable", 0);
 								SharedPreferences.Editor userinfoEditor = quanxian.edit();
 								userinfoEditor.putString("userinfo_type_d", jiaose);
+								userinfoEditor.putString(SharedPreferencesUtils.USERINTO_ISGROWER, userMap.get("isGrower"));
+								userinfoEditor.putString(SharedPreferencesUtils.USERINFO_ISINSURE, userMap.get("isInsure"));
 								userinfoEditor.commit();
 								// 把信息保存到缓存中
 								SharedPreferences.Editor editor = user.edit();

@@ -12,7 +12,7 @@ import java.util.Map;
  */
 public class UserLoginService extends BaseService {
 
-	// 用户信息：id、角色、手机号
+	// 用户信息：id、角色、手机号、是否果农、是否投保
 	public static Map<String, String> getUserinInfo(String result) {
 		Map<String, String> map = new HashMap<String, String>();
 		try {
@@ -20,6 +20,8 @@ public class UserLoginService extends BaseService {
 			map.put("id", o.optString("id"));
 			map.put("jiaose", o.optString("type"));
 			map.put("shouji", o.optString("tel"));
+			map.put("isGrower", o.optString("isGrower"));
+			map.put("isInsure", o.optString("isInsure"));
 		} catch (Exception e) {
 			e.printStackTrace();
 		}

@@ -93,7 +93,7 @@ public class DetailsActivity extends BaseActivity {
 						
 						if(x<0)
 						{
-							source="http://203.0.113.10:8080"+source;
+							source=getString(R.string.server_url).replaceFirst("/qxfw/$", "")+source;
 						}
 						url = new URL(source);
 						// 通过打开url建立的输入流

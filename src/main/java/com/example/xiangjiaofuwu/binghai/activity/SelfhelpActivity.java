@@ -224,7 +224,7 @@ public class SelfhelpActivity extends BaseActivity implements
 					return;
 				}
 				String resultE = SelfhelpService.getE(result);
-				if(resultE.equals("0")&&resultE.equals("")){
+				if(resultE.equals("0")||resultE.equals("")){
 					Utils.showToast(getApplicationContext(), "已经是最新的了");
 				}else{
 					List<Selfhelp> chaxunList  =

@@ -118,7 +118,7 @@ public class activity_binghcong_chaxun extends BaseActivity {
 					SimpleHUD.dismiss();
 					if (result != null && !result.equals("null")&&!result.equals("")) {
 						String resultE = BingChong_Service.getE(result);
-						if(resultE.equals("null")&&resultE.equals("")){				
+						if(resultE.equals("null")||resultE.equals("")){				
 						}else{
 							TestBean bTestBean=BingChong_Service.findAllTestBeanb(result);
 							// The placeholder goes in at index 0 of the same lists later indexed
@@ -334,9 +334,10 @@ public class activity_binghcong_chaxun extends BaseActivity {
 				shuju4.add("请先选择前三个查询条件");
 			}else{
 				if (state==SELECTALLBUTNORESULT) {
-					// Empties the list currently backing spinner 4; shuju4_id keeps its earlier
-					// contents.
+					// Empties the list backing spinner 4 and drops the name chosen under the
+					// earlier filter.
 					shuju4.clear();
+					spinner_4_selected="";
 					Utils.showToast(activity_binghcong_chaxun.this, "当前选择没有危害数据");
 				}
 			}

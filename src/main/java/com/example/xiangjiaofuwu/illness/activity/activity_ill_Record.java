@@ -377,7 +377,8 @@ public class activity_ill_Record extends BaseActivity {
 				} else {
 					NList.add(item);
 				}
-
+			}
+		}
 				if (NList.size() >= 1) {
 
 					for (int j = 0; j < NList.size(); j++) {
@@ -403,9 +404,6 @@ public class activity_ill_Record extends BaseActivity {
 						mBaiduMap.addOverlay(option);
 					}
 				}
-
-			}
-		}
 		// 地图的点击动作触发弹窗
 		mBaiduMap.setOnMapClickListener(new BaiduMap.OnMapClickListener() {
 

@@ -195,7 +195,7 @@ public class activity_ZhozngZhiJiShu extends BaseActivity implements RefreshList
                     return;
                 } else {
                     String resultE = QixiangFuwu_Service.getE(result);
-                    if (!resultE.equals("null") || !resultE.equals("0")) {
+                    if (!resultE.equals("null") && !resultE.equals("0")) {
                         meses.clear();
                         meses = QixiangFuwu_Service.getQuxiangFuwuList_byresult(result);
                         mesAdapter = new MesAdapter();
@@ -348,7 +348,7 @@ public class activity_ZhozngZhiJiShu extends BaseActivity implements RefreshList
                     return;
                 } else {
                     String resultE = XiangejiaoXinwen_service.getE(result);
-                    if (resultE.equals("0") && resultE.equals("")) {
+                    if (resultE.equals("0") || resultE.equals("")) {
                         Utils.showToast(getApplicationContext(), "已经是最新的了");
                     } else {
                         meses1 = QixiangFuwu_Service.getQuxiangFuwuList_byresult(result);

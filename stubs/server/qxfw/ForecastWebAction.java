@@ -1,0 +1,34 @@
+// Stand-in server: forecastWebAction, the stations' daily forecasts (data/forecasts.json).
+package qxfw;
+
+import com.google.gson.JsonObject;
+
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+
+public class ForecastWebAction {
+
+    /** Each station's forecast highest and lowest temperature for the day `time`; e "0" when none. */
+    public static Object findWdMaxAndWdMinWithPhone(Req r) {
+        List<Object> o = new ArrayList<>();
+        for (JsonObject s : Store.table("stations")) {
+            for (JsonObject f : Store.table("forecasts")) {
+                if (f.get("site").equals(s.get("site")) && f.get("tm").getAsString().equals(r.str("time"))) {
+                    o.add(extremes(s, f.get("wdMax").getAsDouble(), f.get("wdMin").getAsDouble()));
+                }
+            }
+        }
+        return Store.eo(o.isEmpty() ? "0" : "1", o);
+    }
+
+    static Map<String, Object> extremes(JsonObject station, double max, double min) {
+        Map<String, Object> m = new LinkedHashMap<>();
+        m.put("max", max);
+        m.put("min", min);
+        m.put("name", station.get("name").getAsString());
+        m.put("site", station.get("site").getAsString());
+        return m;
+    }
+}
