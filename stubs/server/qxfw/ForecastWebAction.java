@@ -1,4 +1,5 @@
 // Stand-in server: forecastWebAction, the stations' daily forecasts (data/forecasts.json).
+// Stand-in server: forecastWebAction, a station's daily forecast for the week (data/weekforecast.json).
 package qxfw;
 
 import com.google.gson.JsonObject;
@@ -30,5 +31,18 @@ public class ForecastWebAction {
         m.put("name", station.get("name").getAsString());
         m.put("site", station.get("site").getAsString());
         return m;
+import java.util.List;
+
+public class ForecastWebAction {
+
+    /** The days forecast for the station whose code is sent as "name". */
+    public static Object findWeekByMobile(Req r) {
+        List<JsonObject> days = new ArrayList<>();
+        for (JsonObject o : Store.table("weekforecast")) {
+            if (o.get("name").getAsString().equals(r.str("name"))) {
+                days.add(o);
+            }
+        }
+        return Store.eo(1, days);
     }
 }
