@@ -1,5 +1,4 @@
-// Stand-in server: forecastWebAction, the stations' daily forecasts (data/forecasts.json).
-// Stand-in server: forecastWebAction, a station's daily forecast for the week (data/weekforecast.json).
+// Stand-in server: forecastWebAction, the stations' daily forecasts (data/weekforecast.json, data/forecasts.json).
 package qxfw;
 
 import com.google.gson.JsonObject;
@@ -11,7 +10,18 @@ import java.util.Map;
 
 public class ForecastWebAction {
 
-    /** Each station's forecast highest and lowest temperature for the day `time`; e "0" when none. */
+    /** The days forecast for the station whose code is sent as "name". */
+    public static Object findWeekByMobile(Req r) {
+        List<JsonObject> days = new ArrayList<>();
+        for (JsonObject o : Store.table("weekforecast")) {
+            if (o.get("name").getAsString().equals(r.str("name"))) {
+                days.add(o);
+            }
+        }
+        return Store.eo(1, days);
+    }
+
+    /** Each station's forecast highest and lowest temperature for the day `time` (data/forecasts.json); e "0" when none. */
     public static Object findWdMaxAndWdMinWithPhone(Req r) {
         List<Object> o = new ArrayList<>();
         for (JsonObject s : Store.table("stations")) {
@@ -31,18 +41,5 @@ public class ForecastWebAction {
         m.put("name", station.get("name").getAsString());
         m.put("site", station.get("site").getAsString());
         return m;
-import java.util.List;
-
-public class ForecastWebAction {
-
-    /** The days forecast for the station whose code is sent as "name". */
-    public static Object findWeekByMobile(Req r) {
-        List<JsonObject> days = new ArrayList<>();
-        for (JsonObject o : Store.table("weekforecast")) {
-            if (o.get("name").getAsString().equals(r.str("name"))) {
-                days.add(o);
-            }
-        }
-        return Store.eo(1, days);
     }
 }

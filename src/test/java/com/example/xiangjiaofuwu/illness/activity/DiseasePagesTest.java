@@ -99,9 +99,9 @@ public class DiseasePagesTest extends AppTest {
         row("forecasts", "site", "56959", "tm", today, "wdMax", 33, "wdMin", 21);
         row("forecasts", "site", "56969", "tm", today, "wdMax", 31, "wdMin", 19);
         row("forecasts", "site", "56954", "tm", "2000-01-01", "wdMax", 25, "wdMin", 9);
-        row("observations", "site", "56954", "time", today + " 06:00:00", "wd", 18.5);
-        row("observations", "site", "56954", "time", today + " 14:00:00", "wd", 29.5);
-        row("observations", "site", "56954", "time", today + " 20:00:00", "wd", 24);
+        row("skweather", "site", "56954", "time", today + " 06:00:00", "wd", 18.5);
+        row("skweather", "site", "56954", "time", today + " 14:00:00", "wd", 29.5);
+        row("skweather", "site", "56954", "time", today + " 20:00:00", "wd", 24);
         Activity_Ill_Testing page = open(Activity_Ill_Testing.class, new Intent());
         LineChart chart = (LineChart) page.findViewById(R.id.lc_diwen_line);
         waitFor("forecast", () -> chart.data != null);
