@@ -71,6 +71,10 @@ public class Base_Main_Activity extends BaseActivity {
 				intent.putExtra("type", id == R.id.me_leida ? "Radio" : id == R.id.me_yuntu ? "YunTu" : "main");
 				startActivity(intent);
 				break;
+			case R.id.me_xiangjiaofuwu:
+				// 橡胶服务（各服务入口），按类名启动
+				startActivity(new Intent().setClassName(this, "com.example.xiangjiaofuwu.main.CopyOfXiangjiaofuwu_Main_Fragment"));
+				break;
 		}
 	}
 }
