@@ -1,4 +1,4 @@
-// Stand-in server: forecastWebAction, the stations' daily forecasts (data/weekforecast.json, data/forecasts.json).
+// Stand-in server: forecastWebAction, the stations' daily forecasts for the week (data/weekforecast.json).
 package qxfw;
 
 import com.google.gson.JsonObject;
@@ -21,14 +21,19 @@ public class ForecastWebAction {
         return Store.eo(1, days);
     }
 
-    /** Each station's forecast highest and lowest temperature for the day `time` (data/forecasts.json); e "0" when none. */
+    /** Each station's highest and lowest temperature of the first day of its forecast made on `time`; e "0" when none. */
     public static Object findWdMaxAndWdMinWithPhone(Req r) {
         List<Object> o = new ArrayList<>();
         for (JsonObject s : Store.table("stations")) {
-            for (JsonObject f : Store.table("forecasts")) {
-                if (f.get("site").equals(s.get("site")) && f.get("tm").getAsString().equals(r.str("time"))) {
-                    o.add(extremes(s, f.get("wdMax").getAsDouble(), f.get("wdMin").getAsDouble()));
+            JsonObject first = null;
+            for (JsonObject f : Store.table("weekforecast")) {
+                if (f.get("name").equals(s.get("site")) && f.get("tm").getAsString().equals(r.str("time"))
+                        && (first == null || f.get("day").getAsString().compareTo(first.get("day").getAsString()) < 0)) {
+                    first = f;
                 }
+            }
+            if (first != null) {
+                o.add(extremes(s, first.get("wdMax").getAsDouble(), first.get("wdMin").getAsDouble()));
             }
         }
         return Store.eo(o.isEmpty() ? "0" : "1", o);

@@ -96,9 +96,10 @@ public class DiseasePagesTest extends AppTest {
     @Test
     public void temperatureChartShowsForecastThenLiveExtremes() {
         String today = Utils.getYearMonthDay();
-        row("forecasts", "site", "56959", "tm", today, "wdMax", 33, "wdMin", 21);
-        row("forecasts", "site", "56969", "tm", today, "wdMax", 31, "wdMin", 19);
-        row("forecasts", "site", "56954", "tm", "2000-01-01", "wdMax", 25, "wdMin", 9);
+        row("weekforecast", "name", "56959", "tm", today, "day", "06/03", "wdMax", 35, "wdMin", 25);
+        row("weekforecast", "name", "56959", "tm", today, "day", "06/02", "wdMax", 33, "wdMin", 21);
+        row("weekforecast", "name", "56969", "tm", today, "day", "06/02", "wdMax", 31, "wdMin", 19);
+        row("weekforecast", "name", "56954", "tm", "2000-01-01", "day", "06/02", "wdMax", 25, "wdMin", 9);
         row("skweather", "site", "56954", "time", today + " 06:00:00", "wd", 18.5);
         row("skweather", "site", "56954", "time", today + " 14:00:00", "wd", 29.5);
         row("skweather", "site", "56954", "time", today + " 20:00:00", "wd", 24);
