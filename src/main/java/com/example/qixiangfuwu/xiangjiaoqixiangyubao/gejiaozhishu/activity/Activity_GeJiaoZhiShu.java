@@ -227,7 +227,7 @@ public class Activity_GeJiaoZhiShu extends BaseActivity {
 			}
 			for (int i = 0; i < data.size(); i++) {
 				Gaodiwen item = data.get(i);
-				addSingleSpot(getLa(item.getSite()), bitmap, item.getSite());
+				addSingleSpot(getLa(item.getSite()), bitmap, item.getName());
 			}
 		}else{
 			if(moneys.size() >= 1){
@@ -385,7 +385,7 @@ public class Activity_GeJiaoZhiShu extends BaseActivity {
 		
 		// gejiaozhishuStr is set only by getXiangxiList, and only for stations with coordinates,
 		// so this expects such a station.
-		tv_shi_right.setText(i.getGejiaozhishuStr().getDaolunining());
+		tv_shi_right.setText(i.getGejiaozhishuStr().getShuganshihua());
 		tv_ni_right.setText(i.getGejiaozhishuStr().getDaolunining());
 		tv_zhishu_right.setText(i.getGejiaozhishuStr().getGejiaozhishu());
 		tv_duiyingtianqi.setText(i.getGejiaozhishuStr().getDuiyingtianqi());
@@ -479,6 +479,10 @@ public class Activity_GeJiaoZhiShu extends BaseActivity {
 				// Replaced before any branch, so after a failed reply moneys is empty rather than
 				// null and the size checks below hold.
 				moneys = new ArrayList<Gaodiwen>();
+				zhengchangData.clear();
+				xiaokenengData.clear();
+				youkenengyichangData.clear();
+				henkenengyichangData.clear();
 				if (result == null || "".equals(result)) {
 					// Up to three forecast attempts. The counter is reset only when the server
 					// returns an empty station list.
@@ -717,8 +721,8 @@ public class Activity_GeJiaoZhiShu extends BaseActivity {
 		@Override
 		public boolean onMarkerClick(Marker marker) {
 			for (int i = 0; i < moneys.size(); i++) {
-				// Matches the marker title against station names. getXiangxiList titles markers
-				// with the name, while addSingleSpot titles them with the site.
+				// Matches the marker title against station names, which both getXiangxiList and
+				// the level view's addSingleSpot calls use as titles.
 				if (moneys.get(i).getName().equals(marker.getTitle())) {
 					setButtonView(moneys.get(i));
 				}

@@ -15,7 +15,12 @@ import com.example.qixiangfuwu.shikuang.activity.LiveActivity;
 import com.example.qixiangfuwu.uploadzaiqing.main.activity.DisupActivity;
 import com.example.qixiangfuwu.xiangjiaoqixiangyubao.NewZhanDianShiKuang.activity.Activity_ZhandianShiKuang;
 import com.example.qixiangfuwu.xiangjiaoqixiangyubao.baifenbing.activity.beifenbingActivity;
+import com.example.qixiangfuwu.xiangjiaoqixiangyubao.diwenyubao.activity.Activity_DiwenYubao;
+import com.example.qixiangfuwu.xiangjiaoqixiangyubao.gejiaozhishu.activity.Activity_GeJiaoZhiShu;
+import com.example.qixiangfuwu.xiangjiaoqixiangyubao.onandoff.activity.GejiaoyubaoainActivity;
 import com.example.qixiangfuwu.xiangjiaoqixiangyubao.qixiangzhengming.activity.XiangjiaoQixiangZhengming;
+import com.example.qixiangfuwu.xiangjiaoqixiangyubao.yilindi.activity.YiLinDiLV;
+import com.example.qixiangfuwu.xiangjiaoqixiangyubao.zuijiagejiao.activity.Zuijiagejiao_Activity;
 import com.example.shouye.yujing.activity.YujingMainActivity;
 import com.example.utils.SharedPreferencesUtils;
 import com.example.utils.Utils;
@@ -126,11 +131,42 @@ public class YuBaoServiceproductsActivity extends BaseActivity implements Dialog
                 intent.setClass(this, DisupActivity.class);
                 startActivity(intent);
                 break;
-            // These extras are fixed and do not depend on the station saved under select_city.
+            // The station last picked on the mildew screen, saved under select_city, else a default.
             case R.id.kaoyan_yuanchengdingsunimg://病虫害
+                String baifenvalue = SharedPreferencesUtils.getSharedPreferences(this, "select_city", "baifenvalue");
+                String baifenname = SharedPreferencesUtils.getSharedPreferences(this, "select_city", "baifentitme");
                 intent.setClass(this, beifenbingActivity.class);
-                intent.putExtra("zhenvalue","56969");
-                intent.putExtra("zhandian","景洪");
+                intent.putExtra("zhenvalue", Utils.Nonull(baifenvalue) ? baifenvalue : "56969");
+                intent.putExtra("zhandian", Utils.Nonull(baifenname) ? baifenname : "景洪");
+                startActivity(intent);
+                break;
+            case R.id.gejiaozhishu1:// 割胶指数
+                intent.setClass(this, Activity_GeJiaoZhiShu.class);
+                startActivity(intent);
+                break;
+            case R.id.zuijiagejiao1:// 最佳割胶时间
+                intent.setClass(this, Zuijiagejiao_Activity.class);
+                startActivity(intent);
+                break;
+            case R.id.kaigeqi1:// 开割期预报
+            case R.id.tinggeqi1:// 停割期预报, with the station last picked for each
+                String qi = v.getId() == R.id.kaigeqi1 ? "kai" : "ting";
+                String qisite = SharedPreferencesUtils.getSharedPreferences(this, "select_city", qi + "geqicity");
+                String qiname = SharedPreferencesUtils.getSharedPreferences(this, "select_city_value", qi + "geqicityname");
+                intent.setClass(this, GejiaoyubaoainActivity.class);
+                intent.putExtra("zhenvalue", Utils.Nonull(qisite) ? qisite : "56959");
+                intent.putExtra("zhandian", Utils.Nonull(qiname) ? qiname : "景洪");
+                intent.putExtra("type", qi);
+                startActivity(intent);
+                break;
+            case R.id.diwen1:// 低温预报
+            case R.id.gaowen1:// 高温预报
+                intent.setClass(this, Activity_DiwenYubao.class);
+                intent.putExtra("type", v.getId() == R.id.diwen1 ? "diwen" : "gaowen");
+                startActivity(intent);
+                break;
+            case R.id.yilindi1:// 易林地
+                intent.setClass(this, YiLinDiLV.class);
                 startActivity(intent);
                 break;
             case R.id.qixiang_zhengming://气象证明

@@ -150,7 +150,7 @@ public class GejiaoyubaoainActivity extends BaseActivity {
                 }
                 String results = GejiaoyubaoService.getResultEByresults(result);
                 if (results.equals("1")) {
-                    Object obj = GejiaoyubaoService.getO(result);
+                    String obj = GejiaoyubaoService.getO(result);
                     shuju = GejiaoyubaoService.gejiaoyubao(obj);
                     boolean isOk = true;
                     // Fewer than 5 records means no verdict is given. With 5 or more, every record
@@ -168,14 +168,14 @@ public class GejiaoyubaoainActivity extends BaseActivity {
                             }
                         }
                         // For "kai", passing means the start condition is reached. For any other
-                        // type, passing shows the "not reached" text and failing shows that the
-                        // stop condition is reached.
+                        // type, passing means the stop condition is not reached and failing that it
+                        // is reached.
                         if (isOk) {
                             if (type.equals("kai")) {
                                 yubao_ShiFouGejiao.setText("该站点于" + getCurrentTime() + "达到开割条件");
 
                             } else {
-                                yubao_ShiFouGejiao.setText("该站点于" + getCurrentTime() + "未达到开割条件");
+                                yubao_ShiFouGejiao.setText("该站点于" + getCurrentTime() + "未达到停割条件");
                             }
                         } else {
                             if (type.equals("kai")) {

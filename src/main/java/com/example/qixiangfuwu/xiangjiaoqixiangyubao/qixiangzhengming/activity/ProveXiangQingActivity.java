@@ -154,7 +154,7 @@ public class ProveXiangQingActivity extends BaseActivity {
                         contents.setText(shuju.get(0).getProveDetail());
                         // The image comes from a fixed server folder with the record's proveImg
                         // name appended.
-                        GlideUtils.with(ProveXiangQingActivity.this,"http://203.0.113.10:8080/qxfw/scenceImg/"+shuju.get(0).getProveImg(),qixiangimg);
+                        GlideUtils.with(ProveXiangQingActivity.this,getString(R.string.server_url)+"scenceImg/"+shuju.get(0).getProveImg(),qixiangimg);
 
                     }
                 }

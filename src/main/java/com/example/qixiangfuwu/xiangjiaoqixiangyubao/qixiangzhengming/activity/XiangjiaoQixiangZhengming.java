@@ -116,7 +116,7 @@ public class XiangjiaoQixiangZhengming extends BaseActivity
 		case R.id.newApplication: // 新建申请
 			Intent intent = new Intent();
 			intent.setClass(getApplicationContext(), NewApplicationActivity.class);
-			startActivity(intent);
+			startActivityForResult(intent, 0);
 			break;
 		default:
 			break;
@@ -134,8 +134,8 @@ public class XiangjiaoQixiangZhengming extends BaseActivity
 
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-		// Reloads whenever any started activity returns, regardless of the request or result code.
-		wangluowenti();
+		// Reloads the first page whenever the application form returns, whatever its result code.
+		onRefresh();
 	}
 
 	/** 监听 **/
@@ -360,7 +360,7 @@ public class XiangjiaoQixiangZhengming extends BaseActivity
 				if ((wpcell.getProveImg() != null) && wpcell.getProveImg().length() > 0) {
 					viewholder.wplist_img.setVisibility(View.VISIBLE);
 					jiequTus = wpcell.getProveImg();
-					String url = "http://203.0.113.10:8080/qxfw/scenceImg/" + jiequTus;
+					String url = getString(R.string.server_url) + "scenceImg/" + jiequTus;
 					GlideUtils.with(XiangjiaoQixiangZhengming.this,url, viewholder.wplist_img);
 				}
 			}

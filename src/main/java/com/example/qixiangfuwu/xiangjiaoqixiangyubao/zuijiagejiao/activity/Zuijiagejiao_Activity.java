@@ -370,8 +370,8 @@ public class Zuijiagejiao_Activity extends BaseActivity{
                     while(it.hasNext()){
                         Object obj = it.next();
                         // A match needs the city name to contain the typed text and the site to be
-                        // in cityvaluesList. The first match stops both loops.
-                        if(CityName.get(obj).toString().contains(ss)&&cityvaluesList.contains(obj.toString())){
+                        // in cityvaluesList and be the i-th site. The first match stops both loops.
+                        if(CityName.get(obj).toString().contains(ss)&&cityvaluesList.contains(obj.toString())&&obj.toString().equals(allReturns.get(i).getSite())){
 
                             tv_duiyingtianqi.setText(allReturns.get(i).getContent());//对应天气
                             tv_city.setText(CityName.get(obj).toString());
@@ -468,6 +468,7 @@ public class Zuijiagejiao_Activity extends BaseActivity{
                         cityPingjie=cityPingjie+"-"+companyValue.getSite();//站点
                         map.put(companyValue.getSite(),companyValue.getLon()+"-"+companyValue.getLat());//站点-经度-纬度
                         CityName.put(companyValue.getSite(),companyValue.getName());//站点-城市名
+                        cityvaluesList.add(companyValue.getSite());
                     }
                     //连接最佳天气
                     if(cityPingjie.equals("")||cityPingjie.equals("-")){
@@ -569,6 +570,8 @@ public class Zuijiagejiao_Activity extends BaseActivity{
                  }
                 }
                 if(allReturns!=null) {
+                    zhengchaoData.clear();
+                    yichaoData.clear();
                     for (int i = 0; i < allReturns.size(); i++) {
                             //构建站点地点信息数据
                             ZuijiaPaiJiaoAllReturn zuijiaPaiJiaoAllReturn = allReturns.get(i);
@@ -580,8 +583,8 @@ public class Zuijiagejiao_Activity extends BaseActivity{
                             // list. It is also compared at 197 and 386, so every copy must match
                             // what viewId returns.
                             if(zuijiaPaiJiaoAllReturn.getContent().equals("没有合适的排胶时段!")){
-                                // These two lists are only appended to here. The counts written to
-                                // the buttons at 547 are their sizes at this point.
+                                // These two lists are filled only here, after being emptied above.
+                                // The counts written to the buttons are their sizes.
                                 yichaoData.add(zuijiaPaiJiaoAllReturn);
                             }else{
                                 zhengchaoData.add(zuijiaPaiJiaoAllReturn);
@@ -589,11 +592,10 @@ public class Zuijiagejiao_Activity extends BaseActivity{
                             allReturns.set(i,zuijiaPaiJiaoAllReturn);
                     }
 
-                    // The count is appended to whatever text the button already shows and wrapped
-                    // in an underline tag. For example, a button reading "正常" with 3 sites becomes
-                    // "正常(3)".
-                    bt_zhengchang.setText(Html.fromHtml("<u>"+bt_zhengchang.getText()+"("+zhengchaoData.size()+")"+"</u>"));
-                    bt_yichang.setText(Html.fromHtml("<u>"+bt_yichang.getText()+"("+yichaoData.size()+")"+"</u>"));
+                    // The count follows the button's label and is wrapped in an underline tag. For
+                    // example, "正常" with 3 sites becomes "正常(3)".
+                    bt_zhengchang.setText(Html.fromHtml("<u>"+"正常"+"("+zhengchaoData.size()+")"+"</u>"));
+                    bt_yichang.setText(Html.fromHtml("<u>"+"异常"+"("+yichaoData.size()+")"+"</u>"));
 
                     //显示全部左侧列表
                     initListView();
@@ -652,8 +654,8 @@ public class Zuijiagejiao_Activity extends BaseActivity{
         Boolean isTrue=false;
         List<ZuijiaPaiJiao> jiaos = map_xianshi.getListPaijiao();
         if(jiaos!=null){
-        for (int i = 0; i < jiaos.size(); i++) {
-            if(jiaos.get(i).getWd()!=null&&!jiaos.get(i).getWd().equals("null")){
+        for (int i = 0; i <= jiaos.size(); i++) {
+            if(i<jiaos.size()&&jiaos.get(i).getWd()!=null&&!jiaos.get(i).getWd().equals("null")){
                 float lingshiVal = Float.parseFloat(jiaos.get(i).getWd());
                 // An hour qualifies only when temperature is strictly between 19 and 24 and
                 // humidity is above 80; a missing humidity still qualifies. For example, wd "21.5"

@@ -1,0 +1,117 @@
+package com.example.qixiangfuwu.xiangjiaoqixiangyubao.zuijiagejiao.activity;
+
+import static org.junit.Assert.assertEquals;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.LinearLayout;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.baidu.mapapi.map.BaiduMap;
+import com.baidu.mapapi.map.MapView;
+import com.baidu.mapapi.map.Marker;
+import com.baidu.mapapi.map.MarkerOptions;
+import com.baidu.mapapi.map.Overlay;
+import com.example.xjw.AppTest;
+import com.example.xjw.R;
+
+import java.util.LinkedHashMap;
+import java.util.Map;
+
+import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
+
+public class ZuijiagejiaoTest extends AppTest {
+
+    static String text(Zuijiagejiao_Activity a, int id) {
+        return ((TextView) a.findViewById(id)).getText().toString();
+    }
+
+    static BaiduMap map(Zuijiagejiao_Activity a) {
+        return ((MapView) a.findViewById(R.id.mapBaiduMap)).getMap();
+    }
+
+    /** The markers on the map: site to icon. */
+    static Map<String, Integer> markers(Zuijiagejiao_Activity a) {
+        Map<String, Integer> out = new LinkedHashMap<>();
+        for (Overlay o : map(a).getOverlays()) {
+            if (o instanceof Marker) {
+                out.put(((Marker) o).getTitle(), ((MarkerOptions) o.getOptions()).icon.resourceId);
+            }
+        }
+        return out;
+    }
+
+    static void tap(Zuijiagejiao_Activity a, String site) {
+        for (Overlay o : map(a).getOverlays()) {
+            if (o instanceof Marker && site.equals(((Marker) o).getTitle())) {
+                map(a).tapMarker((Marker) o);
+            }
+        }
+        waitFor("panel of " + site, () -> !text(a, R.id.tv_city).isEmpty());
+    }
+
+    /** Types into the search dialog the screen opened and presses 确定. */
+    public static void search(String name) {
+        Dialog d = ShadowDialog.getLatestDialog();
+        ((EditText) d.findViewById(R.id.name)).setText(name);
+        LinearLayout buttons = (LinearLayout) d.findViewById(R.id.buttonLayout);
+        for (int i = 0; i < buttons.getChildCount(); i++) {
+            if ("确定".equals(((Button) buttons.getChildAt(i)).getText().toString())) {
+                buttons.getChildAt(i).performClick();
+            }
+        }
+    }
+
+    static Zuijiagejiao_Activity loaded() {
+        Zuijiagejiao_Activity a = open(Zuijiagejiao_Activity.class, new Intent(app(), Zuijiagejiao_Activity.class));
+        waitFor("tapping windows", () -> text(a, R.id.bt_zhengchang).contains("("));
+        return a;
+    }
+
+    @Test
+    public void eachStationsBestTappingWindowFromItsHourlyReadings() {
+        Zuijiagejiao_Activity a = loaded();
+        assertEquals("正常(2)", text(a, R.id.bt_zhengchang));
+        assertEquals("异常(1)", text(a, R.id.bt_yichang));
+        assertEquals(Map.of("56959", R.drawable.ludian, "Y5601", R.drawable.ludian, "Y5603", R.drawable.reddian), markers(a));
+        assertEquals(3, ((ListView) a.findViewById(R.id.city_list)).getAdapter().getCount());
+
+        tap(a, "Y5601");
+        assertEquals("橄榄坝", text(a, R.id.tv_city));
+        assertEquals("最佳排胶时间：06时 - 07时", text(a, R.id.tv_duiyingtianqi));
+        tap(a, "Y5603");
+        assertEquals("东风", text(a, R.id.tv_city));
+        assertEquals("没有合适的排胶时段!", text(a, R.id.tv_duiyingtianqi));
+        assertEquals(a.getResources().getColor(R.color.red), ((TextView) a.findViewById(R.id.tv_duiyingtianqi)).getCurrentTextColor());
+    }
+
+    @Test
+    public void normalAndAbnormalStationsApart() {
+        Zuijiagejiao_Activity a = loaded();
+        a.findViewById(R.id.bt_yichang).performClick();
+        assertEquals("异常", text(a, R.id.tvTopCityName));
+        assertEquals(Map.of("Y5603", R.drawable.reddian), markers(a));
+        assertEquals(1, ((ListView) a.findViewById(R.id.city_list)).getAdapter().getCount());
+        a.findViewById(R.id.bt_zhengchang).performClick();
+        assertEquals("正常", text(a, R.id.tvTopCityName));
+        assertEquals("景洪", text(a, R.id.tv_city));
+        assertEquals("最佳排胶时间：06时 - 08时", text(a, R.id.tv_duiyingtianqi));
+        assertEquals(2, ((ListView) a.findViewById(R.id.city_list)).getAdapter().getCount());
+    }
+
+    @Test
+    public void searchByStationName() {
+        Zuijiagejiao_Activity a = loaded();
+        a.searchCity(null);
+        search("东风");
+        assertEquals("东风", text(a, R.id.tv_city));
+        assertEquals("没有合适的排胶时段!", text(a, R.id.tv_duiyingtianqi));
+        a.searchCity(null);
+        search("大理");
+        assertEquals("暂未找到与您输入的名称相符的城市", toast());
+    }
+}

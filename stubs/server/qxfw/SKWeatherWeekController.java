@@ -1,0 +1,137 @@
+// Stand-in server: SKWeatherWeekController, the stations' hourly readings (data/readings.json) and what is worked out from them.
+package qxfw;
+
+import com.google.gson.JsonObject;
+
+import java.time.LocalDate;
+import java.time.LocalDateTime;
+import java.time.format.DateTimeFormatter;
+import java.util.ArrayList;
+import java.util.Comparator;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+
+public class SKWeatherWeekController {
+
+    static final DateTimeFormatter READING_TIME = DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss");
+
+    /** A site's readings, oldest first. */
+    static List<JsonObject> readings(String site) {
+        List<JsonObject> out = new ArrayList<>();
+        for (JsonObject h : Store.table("readings")) {
+            if (h.get("site").getAsString().equals(site)) {
+                out.add(h);
+            }
+        }
+        out.sort(Comparator.comparing(h -> h.get("time").getAsString()));
+        return out;
+    }
+
+    /** The readings of the site's latest day (the day of its newest reading). */
+    static List<JsonObject> lastDay(String site) {
+        List<JsonObject> all = readings(site);
+        List<JsonObject> out = new ArrayList<>();
+        for (JsonObject h : all) {
+            if (h.get("time").getAsString().startsWith(all.get(all.size() - 1).get("time").getAsString().substring(0, 10))) {
+                out.add(h);
+            }
+        }
+        return out;
+    }
+
+    static String text(JsonObject h, String key, String fallback) {
+        return h.has(key) ? h.get(key).getAsString() : fallback;
+    }
+
+    /** A reading as the app reads it: values as text, the station's name, an id. */
+    static Map<String, Object> row(JsonObject h) {
+        Map<String, Object> row = new LinkedHashMap<>();
+        JsonObject station = Store.find("stations", "site", h.get("site").getAsString());
+        row.put("id", Store.table("readings").indexOf(h) + 1);
+        row.put("site", h.get("site").getAsString());
+        row.put("name", station == null ? "" : station.get("name").getAsString());
+        row.put("time", h.get("time").getAsString());
+        for (String key : new String[] {"wd", "sd", "yl", "fs", "fx"}) {
+            row.put(key, text(h, key, "null"));
+        }
+        row.put("wdMax", text(h, "wdMax", text(h, "wd", "null")));
+        row.put("wdMin", text(h, "wdMin", text(h, "wd", "null")));
+        return row;
+    }
+
+    /** The stations of a company whose name begins with `name`, each with its first forecast day. */
+    public static Object findOneDayByCompany(Req r) {
+        return ForecastWebAction.oneDay("company", r.str("name"));
+    }
+
+    /** For each of the sites "A-B-C", the hourly readings of its latest day in order (return.e "0" when none). */
+    public static Object findYearsDayBySites(Req r) {
+        List<Object> out = new ArrayList<>();
+        for (String site : r.str("sites").split("-")) {
+            List<Object> rows = new ArrayList<>();
+            if (!readings(site).isEmpty()) {
+                for (JsonObject h : lastDay(site)) {
+                    rows.add(row(h));
+                }
+            }
+            Map<String, Object> item = new LinkedHashMap<>();
+            item.put("site", site);
+            item.put("return", Store.eo(rows.isEmpty() ? "0" : "1", rows));
+            out.add(item);
+        }
+        return Store.eo("1", out);
+    }
+
+    /** The temperature at hour `time` on each of the five days up to the site's latest day ("null" when not read). */
+    public static Object findWDFiveDay(Req r) {
+        List<JsonObject> all = readings(r.str("name"));
+        List<Object> out = new ArrayList<>();
+        for (int i = 4; !all.isEmpty() && i >= 0; i--) {
+            String day = LocalDate.parse(all.get(all.size() - 1).get("time").getAsString().substring(0, 10)).minusDays(i)
+                    + " " + r.str("time") + ":00:00";
+            Map<String, Object> row = new LinkedHashMap<>();
+            row.put("time", day);
+            row.put("wd", "null");
+            for (JsonObject h : all) {
+                if (h.get("time").getAsString().equals(day)) {
+                    row.put("wd", text(h, "wd", "null"));
+                }
+            }
+            out.add(row);
+        }
+        return Store.eo(out.isEmpty() ? "0" : "1", out);
+    }
+
+    /** The site's hourly readings of the 24 hours up to its newest one, with each hour's lowest and highest. */
+    public static Object findWd24H(Req r) {
+        List<JsonObject> all = readings(r.str("name"));
+        List<Object> out = new ArrayList<>();
+        for (JsonObject h : all) {
+            LocalDateTime newest = LocalDateTime.parse(all.get(all.size() - 1).get("time").getAsString(), READING_TIME);
+            if (LocalDateTime.parse(h.get("time").getAsString(), READING_TIME).isAfter(newest.minusHours(24))) {
+                out.add(row(h));
+            }
+        }
+        return Store.eo(out.isEmpty() ? 0 : 1, out);
+    }
+
+    /** The lowest and highest temperature of the site's latest day and how many readings it has. */
+    public static Object findWdMaxAndWdMinToday(Req r) {
+        if (readings(r.str("site")).isEmpty()) {
+            return Store.eo("0", new ArrayList<>());
+        }
+        double min = Double.MAX_VALUE;
+        double max = -Double.MAX_VALUE;
+        List<JsonObject> day = lastDay(r.str("site"));
+        for (JsonObject h : day) {
+            min = Math.min(min, Double.parseDouble(text(h, "wdMin", text(h, "wd", "0"))));
+            max = Math.max(max, Double.parseDouble(text(h, "wdMax", text(h, "wd", "0"))));
+        }
+        Map<String, Object> o = new LinkedHashMap<>();
+        o.put("wdMin", (int) Math.round(min));
+        o.put("wdMax", (int) Math.round(max));
+        o.put("count", day.size());
+        return Store.eo("1", List.of(o));
+    }
+}
