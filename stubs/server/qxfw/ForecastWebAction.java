@@ -1,26 +1,24 @@
-// Stand-in server: forecastWebAction, the stations' daily forecasts (data/forecasts.json).
+// Stand-in server: forecastWebAction, a station's daily forecast for the week (data/weekforecast.json).
 package qxfw;
 
 import com.google.gson.JsonObject;
 
 import java.util.ArrayList;
-import java.util.Comparator;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
 public class ForecastWebAction {
 
-    /** The week of forecasts of station `name`, latest day first (the app shows entries 6..2); e "0" when none. */
+    /** The days forecast for the station whose code is sent as "name". */
     public static Object findWeekByMobile(Req r) {
-        List<JsonObject> week = new ArrayList<>();
-        for (JsonObject f : Store.table("forecasts")) {
-            if (f.get("site").getAsString().equals(r.str("name"))) {
-                week.add(f);
+        List<JsonObject> days = new ArrayList<>();
+        for (JsonObject o : Store.table("weekforecast")) {
+            if (o.get("name").getAsString().equals(r.str("name"))) {
+                days.add(o);
             }
         }
-        week.sort(Comparator.comparing((JsonObject f) -> f.get("tm").getAsString()).reversed());
-        return week.isEmpty() ? Store.eo("0", null) : Store.eo("1", week.subList(0, Math.min(7, week.size())));
+        return Store.eo(1, days);
     }
 
     /** The stations of a county whose name begins with `name`, each with its first forecast day. */
@@ -34,8 +32,8 @@ public class ForecastWebAction {
         List<Object> out = new ArrayList<>();
         for (JsonObject s : Store.table("stations")) {
             JsonObject first = null;
-            for (JsonObject f : Store.table("forecasts")) {
-                if (f.get("site").equals(s.get("site")) && (first == null || f.get("tm").getAsString().compareTo(first.get("tm").getAsString()) < 0)) {
+            for (JsonObject f : Store.table("weekforecast")) {
+                if (f.get("name").equals(s.get("site")) && (first == null || f.get("day").getAsString().compareTo(first.get("day").getAsString()) < 0)) {
                     first = f;
                 }
             }
@@ -51,7 +49,7 @@ public class ForecastWebAction {
             row.put("saveTime", first.get("tm").getAsString());
             row.put("temp", first.get("wdMin").getAsString() + "~" + first.get("wdMax").getAsString() + "℃");
             row.put("time", first.get("tm").getAsString());
-            row.put("times", first.get("tm").getAsString());
+            row.put("times", first.get("day").getAsString());
             row.put("weather", weather);
             row.put("weatherUrl", first.get("img").getAsString());
             row.put("windSpeed", first.get("fs12").getAsString());

@@ -1,4 +1,4 @@
-// Stand-in server: SKWeatherWeekController, the stations' hourly readings (data/readings.json) and what is worked out from them.
+// Stand-in server: SKWeatherWeekController, the stations' hourly readings (data/skweather.json), what is worked out from them, and thresholds (data/thresholds.json).
 package qxfw;
 
 import com.google.gson.JsonObject;
@@ -7,24 +7,45 @@ import java.time.LocalDate;
 import java.time.LocalDateTime;
 import java.time.format.DateTimeFormatter;
 import java.util.ArrayList;
-import java.util.Comparator;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
 public class SKWeatherWeekController {
 
-    static final DateTimeFormatter READING_TIME = DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss");
+    static final DateTimeFormatter TIME = DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss");
+
+    /** The site's readings of the 24 hours up to its newest one, oldest first, with its thresholds; "[]" when it has none. */
+    public static Object getSKWeather24hError(Req r) {
+        List<JsonObject> rows = new ArrayList<>();
+        String newest = "";
+        for (JsonObject o : Store.table("skweather")) {
+            if (o.get("site").getAsString().equals(r.str("site"))) {
+                rows.add(o);
+                newest = o.get("time").getAsString().compareTo(newest) > 0 ? o.get("time").getAsString() : newest;
+            }
+        }
+        if (rows.isEmpty()) {
+            return "[]";
+        }
+        String from = LocalDateTime.parse(newest, TIME).minusHours(24).format(TIME);
+        rows.removeIf(o -> o.get("time").getAsString().compareTo(from) <= 0);
+        rows.sort((a, b) -> a.get("time").getAsString().compareTo(b.get("time").getAsString()));
+        Map<String, Object> o = new java.util.LinkedHashMap<>();
+        o.put("skWeather", rows);
+        o.put("VTPLIST", Store.find("thresholds", "site", r.str("site")));
+        return Store.eo(1, o);
+    }
 
     /** A site's readings, oldest first. */
     static List<JsonObject> readings(String site) {
         List<JsonObject> out = new ArrayList<>();
-        for (JsonObject h : Store.table("readings")) {
+        for (JsonObject h : Store.table("skweather")) {
             if (h.get("site").getAsString().equals(site)) {
                 out.add(h);
             }
         }
-        out.sort(Comparator.comparing(h -> h.get("time").getAsString()));
+        out.sort((a, b) -> a.get("time").getAsString().compareTo(b.get("time").getAsString()));
         return out;
     }
 
@@ -41,14 +62,14 @@ public class SKWeatherWeekController {
     }
 
     static String text(JsonObject h, String key, String fallback) {
-        return h.has(key) ? h.get(key).getAsString() : fallback;
+        return h.has(key) && !h.get(key).isJsonNull() ? h.get(key).getAsString() : fallback;
     }
 
-    /** A reading as the app reads it: values as text, the station's name, an id. */
+    /** A reading as the tapping and mildew screens read it: values as text ("null" when not read), the station's name, an id. */
     static Map<String, Object> row(JsonObject h) {
         Map<String, Object> row = new LinkedHashMap<>();
         JsonObject station = Store.find("stations", "site", h.get("site").getAsString());
-        row.put("id", Store.table("readings").indexOf(h) + 1);
+        row.put("id", Store.table("skweather").indexOf(h) + 1);
         row.put("site", h.get("site").getAsString());
         row.put("name", station == null ? "" : station.get("name").getAsString());
         row.put("time", h.get("time").getAsString());
@@ -108,8 +129,8 @@ public class SKWeatherWeekController {
         List<JsonObject> all = readings(r.str("name"));
         List<Object> out = new ArrayList<>();
         for (JsonObject h : all) {
-            LocalDateTime newest = LocalDateTime.parse(all.get(all.size() - 1).get("time").getAsString(), READING_TIME);
-            if (LocalDateTime.parse(h.get("time").getAsString(), READING_TIME).isAfter(newest.minusHours(24))) {
+            LocalDateTime newest = LocalDateTime.parse(all.get(all.size() - 1).get("time").getAsString(), TIME);
+            if (LocalDateTime.parse(h.get("time").getAsString(), TIME).isAfter(newest.minusHours(24))) {
                 out.add(row(h));
             }
         }

@@ -5,40 +5,40 @@ import com.google.gson.JsonObject;
 
 import java.util.ArrayList;
 import java.util.List;
-import java.util.TreeSet;
+import java.util.Map;
 
 public class StationAction {
 
-    /** The stations of a county, company or site (the names sent begin the station's), optionally weather stations only. */
-    static List<JsonObject> stations(Req r) {
+    /** The stations whose fields begin with every parameter sent that names a station field (county, company, isWeather...). */
+    public static Object findStation(Req r) {
         List<JsonObject> out = new ArrayList<>();
         for (JsonObject s : Store.table("stations")) {
-            boolean keep = true;
-            for (String key : new String[] {"county", "company", "city", "isWeather"}) {
-                keep &= s.get(key).getAsString().startsWith(r.str(key));
+            boolean match = true;
+            for (Map.Entry<String, String> p : r.params.entrySet()) {
+                match &= !s.has(p.getKey()) || s.get(p.getKey()).getAsString().startsWith(p.getValue());
             }
-            if (keep) {
+            if (match) {
                 out.add(s);
             }
         }
-        return out;
+        return Store.eo("1", out);
     }
 
-    public static Object findStation(Req r) {
-        return Store.eo("1", stations(r));
-    }
-
-    /** The counties and the companies that have stations. */
+    /** The stations' counties and companies, each once, in station order. */
     public static Object findCountyAndCompanyGrouping(Req r) {
-        TreeSet<String> counties = new TreeSet<>();
-        TreeSet<String> companies = new TreeSet<>();
+        List<String> counties = new ArrayList<>();
+        List<String> companies = new ArrayList<>();
         for (JsonObject s : Store.table("stations")) {
-            counties.add(s.get("county").getAsString());
-            companies.add(s.get("company").getAsString());
+            if (!counties.contains(s.get("county").getAsString())) {
+                counties.add(s.get("county").getAsString());
+            }
+            if (!companies.contains(s.get("company").getAsString())) {
+                companies.add(s.get("company").getAsString());
+            }
         }
-        JsonObject o = new JsonObject();
-        o.add("county", StubServer.GSON.toJsonTree(Store.eo("1", counties)));
-        o.add("company", StubServer.GSON.toJsonTree(Store.eo("1", companies)));
-        return Store.eo("1", o);
+        Map<String, Object> o = new java.util.LinkedHashMap<>();
+        o.put("county", Store.eo(1, counties));
+        o.put("company", Store.eo(1, companies));
+        return Store.eo(1, o);
     }
 }

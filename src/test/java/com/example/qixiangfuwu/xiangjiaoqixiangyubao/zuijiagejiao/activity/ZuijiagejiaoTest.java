@@ -77,14 +77,14 @@ public class ZuijiagejiaoTest extends AppTest {
         Zuijiagejiao_Activity a = loaded();
         assertEquals("正常(2)", text(a, R.id.bt_zhengchang));
         assertEquals("异常(1)", text(a, R.id.bt_yichang));
-        assertEquals(Map.of("56959", R.drawable.ludian, "Y5601", R.drawable.ludian, "Y5603", R.drawable.reddian), markers(a));
+        assertEquals(Map.of("56959", R.drawable.ludian, "Y5601", R.drawable.reddian, "Y5603", R.drawable.ludian), markers(a));
         assertEquals(3, ((ListView) a.findViewById(R.id.city_list)).getAdapter().getCount());
 
+        tap(a, "56959");
+        assertEquals("景洪", text(a, R.id.tv_city));
+        assertEquals("最佳排胶时间：06时 - 09时", text(a, R.id.tv_duiyingtianqi));
         tap(a, "Y5601");
         assertEquals("橄榄坝", text(a, R.id.tv_city));
-        assertEquals("最佳排胶时间：06时 - 07时", text(a, R.id.tv_duiyingtianqi));
-        tap(a, "Y5603");
-        assertEquals("东风", text(a, R.id.tv_city));
         assertEquals("没有合适的排胶时段!", text(a, R.id.tv_duiyingtianqi));
         assertEquals(a.getResources().getColor(R.color.red), ((TextView) a.findViewById(R.id.tv_duiyingtianqi)).getCurrentTextColor());
     }
@@ -94,12 +94,12 @@ public class ZuijiagejiaoTest extends AppTest {
         Zuijiagejiao_Activity a = loaded();
         a.findViewById(R.id.bt_yichang).performClick();
         assertEquals("异常", text(a, R.id.tvTopCityName));
-        assertEquals(Map.of("Y5603", R.drawable.reddian), markers(a));
+        assertEquals(Map.of("Y5601", R.drawable.reddian), markers(a));
         assertEquals(1, ((ListView) a.findViewById(R.id.city_list)).getAdapter().getCount());
         a.findViewById(R.id.bt_zhengchang).performClick();
         assertEquals("正常", text(a, R.id.tvTopCityName));
         assertEquals("景洪", text(a, R.id.tv_city));
-        assertEquals("最佳排胶时间：06时 - 08时", text(a, R.id.tv_duiyingtianqi));
+        assertEquals("最佳排胶时间：06时 - 09时", text(a, R.id.tv_duiyingtianqi));
         assertEquals(2, ((ListView) a.findViewById(R.id.city_list)).getAdapter().getCount());
     }
 
@@ -109,7 +109,7 @@ public class ZuijiagejiaoTest extends AppTest {
         a.searchCity(null);
         search("东风");
         assertEquals("东风", text(a, R.id.tv_city));
-        assertEquals("没有合适的排胶时段!", text(a, R.id.tv_duiyingtianqi));
+        assertEquals("最佳排胶时间：06时 - 07时", text(a, R.id.tv_duiyingtianqi));
         a.searchCity(null);
         search("大理");
         assertEquals("暂未找到与您输入的名称相符的城市", toast());
