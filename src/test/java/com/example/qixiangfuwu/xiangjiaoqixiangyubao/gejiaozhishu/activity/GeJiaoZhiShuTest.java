@@ -1,6 +1,7 @@
 package com.example.qixiangfuwu.xiangjiaoqixiangyubao.gejiaozhishu.activity;
 
 import static com.example.qixiangfuwu.xiangjiaoqixiangyubao.zuijiagejiao.activity.ZuijiagejiaoTest.search;
+import static com.example.qixiangfuwu.xiangjiaoqixiangyubao.baifenbing.activity.BaifenbingTest.tapCell;
 import static org.junit.Assert.assertEquals;
 
 import android.app.Activity;
@@ -99,5 +100,17 @@ public class GeJiaoZhiShuTest extends AppTest {
         a.searchCity(null);
         search("大理");
         assertEquals("暂未找到与您输入的名称相符的城市", toast());
+    }
+
+    @Test
+    public void anotherTownIsPickedAndShown() {
+        Activity_GeJiaoZhiShu a = loaded();
+        a.findViewById(R.id.tv_gejiaozhishu_gengduo).performClick();
+        GeJiaoZhiShu_CompanyAndCitySelect_Activity towns = next(a, GeJiaoZhiShu_CompanyAndCitySelect_Activity.class);
+        tapCell(towns, "勐海县");
+        assertEquals("勐海县-county", app().getSharedPreferences("select_gejiaocity", 0).getString("select_gejiaozhishucitystrzhen", ""));
+        Activity_GeJiaoZhiShu b = next(towns, Activity_GeJiaoZhiShu.class);
+        waitFor("勐海县's stations", () -> text(b, R.id.bt_normal).contains("("));
+        assertEquals(Map.of("勐海", R.drawable.ludian), markers(b));
     }
 }

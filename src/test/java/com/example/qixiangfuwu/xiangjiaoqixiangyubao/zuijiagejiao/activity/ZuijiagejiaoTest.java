@@ -1,11 +1,13 @@
 package com.example.qixiangfuwu.xiangjiaoqixiangyubao.zuijiagejiao.activity;
 
+import static com.example.qixiangfuwu.xiangjiaoqixiangyubao.baifenbing.activity.BaifenbingTest.tapCell;
 import static org.junit.Assert.assertEquals;
 
 import android.app.Dialog;
 import android.content.Intent;
 import android.widget.Button;
 import android.widget.EditText;
+import android.widget.GridView;
 import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -113,5 +115,19 @@ public class ZuijiagejiaoTest extends AppTest {
         a.searchCity(null);
         search("大理");
         assertEquals("暂未找到与您输入的名称相符的城市", toast());
+    }
+
+    @Test
+    public void anotherCompanyIsPickedAndShown() {
+        Zuijiagejiao_Activity a = loaded();
+        a.findViewById(R.id.gejiao_gengduo).performClick();
+        Zuijiagejiao_CompanyAndCitySelect_Activity picker = next(a, Zuijiagejiao_CompanyAndCitySelect_Activity.class);
+        waitFor("towns", () -> ((GridView) picker.findViewById(R.id.txy_zhencity_list)).getAdapter() != null);
+        picker.findViewById(R.id.bt_company).performClick();
+        tapCell(picker, "东风农场");
+        assertEquals("东风农场-company", app().getSharedPreferences("select_gejiaocity", 0).getString("select_gejiaocitystr", ""));
+        Zuijiagejiao_Activity b = next(picker, Zuijiagejiao_Activity.class);
+        waitFor("东风农场's station", () -> text(b, R.id.bt_zhengchang).contains("("));
+        assertEquals(Map.of("Y5603", R.drawable.ludian), markers(b));
     }
 }
