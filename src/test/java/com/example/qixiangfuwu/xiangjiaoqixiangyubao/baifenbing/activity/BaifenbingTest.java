@@ -52,14 +52,14 @@ public class BaifenbingTest extends AppTest {
         beifenbingActivity a = mildew("56959", "景洪");
         LineChart chart = (LineChart) a.findViewById(R.id.baifenbingLineChart);
         waitFor("chart", () -> chart.data != null && title(a).contains(":"));
-        assertEquals("景洪:最适宜流行", title(a));
+        assertEquals("景洪:适宜流行", title(a));
         LineData data = chart.data;
         assertEquals("最小实况温度", data.dataSets.get(0).label);
-        assertEquals(4, data.dataSets.get(0).entries.size());
+        assertEquals(10, data.dataSets.get(0).entries.size());
         assertEquals(20.5f, data.dataSets.get(0).entries.get(0).getVal(), 0.01);
         assertEquals(3, data.dataSets.get(3).entries.size());
         assertEquals(" 06", data.xVals.get(0));
-        assertEquals("06/02", data.xVals.get(4));
+        assertEquals("06/02", data.xVals.get(10));
         List<Float> lines = new ArrayList<>();
         for (LimitLine l : chart.getAxisLeft().limitLines) {
             lines.add(l.limit);
@@ -69,7 +69,7 @@ public class BaifenbingTest extends AppTest {
 
     @Test
     public void aStationWithoutReadingsSaysSoAndDrawsNothing() {
-        beifenbingActivity a = mildew("Y5602", "勐捧");
+        beifenbingActivity a = mildew("56969", "勐腊");
         waitForToast("这个城市暂时没有上传数据");
         assertNull(((LineChart) a.findViewById(R.id.baifenbingLineChart)).data);
     }

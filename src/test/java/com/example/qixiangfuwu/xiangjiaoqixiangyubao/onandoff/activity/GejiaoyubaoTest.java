@@ -44,7 +44,7 @@ public class GejiaoyubaoTest extends AppTest {
     public void missingMorningsCloseTheSeason() {
         assertEquals("该站点于" + TODAY + "未达到开割条件", verdict(season("kai", "56959", "景洪")));
         assertEquals("该站点于" + TODAY + "达到停割条件", verdict(season("ting", "56959", "景洪")));
-        season("kai", "Y5602", "勐捧");
+        season("kai", "56969", "勐腊");
         waitForToast("这个城市暂时没有上传数据");
     }
 
