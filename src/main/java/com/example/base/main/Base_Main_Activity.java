@@ -75,6 +75,10 @@ public class Base_Main_Activity extends BaseActivity {
 				// 橡胶服务（各服务入口），按类名启动
 				startActivity(new Intent().setClassName(this, "com.example.xiangjiaofuwu.main.CopyOfXiangjiaofuwu_Main_Fragment"));
 				break;
+			case R.id.me_qixiangfuwu:
+				// 气象服务（各气象服务入口），按类名启动
+				startActivity(new Intent().setClassName(this, "com.example.qixiangfuwu.xiangjiaoqixiangyubao.main.activity.YuBaoServiceproductsActivity"));
+				break;
 		}
 	}
 }
