@@ -18,6 +18,7 @@ public class PestQueryTest extends AppTest {
         for (int i = 0; i < spinner.getCount(); i++) {
             if (value.equals(spinner.getItemAtPosition(i))) {
                 spinner.setSelection(i);
+                advance(100); // the spinner reports its selection on its next layout
                 waitFor("picked " + value, () -> value.equals(spinner.getSelectedItem()));
                 return;
             }
