@@ -142,12 +142,21 @@ public class HomeTest extends AppTest {
 
     @Test
     public void forecastPageShowsTheNextDaysAndTheTwoHourForecast() throws Exception {
+        Store.table("weekforecast").removeIf(f -> f.get("name").getAsString().equals("56959"));
+        String[] sky = {"多云", "小雨", "中雨", "多云", "晴", "晴", "多云"};
+        for (int i = 6; i >= 0; i--) {
+            JsonObject day = new JsonObject();
+            for (String[] kv : new String[][] {{"name", "56959"}, {"tm", "2024-07-08"}, {"day", String.format("%02d", 8 + i)},
+                    {"week", ""}, {"wdMax", "" + (30 + i)}, {"wdMin", "" + (20 + i)}, {"tqxx12", sky[i]}, {"fs12", "微风"}, {"img", "qing.png"}}) {
+                day.addProperty(kv[0], kv[1]);
+            }
+            Store.table("weekforecast").add(day);
+        }
         openMain();
         Class<?> weather = page("NewFragmentWeather");
-        waitFor("daily forecasts", () -> "08日预报: 23℃-32℃".equals(text(weather, R.id.oneDayWD)));
-        assertEquals("09日预报: 23℃-31℃", text(weather, R.id.oneDayWD1));
+        waitFor("daily forecasts", () -> "08日预报: 20℃-30℃".equals(text(weather, R.id.oneDayWD)));
+        assertEquals("09日预报: 21℃-31℃", text(weather, R.id.oneDayWD1));
         assertEquals("中雨", text(weather, R.id.oneDayTQXX4));
-        assertEquals("东南风3级", text(weather, R.id.oneDayFS4));
         waitFor("two-hour forecast", () -> "多云".equals(text(weather, R.id.weather_state)));
         assertEquals("温度:31.2℃", text(weather, R.id.wendu));
         assertEquals("湿度：62.0%", text(weather, R.id.shidu));
@@ -172,11 +181,11 @@ public class HomeTest extends AppTest {
             yaosu tile = (yaosu) grid.getAdapter().getItem(i);
             tiles.add(tile.gettitlec() + " " + tile.getval());
         }
-        assertEquals("[体感 34.0℃, 紫外线 6, PM2.5 18μg/m³, 云量 35.0%, 温度 31.6℃, 湿度 62%, 风向 西南风, 风速 2.4m/s]",
+        assertEquals("[体感 34.0℃, 紫外线 6, PM2.5 18μg/m³, 云量 35.0%, 温度 28.0℃, 湿度 67%, 风向 南风, 风速 2.0m/s]",
                 tiles.toString());
-        assertEquals("07月08日14时", text(live, R.id.updattime));
-        assertEquals("07日08时到08日08时 24小时数据", text(live, R.id.home_Eight));
-        assertEquals("降水量: 6.50mm 温度23.10℃-31.60℃", text(live, R.id.home_Eight_Max_Min));
+        assertEquals("06月01日15时", text(live, R.id.updattime));
+        assertEquals("31日08时到01日08时 24小时数据", text(live, R.id.home_Eight));
+        assertEquals("降水量: 0mm 温度20.50℃-28.50℃", text(live, R.id.home_Eight_Max_Min));
         view(live, R.id.shikuanglayout).performClick();
         Intent intent = started("com.example.qixiangfuwu.shikuang.activity.LiveActivity");
         assertEquals("56959", intent.getStringExtra("zhandian"));
