@@ -18,8 +18,11 @@ public class PestQueryTest extends AppTest {
         for (int i = 0; i < spinner.getCount(); i++) {
             if (value.equals(spinner.getItemAtPosition(i))) {
                 spinner.setSelection(i);
-                advance(100); // the spinner reports its selection on its next layout
-                waitFor("picked " + value, () -> value.equals(spinner.getSelectedItem()));
+                // the spinner reports its selection on its next layout: let that layout happen
+                waitFor("picked " + value, () -> {
+                    advance(50);
+                    return value.equals(spinner.getSelectedItem()) && !spinner.isLayoutRequested();
+                });
                 return;
             }
         }
@@ -37,6 +40,7 @@ public class PestQueryTest extends AppTest {
         pick((Spinner) query.findViewById(R.id.spinner_position), "叶片");
         waitFor("names", () -> name.getCount() == 3);
         pick(name, "炭疽病");
+        advance(500); // the user taps once the screen has settled
         query.findViewById(R.id.selectselfhelp).performClick();
         TextView details = (TextView) query.findViewById(R.id.details);
         waitFor("details", () -> details.getText().toString().contains("叶尖叶缘出现褐色病斑"));
@@ -59,6 +63,7 @@ public class PestQueryTest extends AppTest {
         pick((Spinner) query.findViewById(R.id.spinner_position), "根部");
         waitForToast("当前选择没有危害数据");
         assertEquals(0, name.getCount());
+        advance(500); // the user taps once the screen has settled
         query.findViewById(R.id.selectselfhelp).performClick();
         assertEquals("请将信息选择完整!", toast());
         assertEquals(View.INVISIBLE, query.findViewById(R.id.selectshow).getVisibility());
