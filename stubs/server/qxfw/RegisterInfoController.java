@@ -1,7 +1,10 @@
 // Stand-in server: RegisterInfoController, the users store (data/users.json; state "1" = approved).
 package qxfw;
 
+import com.google.gson.JsonNull;
 import com.google.gson.JsonObject;
+
+import java.io.IOException;
 
 public class RegisterInfoController {
 
@@ -66,5 +69,69 @@ public class RegisterInfoController {
         }
         u.addProperty("pwd", r.str("userpwd"));
         return Store.eo("1", null);
+    }
+
+    /** The personal information of user id: e 1 with o {tname, age, sex, mark, tel, email} (null when not filled in). */
+    public static Object findRegisterInfoByID(Req r) {
+        JsonObject u = Store.find("users", "id", r.str("id"));
+        if (u == null) {
+            return Store.eo("0", null);
+        }
+        JsonObject o = new JsonObject();
+        for (String key : new String[] {"tname", "age", "sex", "mark", "tel", "email"}) {
+            o.add(key, u.has(key) ? u.get(key) : JsonNull.INSTANCE);
+        }
+        return Store.eo("1", o);
+    }
+
+    /** Stores the fields sent (tname, age, sex, mark, email) on user id; e 1 done, 0 no such user. */
+    public static Object updateRegisterInfo(Req r) {
+        JsonObject u = Store.find("users", "id", r.str("id"));
+        if (u == null) {
+            return Store.eo("0", null);
+        }
+        for (String key : new String[] {"tname", "age", "sex", "mark", "email"}) {
+            if (r.get(key) != null) {
+                u.addProperty(key, r.get(key));
+            }
+        }
+        return Store.eo("1", null);
+    }
+
+    /** e: 1 phone stored, 2 phone used by another user, 0 no such user. */
+    public static Object updateTel(Req r) {
+        JsonObject u = Store.find("users", "id", r.str("id"));
+        JsonObject owner = Store.find("users", "tel", r.str("tel"));
+        if (u == null) {
+            return Store.eo("0", null);
+        }
+        if (owner != null && owner != u) {
+            return Store.eo("2", null);
+        }
+        u.addProperty("tel", r.str("tel"));
+        return Store.eo("1", null);
+    }
+
+    /** e: 1 changed, 0 no such user or old password wrong. */
+    public static Object updatePassword(Req r) {
+        JsonObject u = Store.find("users", "id", r.str("id"));
+        if (u == null || !u.get("pwd").getAsString().equals(r.str("oldPassword"))) {
+            return Store.eo("0", null);
+        }
+        u.addProperty("pwd", r.str("newPassword"));
+        return Store.eo("1", null);
+    }
+
+    /** Keeps the uploaded .jpg or .png file as the avatar of user id, served at images/personImg/<img>; "ok", else "no". */
+    public static Object updatePersonImg(Req r) throws IOException {
+        JsonObject u = Store.find("users", "id", r.str("id"));
+        Req.Part file = r.files.isEmpty() ? null : r.files.values().iterator().next();
+        if (u == null || file == null || !file.fileName.toLowerCase().matches(".*\\.(jpe?g|png)")) {
+            return "no";
+        }
+        String img = u.get("id").getAsString() + "_" + file.fileName;
+        Store.save("qxfw/images/personImg/" + img, file.data);
+        u.addProperty("img", img);
+        return "ok";
     }
 }

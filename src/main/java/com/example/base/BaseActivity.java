@@ -51,6 +51,7 @@ public abstract class BaseActivity extends FragmentActivity implements View.OnCl
 
 		// Throws ClassCastException unless the manifest's application class is KApplication.
 		this.application = (KApplication) getApplication();
+		application.addActivity(this);
 		this.threadpool = application.getThreadPool();
 		
 		// Folders are created only when external storage is present, and mkdirs results are

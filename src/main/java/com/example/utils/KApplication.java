@@ -57,6 +57,7 @@ public class KApplication extends Application {
     @Override
     public void onCreate() {
         super.onCreate();
+        instance = this;
 
         tinkerApplicationLike = TinkerPatchApplicationLike.getTinkerPatchApplicationLike();
         useSample();

@@ -1,10 +1,15 @@
 package com.example.base.main;
 
+import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.TextView;
 
 import com.example.base.BaseActivity;
+import com.example.user.gerenxinxi.activity.Me_gerenxinxi_Activity;
+import com.example.user.gerenxinxi.activity.WarningSettingActivity;
+import com.example.user.xitong.Me_APPjieshao_MainActivity;
+import com.example.user.xitong.Me_xitong_bangzhuActivity;
 import com.example.utils.SharedPreferencesUtils;
 import com.example.xjw.R;
 
@@ -48,6 +53,18 @@ public class Base_Main_Activity extends BaseActivity {
 				break;
 			case R.id.main_tab_me:
 				showPage(false);
+				break;
+			case R.id.me_gerenxinxi:
+				startActivity(new Intent(this, Me_gerenxinxi_Activity.class));
+				break;
+			case R.id.me_yujingshezhi:
+				startActivity(new Intent(this, WarningSettingActivity.class));
+				break;
+			case R.id.me_bangzhu:
+				startActivity(new Intent(this, Me_xitong_bangzhuActivity.class));
+				break;
+			case R.id.me_jieshao:
+				startActivity(new Intent(this, Me_APPjieshao_MainActivity.class));
 				break;
 		}
 	}

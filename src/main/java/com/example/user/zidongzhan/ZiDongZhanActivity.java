@@ -89,7 +89,7 @@ public class ZiDongZhanActivity extends BaseActivity implements SwipyRefreshLayo
         listView.setOnItemLongClickListener(new AdapterView.OnItemLongClickListener() {
             @Override
             public boolean onItemLongClick(AdapterView<?> parent, View view, int position, long id) {
-                initDialog(position);
+                initDialog(peiZhiEntry.getO().indexOf(adapter.getItem(position)));
                 // Returning false leaves the long press unconsumed.
                 return false;
             }

@@ -86,6 +86,7 @@ public class ZiDongZhanAdapter extends BaseAdapter {
             // The last setView argument picks the unit: 0 wind speed m/s, 1 temperature ℃, 2
             // humidity %, 3 rainfall mm.
             if (list.size() > 0 && userPeiZhiEntries.size() > 0){
+                fsDate = wdDate = sdDate = ylDate = "";
                 for (int a = 0; a < list.size(); a++){
                     // If several entries share the site, the last one's values are used.
                     if (list.get(a).getSite().equals(site)){
@@ -204,7 +205,7 @@ public class ZiDongZhanAdapter extends BaseAdapter {
             case 4 :
                 textView1.setText("——");
                 textView2.setText("无数据");
-                break;
+                return;
         }
         setViewByType(textView2, a, date);
     }

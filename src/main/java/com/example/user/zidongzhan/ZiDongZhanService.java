@@ -101,6 +101,7 @@ public class ZiDongZhanService extends Service {
                     entry = new Gson().fromJson(response.body(), AllDateEntry.class);
                     // Only e equal to 1 is processed.
                     if (entry.getE() == 1 && entry != null && entry.getO().size() > 0){
+                            noDateZhanDian = null;
                             for (int a = 0; a < entry.getO().size(); a++){
                                 // A station missing any of the four values is reported; only the
                                 // last such station's name ends up in the message.

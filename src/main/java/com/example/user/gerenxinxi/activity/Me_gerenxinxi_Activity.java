@@ -211,7 +211,7 @@ public class Me_gerenxinxi_Activity extends BaseActivity {
 	private void xingbie_xuanze() {
 		
 		xingbiexuanze = new XingbieActivity(Me_gerenxinxi_Activity.this, itemsOnClick_xingbie);  
-		xingbiexuanze.showAtLocation(Me_gerenxinxi_Activity.this.findViewById(R.id.me_zhengge), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL,0,0); 
+		xingbiexuanze.showAtLocation((View) Me_gerenxinxi_Activity.this.findViewById(R.id.me_zhengge), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL,0,0); 
 		
 	}
 	
@@ -445,7 +445,7 @@ public class Me_gerenxinxi_Activity extends BaseActivity {
 				Me_gerenxinxi_Activity.this, itemsOnClick);
 		// 显示窗口
 		menuWindow.showAtLocation(
-				Me_gerenxinxi_Activity.this.findViewById(R.id.me_zhengge), // 设置布局
+				(View) Me_gerenxinxi_Activity.this.findViewById(R.id.me_zhengge), // 设置布局
 				Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0); // 设置显示位置
 		
 		File savePath = new File(saveDir);
@@ -604,7 +604,7 @@ public class Me_gerenxinxi_Activity extends BaseActivity {
 
 			public void run() {
 
-				reustlsUpdateImg = HttpAssist.me_updateHead("http://203.0.113.10:8080/qxfw" + URL,
+				reustlsUpdateImg = HttpAssist.me_updateHead(getString(R.string.server_url) + URL.substring(1),
 						tuming, ID,Me_gerenxinxi_Activity.this);//头像上传
 				// 发送消息体，主线程做相应反应
 				lhwhandle.sendEmptyMessage(2);
@@ -919,7 +919,7 @@ public class Me_gerenxinxi_Activity extends BaseActivity {
 					Toast.makeText(getApplicationContext(), "修改头像成功",
 							Toast.LENGTH_LONG).show();
 	
-				} else if ("no".equals(me_touxiang)) {
+				} else if ("no".equals(reustlsUpdateImg)) {
 					
 					Toast.makeText(getApplicationContext(),
 							"抱歉，头像格式不对", Toast.LENGTH_LONG)

@@ -55,7 +55,7 @@ public class Me_gerenxinxi_xiugaiXinXiActivity extends BaseActivity {
         }
 
 //判断是否是电话或者年龄设置键盘格式
-        if (name.equals("Tel") || name.equals("age")) {
+        if (name.equals("tel") || name.equals("age")) {
             neirong_xianshi.setInputType(InputType.TYPE_CLASS_NUMBER);
         }
 

@@ -36,7 +36,7 @@ public class WarningSettingActivity extends BaseActivity {
 		} else if ("no".equals(check)) {
 			mBox.setBackgroundDrawable(uncheckimg);
 		} else {
-			if (check == null) {
+			if ("".equals(check)) {
 				SharedPreferencesUtils.SavaSharedPreferences(
 						WarningSettingActivity.this, "Phone", "isyujing",
 						"yes");
@@ -83,10 +83,11 @@ public class WarningSettingActivity extends BaseActivity {
 		} else if ("no".equals(check1)) {
 			mBox1.setBackgroundDrawable(uncheckimg1);
 		} else {
-			if (check1 == null) {
+			if ("".equals(check1)) {
 				SharedPreferencesUtils.SavaSharedPreferences(
 						WarningSettingActivity.this, "username", "isyuzhi",
 						"no");
+				check1 = "no";
 				mBox1.setBackgroundDrawable(uncheckimg1);
 			}
 		}
