@@ -6,6 +6,9 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.example.base.BaseActivity;
+import com.example.qixiangfuwu.chanping.activity.ServiceproductsActivity;
+import com.example.qixiangfuwu.leidatuandyuntu.activity.LeidatuAndYuntu;
+import com.example.qixiangfuwu.shikuang.activity.LiveActivity;
 import com.example.user.gerenxinxi.activity.Me_gerenxinxi_Activity;
 import com.example.user.gerenxinxi.activity.WarningSettingActivity;
 import com.example.user.xitong.Me_APPjieshao_MainActivity;
@@ -33,6 +36,9 @@ public class Base_Main_Activity extends BaseActivity {
 		tabMe = (TextView) findViewById(R.id.main_tab_me);
 		tabHome.setOnClickListener(this);
 		tabMe.setOnClickListener(this);
+		for (int id : new int[] {R.id.me_shikuang, R.id.me_leida, R.id.me_yuntu, R.id.me_chanping}) {
+			findViewById(id).setOnClickListener(this);
+		}
 		((TextView) findViewById(R.id.me_name)).setText(
 				SharedPreferencesUtils.getSharedPreferences(this, "userming", "userming"));
 		showPage(true);
@@ -57,6 +63,16 @@ public class Base_Main_Activity extends BaseActivity {
 			case R.id.me_gerenxinxi:
 				startActivity(new Intent(this, Me_gerenxinxi_Activity.class));
 				break;
+			case R.id.me_xiaoxi:
+				// 我的消息、自动站告警、设置按类名启动，直到它们所需的预警与首页部分建成
+				startActivity(new Intent().setClassName(this, "com.example.user.information.InformationActivity"));
+				break;
+			case R.id.me_zidongzhan:
+				startActivity(new Intent().setClassName(this, "com.example.user.zidongzhan.ZiDongZhanActivity"));
+				break;
+			case R.id.me_shezhi:
+				startActivity(new Intent().setClassName(this, "com.example.user.xitong.Me_xitong_shezhi_Activity"));
+				break;
 			case R.id.me_yujingshezhi:
 				startActivity(new Intent(this, WarningSettingActivity.class));
 				break;
@@ -65,6 +81,25 @@ public class Base_Main_Activity extends BaseActivity {
 				break;
 			case R.id.me_jieshao:
 				startActivity(new Intent(this, Me_APPjieshao_MainActivity.class));
+				break;
+			case R.id.me_shikuang:
+			case R.id.me_leida:
+			case R.id.me_yuntu:
+			case R.id.me_chanping:
+				// 气象服务入口，与气象服务页的实况、雷达图、云图、气象产品相同
+				int id = v.getId();
+				Intent intent = new Intent(this, id == R.id.me_shikuang ? LiveActivity.class
+						: id == R.id.me_chanping ? ServiceproductsActivity.class : LeidatuAndYuntu.class);
+				String zhan = SharedPreferencesUtils.getSharedPreferences(this, "select_city", "shikuangcity");
+				String zhen = SharedPreferencesUtils.getSharedPreferences(this, "select_city_value", "shikuangcityvalue");
+				intent.putExtra("zhandian", zhan.equals("") ? "T7401" : zhan);
+				intent.putExtra("zhenvalue", zhen.equals("") ? "景三七" : zhen);
+				intent.putExtra("type", id == R.id.me_leida ? "Radio" : id == R.id.me_yuntu ? "YunTu" : "main");
+				startActivity(intent);
+				break;
+			case R.id.me_xiangjiaofuwu:
+				// 橡胶服务（各服务入口），按类名启动
+				startActivity(new Intent().setClassName(this, "com.example.xiangjiaofuwu.main.CopyOfXiangjiaofuwu_Main_Fragment"));
 				break;
 		}
 	}
