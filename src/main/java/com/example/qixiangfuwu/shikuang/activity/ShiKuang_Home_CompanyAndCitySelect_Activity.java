@@ -19,7 +19,7 @@ import android.widget.TextView;
 
 import com.example.base.BaseActivity;
 import com.example.qixiangfuwu.xiangjiaoqixiangyubao.zhandianshikuang.entity.CompanyAndCityEntity;
-import com.example.qixiangfuwu.xiangjiaoqixiangyubao.zhandianshikuang.service.Zhandian_Service;
+import com.example.qixiangfuwu.xiangjiaoqixiangyubao.NewZhanDianShiKuang.service.Zhandian_Service;
 import com.example.utils.MyNetClient;
 import com.example.utils.NetWorkAndGpsUtil;
 import com.example.utils.SimpleHUD;

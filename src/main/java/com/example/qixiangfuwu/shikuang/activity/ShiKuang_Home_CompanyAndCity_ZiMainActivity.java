@@ -13,7 +13,7 @@ import android.widget.GridView;
 import android.widget.RelativeLayout;
 
 import com.example.base.BaseActivity;
-import com.example.qixiangfuwu.xiangjiaoqixiangyubao.zhandianshikuang.service.Zhandian_Service;
+import com.example.qixiangfuwu.xiangjiaoqixiangyubao.NewZhanDianShiKuang.service.Zhandian_Service;
 import com.example.shouye.tianqiyujing.adapter.CityAdapter;
 import com.example.shouye.tianqiyujing.entity.CityAndCompanyValue;
 import com.example.shouye.tianqiyujing.service.TianQiYuJing_Service;

@@ -14,7 +14,7 @@ import android.widget.RelativeLayout;
 
 import com.example.base.BaseActivity;
 import com.example.base.main.Base_Main_Activity;
-import com.example.qixiangfuwu.xiangjiaoqixiangyubao.zhandianshikuang.service.Zhandian_Service;
+import com.example.qixiangfuwu.xiangjiaoqixiangyubao.NewZhanDianShiKuang.service.Zhandian_Service;
 import com.example.shouye.main.fragment.Shouye_Main_Fragment;
 import com.example.shouye.tianqiyujing.adapter.CityAdapter;
 import com.example.shouye.tianqiyujing.entity.CityAndCompanyValue;

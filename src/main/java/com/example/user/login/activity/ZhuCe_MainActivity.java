@@ -29,7 +29,7 @@ import com.baidu.location.LocationClientOption;
 import com.example.base.BaseActivity;
 import com.example.base.main.Base_Main_Activity;
 import com.example.qixiangfuwu.xiangjiaoqixiangyubao.zhandianshikuang.entity.CompanyAndCityEntity;
-import com.example.qixiangfuwu.xiangjiaoqixiangyubao.zhandianshikuang.service.Zhandian_Service;
+import com.example.qixiangfuwu.xiangjiaoqixiangyubao.NewZhanDianShiKuang.service.Zhandian_Service;
 import com.example.shouye.tianqiyujing.entity.CityAndCompanyValue;
 import com.example.shouye.tianqiyujing.service.TianQiYuJing_Service;
 import com.example.user.login.entity.YongHuLeiXingVO;

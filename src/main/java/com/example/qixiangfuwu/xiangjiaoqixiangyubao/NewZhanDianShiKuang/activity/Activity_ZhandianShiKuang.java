@@ -39,7 +39,7 @@ import com.baidu.mapapi.search.district.DistrictSearch;
 import com.baidu.mapapi.search.district.DistrictSearchOption;
 import com.baidu.mapapi.search.district.OnGetDistricSearchResultListener;
 import com.example.base.BaseActivity;
-import com.example.qixiangfuwu.xiangjiaoqixiangyubao.NewZhanDianShiKuang.entity.CompanyAndCityEntity;
+import com.example.qixiangfuwu.xiangjiaoqixiangyubao.zhandianshikuang.entity.CompanyAndCityEntity;
 import com.example.qixiangfuwu.xiangjiaoqixiangyubao.NewZhanDianShiKuang.entity.NewSKEntity;
 import com.example.qixiangfuwu.xiangjiaoqixiangyubao.NewZhanDianShiKuang.entity.NewTongjiEntity;
 import com.example.qixiangfuwu.xiangjiaoqixiangyubao.NewZhanDianShiKuang.entity.ZidongzhanJiankong;
@@ -426,6 +426,7 @@ public class Activity_ZhandianShiKuang extends BaseActivity {
 				// A null or empty response counts as a failure and triggers up to two more
 				// attempts; a response whose E field is not "1" is neither retried nor parsed.
 				if (Utils.Nonull(result)) {
+					SimpleHUD.dismiss();
 					if (Zhandian_Service.getE(result).equals("1")) {
 						Gson gson = new Gson();
 						zJiankong = gson.fromJson(result, ZidongzhanJiankong.class);
@@ -439,7 +440,6 @@ public class Activity_ZhandianShiKuang extends BaseActivity {
 						refreshList(zhengchangData, ZHENGCHANG);
 						SearchCityAndCompanyOk();
 						initListView();
-						SimpleHUD.dismiss();
 					}
 				} else {
 					// NumberCount is also reset and incremented by TongjiAsync, so both requests
@@ -896,6 +896,7 @@ public class Activity_ZhandianShiKuang extends BaseActivity {
 	}
 
 	private void detilsAsync(ZidongzhanJiankong.OBean site) {
+		tongjiSite = site.getStation().getSite();
 		// A new dialog view is inflated on every call, and titme_name and tv_Prompt are re-pointed
 		// at it, so they refer to the most recent dialog.
 		dialog_view = LayoutInflater.from(this).inflate(R.layout.monitor_dialog_view, null);
@@ -929,6 +930,7 @@ public class Activity_ZhandianShiKuang extends BaseActivity {
 	}
 
 	private NewTongjiEntity date;
+	private String tongjiSite;
 	private List<NewTongjiEntity.OBean> errordate;
 
 	private void TongjiAsync() {
@@ -942,6 +944,7 @@ public class Activity_ZhandianShiKuang extends BaseActivity {
 				// is 2 are shown as errors.
 				params.add(new BasicNameValuePair("type", "3"));
 				params.add(new BasicNameValuePair("isCount", "1"));
+				params.add(new BasicNameValuePair("site", tongjiSite));
 				return MyNetClient.getInstance().doPost(url, params);
 			}
 

@@ -13,7 +13,7 @@ import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.Spinner;
 
-import com.example.qixiangfuwu.xiangjiaoqixiangyubao.NewZhanDianShiKuang.entity.CompanyAndCityEntity;
+import com.example.qixiangfuwu.xiangjiaoqixiangyubao.zhandianshikuang.entity.CompanyAndCityEntity;
 import com.example.xjw.R;
 
 import java.util.ArrayList;
@@ -50,10 +50,12 @@ public class AlertDialog_shikuang {
 		window.setContentView(R.layout.shikuang_dialog);
 		CityAndCompanyTop.add("城市");
 		CityAndCompanyTop.add("公司");
-		// If either list is empty, both get a placeholder, so the second spinner always has an
-		// item; the lists in the shared entity are changed in place.
-		if (andCityEntity.getCityList().size()==0||andCityEntity.getComPanyList().size()==0) {
+		// An empty list gets a placeholder, so the second spinner always has an item; the lists in
+		// the shared entity are changed in place.
+		if (andCityEntity.getCityList().size()==0) {
 			andCityEntity.getCityList().add("暂无数据");
+		}
+		if (andCityEntity.getComPanyList().size()==0) {
 			andCityEntity.getComPanyList().add("暂无数据");
 		}
 		

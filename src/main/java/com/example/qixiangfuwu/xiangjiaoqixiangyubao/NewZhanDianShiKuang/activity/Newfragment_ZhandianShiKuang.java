@@ -42,11 +42,11 @@ import com.baidu.mapapi.search.district.DistrictSearchOption;
 import com.baidu.mapapi.search.district.OnGetDistricSearchResultListener;
 import com.bumptech.glide.Glide;
 import com.example.base.BaseActivity;
-import com.example.qixiangfuwu.xiangjiaoqixiangyubao.NewZhanDianShiKuang.entity.CompanyAndCityEntity;
+import com.example.qixiangfuwu.xiangjiaoqixiangyubao.zhandianshikuang.entity.CompanyAndCityEntity;
 import com.example.qixiangfuwu.xiangjiaoqixiangyubao.NewZhanDianShiKuang.entity.NewSKEntity;
 import com.example.qixiangfuwu.xiangjiaoqixiangyubao.NewZhanDianShiKuang.entity.TopOne;
 import com.example.qixiangfuwu.xiangjiaoqixiangyubao.NewZhanDianShiKuang.service.Zhandian_Service;
-import com.example.qixiangfuwu.xiangjiaoqixiangyubao.zhandianshikuang.entity.SKTQEntity;
+import com.example.qixiangfuwu.xiangjiaoqixiangyubao.NewZhanDianShiKuang.entity.SKTQEntity;
 import com.example.shouye.tianqiyujing.activity.Home_TianQiYuBao_MainActivity;
 import com.example.utils.GlideUtils;
 import com.example.utils.MyNetClient;
@@ -435,7 +435,7 @@ public class Newfragment_ZhandianShiKuang  extends BaseActivity implements View.
 		tv_wendu_right.setText(sktqEntity.getTemp());
 		tv_tianqi_right.setText(sktqEntity.getWindSpeed()+" "+sktqEntity.getWeather());
 		Glide.with(this)
-		.load("http://203.0.113.10:8080/qxfw/images/qxImg/"+sktqEntity.getWeatherUrl())
+		.load(getString(R.string.server_url)+"images/qxImg/"+sktqEntity.getWeatherUrl())
 		.placeholder(R.drawable.ic_launcher).into(iv_tianqiImg);
 	}
 	private void wangluowenti(){
@@ -595,8 +595,8 @@ public class Newfragment_ZhandianShiKuang  extends BaseActivity implements View.
 		        }
 				// DateStite is set last; setTopColor and switchAddtext read it after this returns.
 				DateStite=type;
-				SimpleHUD.dismiss();
 	        }
+			SimpleHUD.dismiss();
 
 	}
 	private void setTopTextName(String name){
@@ -1076,7 +1076,7 @@ public class Newfragment_ZhandianShiKuang  extends BaseActivity implements View.
 			if(imgUrl==null||"null".equals(imgUrl)){
 				Glide.with(this).load(R.drawable.xiangqing_zanwu).placeholder(R.drawable.xiangqing_zanwu).into(img_station);
 			}else{
-				GlideUtils.with(this, "http://203.0.113.10:8080/qxfw/images/station/"+imgUrl, img_station);
+				GlideUtils.with(this, getString(R.string.server_url)+"images/station/"+imgUrl, img_station);
 			}
 		}else{
 			jingdu.setText("经度:暂无经度信息");

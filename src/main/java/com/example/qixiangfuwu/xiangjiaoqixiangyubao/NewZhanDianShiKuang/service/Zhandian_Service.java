@@ -2,7 +2,7 @@ package com.example.qixiangfuwu.xiangjiaoqixiangyubao.NewZhanDianShiKuang.servic
 
 import com.example.base.BaseService;
 import com.example.qixiangfuwu.xiangjiaoqixiangyubao.NewZhanDianShiKuang.entity.AllZhanDianEntity;
-import com.example.qixiangfuwu.xiangjiaoqixiangyubao.NewZhanDianShiKuang.entity.CompanyAndCityEntity;
+import com.example.qixiangfuwu.xiangjiaoqixiangyubao.zhandianshikuang.entity.CompanyAndCityEntity;
 import com.example.qixiangfuwu.xiangjiaoqixiangyubao.NewZhanDianShiKuang.entity.NewSKEntity;
 import com.example.qixiangfuwu.xiangjiaoqixiangyubao.NewZhanDianShiKuang.entity.SKEntity;
 import com.example.qixiangfuwu.xiangjiaoqixiangyubao.NewZhanDianShiKuang.entity.SKTQEntity;
@@ -209,7 +209,7 @@ public class Zhandian_Service extends BaseService {
 
     /**
      * Same as getNewSKByResult, but the fields sit directly on each array element instead of under
-     * "station".
+     * "station", with the station's data state e and error beside them.
      */
     public static List<NewSKEntity> getNewSKByResult2(String result) {
         List<NewSKEntity> sklist = null;
@@ -234,7 +234,7 @@ public class Zhandian_Service extends BaseService {
                     String img = object.getString("img");
                     // As in getNewSKByResult, every entity receives this one shared, growing map.
                     map.put(site, lon + "-" + lat);
-                    sklist.add(new NewSKEntity(site, name, longituge, latituge, elevation, lon, lat, "1", "", map, img));
+                    sklist.add(new NewSKEntity(site, name, longituge, latituge, elevation, lon, lat, object.optString("e", "1"), object.optString("error"), map, img));
                 }
             }
         } catch (JSONException e) {

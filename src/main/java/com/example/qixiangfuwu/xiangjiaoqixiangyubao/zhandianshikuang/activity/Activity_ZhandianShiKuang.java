@@ -487,7 +487,7 @@ public class Activity_ZhandianShiKuang extends BaseActivity {
 		tv_wendu_right.setText(sktqEntity.getTemp());
 		tv_tianqi_right.setText(sktqEntity.getWindSpeed() + " " + sktqEntity.getWeather());
 
-		Glide.with(this).load("http://203.0.113.1:8080/qxfw/images/qxImg/" + sktqEntity.getWeatherUrl()).placeholder(R.drawable.ic_launcher).into(iv_tianqiImg);
+		Glide.with(this).load(getString(R.string.server_url) + "images/qxImg/" + sktqEntity.getWeatherUrl()).placeholder(R.drawable.ic_launcher).into(iv_tianqiImg);
 
 		// Only the first matching entry with a temperature and a non-"null" time sets site and
 		// siteName.

@@ -1,10 +1,10 @@
 package com.example.qixiangfuwu.xiangjiaoqixiangyubao.zhandianshikuang.service;
 
 import com.example.base.BaseService;
-import com.example.qixiangfuwu.xiangjiaoqixiangyubao.NewZhanDianShiKuang.entity.AllZhanDianEntity;
+import com.example.qixiangfuwu.xiangjiaoqixiangyubao.zhandianshikuang.entity.AllZhanDianEntity;
 import com.example.qixiangfuwu.xiangjiaoqixiangyubao.zhandianshikuang.entity.CompanyAndCityEntity;
-import com.example.qixiangfuwu.xiangjiaoqixiangyubao.NewZhanDianShiKuang.entity.SKEntity;
-import com.example.qixiangfuwu.xiangjiaoqixiangyubao.NewZhanDianShiKuang.entity.SKTQEntity;
+import com.example.qixiangfuwu.xiangjiaoqixiangyubao.zhandianshikuang.entity.SKEntity;
+import com.example.qixiangfuwu.xiangjiaoqixiangyubao.zhandianshikuang.entity.SKTQEntity;
 
 import java.util.ArrayList;
 import java.util.HashMap;

@@ -1,0 +1,74 @@
+// Stand-in server: SKWeatherWeekController, the automatic stations' hourly readings (data/station_hours.json).
+package qxfw;
+
+import com.google.gson.JsonObject;
+
+import java.time.LocalDateTime;
+import java.time.format.DateTimeFormatter;
+import java.util.ArrayList;
+import java.util.HashSet;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.Set;
+
+public class SKWeatherWeekController {
+
+    static final int HOURS = 6;
+    static final DateTimeFormatter TIME = DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm");
+
+    /** The hours of the last HOURS (ending at the newest reading of any station) that this station did not report. */
+    static List<String> missing(String site) {
+        LocalDateTime end = null;
+        Set<String> have = new HashSet<>();
+        for (JsonObject h : Store.table("station_hours")) {
+            LocalDateTime t = LocalDateTime.parse(h.get("time").getAsString(), TIME);
+            end = end == null || t.isAfter(end) ? t : end;
+            if (h.get("site").getAsString().equals(site)) {
+                have.add(h.get("time").getAsString());
+            }
+        }
+        List<String> out = new ArrayList<>();
+        for (int i = HOURS - 1; end != null && i >= 0; i--) {
+            String slot = end.minusHours(i).format(TIME);
+            if (!have.contains(slot)) {
+                out.add(slot);
+            }
+        }
+        return out;
+    }
+
+    /** A station's state: e 0 no data, 1 all hours reported, 2 hours missing; o says which (listed when isCount). */
+    static Map<String, Object> state(JsonObject station, boolean isCount) {
+        List<String> gaps = missing(station.get("site").getAsString());
+        int e = gaps.isEmpty() ? 1 : gaps.size() < HOURS || isCount ? 2 : 0;
+        String o = e == 1 ? "数据正常" : e == 0 ? "无数据"
+                : station.get("name").getAsString() + "(" + station.get("site").getAsString() + ")缺失" + gaps.size() + "条"
+                        + (isCount ? ": " + String.join(", ", gaps) : "");
+        Map<String, Object> re = new LinkedHashMap<>();
+        re.put("e", e);
+        re.put("o", o);
+        return re;
+    }
+
+    /** Stations of a county (type 1), a company (type 2) or all (type 3), or one site, each with its state; e 0 when none. */
+    public static Object getStationInfoAndSKWeatherErrorByTime(Req r) {
+        String field = "1".equals(r.get("type")) ? "county" : "2".equals(r.get("type")) ? "company" : null;
+        List<Object> out = new ArrayList<>();
+        for (JsonObject s : Store.table("stations")) {
+            if (field != null && !s.get(field).getAsString().startsWith(r.str("name"))
+                    || r.get("site") != null && !s.get("site").getAsString().equals(r.get("site"))) {
+                continue;
+            }
+            JsonObject station = new JsonObject();
+            for (String key : new String[] {"site", "name", "longituge", "latituge", "elevation", "lon", "lat", "img"}) {
+                station.add(key, s.get(key));
+            }
+            Map<String, Object> item = new LinkedHashMap<>();
+            item.put("station", station);
+            item.put("re", state(s, "1".equals(r.get("isCount"))));
+            out.add(item);
+        }
+        return Store.eo(out.isEmpty() ? 0 : 1, out);
+    }
+}
