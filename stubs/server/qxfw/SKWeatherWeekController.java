@@ -1,4 +1,4 @@
-// Stand-in server: SKWeatherWeekController, the automatic stations' hourly readings (data/station_hours.json).
+// Stand-in server: SKWeatherWeekController, the stations' hourly readings (data/skweather.json), thresholds (data/thresholds.json) and data gaps.
 package qxfw;
 
 import com.google.gson.JsonObject;
@@ -14,14 +14,37 @@ import java.util.Set;
 
 public class SKWeatherWeekController {
 
+    static final DateTimeFormatter TIME = DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss");
+
+    /** The site's readings of the 24 hours up to its newest one, oldest first, with its thresholds; "[]" when it has none. */
+    public static Object getSKWeather24hError(Req r) {
+        List<JsonObject> rows = new ArrayList<>();
+        String newest = "";
+        for (JsonObject o : Store.table("skweather")) {
+            if (o.get("site").getAsString().equals(r.str("site"))) {
+                rows.add(o);
+                newest = o.get("time").getAsString().compareTo(newest) > 0 ? o.get("time").getAsString() : newest;
+            }
+        }
+        if (rows.isEmpty()) {
+            return "[]";
+        }
+        String from = LocalDateTime.parse(newest, TIME).minusHours(24).format(TIME);
+        rows.removeIf(o -> o.get("time").getAsString().compareTo(from) <= 0);
+        rows.sort((a, b) -> a.get("time").getAsString().compareTo(b.get("time").getAsString()));
+        Map<String, Object> o = new java.util.LinkedHashMap<>();
+        o.put("skWeather", rows);
+        o.put("VTPLIST", Store.find("thresholds", "site", r.str("site")));
+        return Store.eo(1, o);
+    }
+
     static final int HOURS = 6;
-    static final DateTimeFormatter TIME = DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm");
 
     /** The hours of the last HOURS (ending at the newest reading of any station) that this station did not report. */
     static List<String> missing(String site) {
         LocalDateTime end = null;
         Set<String> have = new HashSet<>();
-        for (JsonObject h : Store.table("station_hours")) {
+        for (JsonObject h : Store.table("skweather")) {
             LocalDateTime t = LocalDateTime.parse(h.get("time").getAsString(), TIME);
             end = end == null || t.isAfter(end) ? t : end;
             if (h.get("site").getAsString().equals(site)) {

@@ -6,19 +6,21 @@ import com.google.gson.JsonObject;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
-import java.util.TreeSet;
 
 public class StationAction {
 
-    /** The stations whose county, company, city and isWeather begin with the values sent, each with its data state e/error. */
+    /**
+     * The stations whose fields begin with every parameter sent that names a station field (county, company, isWeather...;
+     * "" matches all), each with its data state: e "0" no data, error null when all hours came (SKWeatherWeekController).
+     */
     public static Object findStation(Req r) {
         List<JsonObject> out = new ArrayList<>();
         for (JsonObject s : Store.table("stations")) {
-            boolean keep = true;
-            for (String key : new String[] {"county", "company", "city", "isWeather"}) {
-                keep &= s.get(key).getAsString().startsWith(r.str(key));
+            boolean match = true;
+            for (Map.Entry<String, String> p : r.params.entrySet()) {
+                match &= !s.has(p.getKey()) || s.get(p.getKey()).getAsString().startsWith(p.getValue());
             }
-            if (keep) {
+            if (match) {
                 Map<String, Object> re = SKWeatherWeekController.state(s, false);
                 JsonObject o = s.deepCopy();
                 o.addProperty("e", (int) re.get("e") == 0 ? "0" : "1");
@@ -29,17 +31,21 @@ public class StationAction {
         return Store.eo("1", out);
     }
 
-    /** The counties and the companies that have stations. */
+    /** The stations' counties and companies, each once, in station order. */
     public static Object findCountyAndCompanyGrouping(Req r) {
-        TreeSet<String> counties = new TreeSet<>();
-        TreeSet<String> companies = new TreeSet<>();
+        List<String> counties = new ArrayList<>();
+        List<String> companies = new ArrayList<>();
         for (JsonObject s : Store.table("stations")) {
-            counties.add(s.get("county").getAsString());
-            companies.add(s.get("company").getAsString());
+            if (!counties.contains(s.get("county").getAsString())) {
+                counties.add(s.get("county").getAsString());
+            }
+            if (!companies.contains(s.get("company").getAsString())) {
+                companies.add(s.get("company").getAsString());
+            }
         }
-        JsonObject o = new JsonObject();
-        o.add("county", StubServer.GSON.toJsonTree(Store.eo("1", counties)));
-        o.add("company", StubServer.GSON.toJsonTree(Store.eo("1", companies)));
-        return Store.eo("1", o);
+        Map<String, Object> o = new java.util.LinkedHashMap<>();
+        o.put("county", Store.eo(1, counties));
+        o.put("company", Store.eo(1, companies));
+        return Store.eo(1, o);
     }
 }
