@@ -75,6 +75,12 @@ public class Base_Main_Activity extends BaseActivity {
 				// 橡胶服务（各服务入口），按类名启动
 				startActivity(new Intent().setClassName(this, "com.example.xiangjiaofuwu.main.CopyOfXiangjiaofuwu_Main_Fragment"));
 				break;
+			case R.id.me_zhandian_zhen:
+			case R.id.me_zhandian_tongji:
+			case R.id.me_zhandian_all:
+				// 站点观测（城市站点、数据缺失统计、全部站点），按布局中 tag 的类名启动
+				startActivity(new Intent().setClassName(this, (String) v.getTag()));
+				break;
 		}
 	}
 }
