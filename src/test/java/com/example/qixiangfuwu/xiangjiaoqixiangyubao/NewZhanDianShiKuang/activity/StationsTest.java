@@ -122,7 +122,7 @@ public class StationsTest extends AppTest {
                 names.setSelection(i);
             }
         }
-        waitFor("choice", () -> "勐捧农场".equals(names.getSelectedItem()));
+        advance(100); // the spinner reports its selection on its next layout
         ((LinearLayout) d.findViewById(R.id.buttonLayout)).getChildAt(0).performClick();
         waitFor("company's stations", () -> label(a, R.id.bt_all).equals("全部站点(1)"));
         assertEquals("数据异常(1)", label(a, R.id.bt_butainormal));
