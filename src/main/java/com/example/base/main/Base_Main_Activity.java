@@ -12,6 +12,10 @@ import com.example.base.BaseActivity;
 import com.example.qixiangfuwu.chanping.activity.ServiceproductsActivity;
 import com.example.qixiangfuwu.leidatuandyuntu.activity.LeidatuAndYuntu;
 import com.example.qixiangfuwu.shikuang.activity.LiveActivity;
+import com.example.user.gerenxinxi.activity.Me_gerenxinxi_Activity;
+import com.example.user.gerenxinxi.activity.WarningSettingActivity;
+import com.example.user.xitong.Me_APPjieshao_MainActivity;
+import com.example.user.xitong.Me_xitong_bangzhuActivity;
 import com.example.utils.SharedPreferencesUtils;
 import com.example.xjw.R;
 
@@ -96,6 +100,28 @@ public class Base_Main_Activity extends BaseActivity {
 			case R.id.main_tab_me:
 				showPage(false);
 				break;
+			case R.id.me_gerenxinxi:
+				startActivity(new Intent(this, Me_gerenxinxi_Activity.class));
+				break;
+			case R.id.me_xiaoxi:
+				// 我的消息、自动站告警、设置按类名启动，直到它们所需的预警与首页部分建成
+				startActivity(new Intent().setClassName(this, "com.example.user.information.InformationActivity"));
+				break;
+			case R.id.me_zidongzhan:
+				startActivity(new Intent().setClassName(this, "com.example.user.zidongzhan.ZiDongZhanActivity"));
+				break;
+			case R.id.me_shezhi:
+				startActivity(new Intent().setClassName(this, "com.example.user.xitong.Me_xitong_shezhi_Activity"));
+				break;
+			case R.id.me_yujingshezhi:
+				startActivity(new Intent(this, WarningSettingActivity.class));
+				break;
+			case R.id.me_bangzhu:
+				startActivity(new Intent(this, Me_xitong_bangzhuActivity.class));
+				break;
+			case R.id.me_jieshao:
+				startActivity(new Intent(this, Me_APPjieshao_MainActivity.class));
+				break;
 			case R.id.me_shikuang:
 			case R.id.me_leida:
 			case R.id.me_yuntu:
@@ -114,6 +140,12 @@ public class Base_Main_Activity extends BaseActivity {
 			case R.id.me_xiangjiaofuwu:
 				// 橡胶服务（各服务入口），按类名启动
 				startActivity(new Intent().setClassName(this, "com.example.xiangjiaofuwu.main.CopyOfXiangjiaofuwu_Main_Fragment"));
+				break;
+			case R.id.me_zhandian_zhen:
+			case R.id.me_zhandian_tongji:
+			case R.id.me_zhandian_all:
+				// 站点观测（城市站点、数据缺失统计、全部站点），按布局中 tag 的类名启动
+				startActivity(new Intent().setClassName(this, (String) v.getTag()));
 				break;
 			case R.id.me_qixiangfuwu:
 				// 气象服务（各气象服务入口），按类名启动

@@ -119,8 +119,18 @@ public class HomeTest extends AppTest {
         assertEquals("海拔582m", text(R.id.HaiBa));
         assertEquals(today, text(R.id.today));
         waitFor("user cached", () -> "13812345678".equals(pref("Phone", "phone_num")));
-        waitFor("automatic station read back", () -> "56959".equals(Shouye_Main_Fragment.ziDongZhanDianSite));
-        assertEquals("景洪", Shouye_Main_Fragment.ziDongZhanDianName);
+    }
+
+    @Test
+    public void theAutomaticStationSavedAsNameAndSiteIsReadBack() {
+        JsonObject station = new JsonObject();
+        station.addProperty("rid", 2);
+        station.addProperty("site", "勐腊 56969");
+        Store.insert("stationvtp", station);
+        app().getSharedPreferences("login_usernames", 0).edit().putString("userinfoId", "2").commit();
+        openMain();
+        waitFor("automatic station", () -> "56969".equals(Shouye_Main_Fragment.ziDongZhanDianSite));
+        assertEquals("勐腊", Shouye_Main_Fragment.ziDongZhanDianName);
     }
 
     @Test
