@@ -6,14 +6,14 @@ import com.google.gson.JsonObject;
 public class SendPhoneAction {
 
     public static Object sendPhoneGet(Req r) {
-        JsonObject sms = Store.find("sms", "phone", r.str("phone"));
-        if (sms == null) {
-            sms = new JsonObject();
-            sms.addProperty("phone", r.str("phone"));
-            Store.table("sms").add(sms);
-        }
+        JsonObject sms = new JsonObject();
+        sms.addProperty("phone", r.str("phone"));
         sms.addProperty("text", "【" + r.str("appStr") + "】您的验证码是" + r.str("yzm"));
         sms.addProperty("code", r.str("yzm"));
+        synchronized (Store.class) {
+            Store.table("sms").removeIf(old -> old.get("phone").getAsString().equals(r.str("phone")));
+            Store.table("sms").add(sms);
+        }
         return Store.eo("1", null);
     }
 }

@@ -8,6 +8,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+import android.os.AsyncTask;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -16,7 +17,10 @@ import android.widget.TextView;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.ThreadPoolExecutor;
 import java.util.function.BooleanSupplier;
+
+import com.example.utils.SimpleHUD;
 
 import org.junit.After;
 import org.junit.Before;
@@ -77,6 +81,20 @@ public abstract class AppTest {
         }
     }
 
+    /**
+     * Waits until the app's AsyncTasks have all run and their results reached the screen, including tasks that those
+     * results or the next layouts start.
+     */
+    public static void waitForTasks() {
+        ThreadPoolExecutor pool = (ThreadPoolExecutor) AsyncTask.THREAD_POOL_EXECUTOR;
+        long done = -1;
+        while (done != pool.getCompletedTaskCount()) {
+            waitFor("background tasks", () -> pool.getActiveCount() == 0 && pool.getQueue().isEmpty());
+            done = pool.getCompletedTaskCount();
+            advance(100);
+        }
+    }
+
     /** Moves the app's clock on, running what falls due (timers, delayed messages). */
     public static void advance(long millis) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
@@ -111,6 +129,7 @@ public abstract class AppTest {
             }
         }
         opened.clear();
+        SimpleHUD.dismiss();
     }
 
     /** The next activity this one started, opened as the app would. */

@@ -39,8 +39,8 @@ public class PestQueryTest extends AppTest {
         pick((Spinner) query.findViewById(R.id.spinner_category), "病害");
         pick((Spinner) query.findViewById(R.id.spinner_position), "叶片");
         waitFor("names", () -> name.getCount() == 3);
+        waitForTasks(); // each pick may have asked for the names again
         pick(name, "炭疽病");
-        advance(500); // the user taps once the screen has settled
         query.findViewById(R.id.selectselfhelp).performClick();
         TextView details = (TextView) query.findViewById(R.id.details);
         waitFor("details", () -> details.getText().toString().contains("叶尖叶缘出现褐色病斑"));
@@ -59,11 +59,11 @@ public class PestQueryTest extends AppTest {
         pick((Spinner) query.findViewById(R.id.spinner_category), "病害");
         pick((Spinner) query.findViewById(R.id.spinner_position), "叶片");
         waitFor("names", () -> name.getCount() == 3);
+        waitForTasks();
         pick(name, "白粉病");
         pick((Spinner) query.findViewById(R.id.spinner_position), "根部");
         waitForToast("当前选择没有危害数据");
         assertEquals(0, name.getCount());
-        advance(500); // the user taps once the screen has settled
         query.findViewById(R.id.selectselfhelp).performClick();
         assertEquals("请将信息选择完整!", toast());
         assertEquals(View.INVISIBLE, query.findViewById(R.id.selectshow).getVisibility());
