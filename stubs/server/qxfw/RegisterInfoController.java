@@ -1,7 +1,15 @@
-// Stand-in server: RegisterInfoController, the users store (data/users.json; state "1" = approved).
+// Stand-in server: RegisterInfoController, the users store (data/users.json; state "1" = approved) and its counts.
 package qxfw;
 
 import com.google.gson.JsonObject;
+
+import java.time.LocalDate;
+import java.time.LocalDateTime;
+import java.time.format.DateTimeFormatter;
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
 
 public class RegisterInfoController {
 
@@ -30,6 +38,7 @@ public class RegisterInfoController {
         if (u == null) {
             return Store.eo("0", null);
         }
+        u.addProperty("loginTime", now());
         JsonObject o = new JsonObject();
         for (String key : new String[] {"id", "name", "type", "tel"}) {
             o.add(key, u.get(key));
@@ -54,6 +63,7 @@ public class RegisterInfoController {
         }
         u.addProperty("type", r.str("userType"));
         u.addProperty("state", "1");
+        u.addProperty("regTime", now());
         Store.insert("users", u);
         return Store.eo("1", null);
     }
@@ -66,5 +76,49 @@ public class RegisterInfoController {
         }
         u.addProperty("pwd", r.str("userpwd"));
         return Store.eo("1", null);
+    }
+
+    /** The registrations of each of the last seven days, oldest first: {time: yyyy-MM-dd, count}. */
+    public static Object findRegisterNumForWeek(Req r) {
+        List<Map<String, Object>> o = new ArrayList<>();
+        for (int i = 6; i >= 0; i--) {
+            Map<String, Object> day = new LinkedHashMap<>();
+            day.put("time", LocalDate.now().minusDays(i).toString());
+            day.put("count", registered(LocalDate.now().minusDays(i).toString()));
+            o.add(day);
+        }
+        return Store.eo("1", o);
+    }
+
+    /** All users, those registered today and this month, and (huoYue) those who logged in during the last seven days. */
+    public static Object findRegisterNum(Req r) {
+        String weekAgo = LocalDate.now().minusDays(6).toString();
+        int active = 0;
+        for (JsonObject u : Store.table("users")) {
+            if (u.has("loginTime") && u.get("loginTime").getAsString().compareTo(weekAgo) >= 0) {
+                active++;
+            }
+        }
+        Map<String, Object> o = new LinkedHashMap<>();
+        o.put("all", Store.table("users").size());
+        o.put("day", registered(LocalDate.now().toString()));
+        o.put("month", registered(LocalDate.now().toString().substring(0, 7)));
+        o.put("huoYue", String.valueOf(active));
+        return Store.eo("1", List.of(o));
+    }
+
+    /** The users whose registration time starts with this day or month. */
+    private static int registered(String prefix) {
+        int n = 0;
+        for (JsonObject u : Store.table("users")) {
+            if (u.has("regTime") && u.get("regTime").getAsString().startsWith(prefix)) {
+                n++;
+            }
+        }
+        return n;
+    }
+
+    static String now() {
+        return LocalDateTime.now().format(DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss"));
     }
 }

@@ -10,6 +10,8 @@ import com.example.qixiangfuwu.chanping.activity.ServiceproductsActivity;
 import com.example.qixiangfuwu.leidatuandyuntu.activity.LeidatuAndYuntu;
 import com.example.qixiangfuwu.shikuang.activity.LiveActivity;
 import com.example.utils.SharedPreferencesUtils;
+import com.example.xiangjiaofuwu.datadistribution.activity.DataDistributionMainActivity;
+import com.example.xiangjiaofuwu.tongji.activity.LeaderActivity;
 import com.example.xjw.R;
 
 /**
@@ -70,6 +72,11 @@ public class Base_Main_Activity extends BaseActivity {
 				intent.putExtra("zhenvalue", zhen.equals("") ? "景三七" : zhen);
 				intent.putExtra("type", id == R.id.me_leida ? "Radio" : id == R.id.me_yuntu ? "YunTu" : "main");
 				startActivity(intent);
+				break;
+			case R.id.me_tongji:
+			case R.id.me_ziliao:
+				// 统计中心、信息分发
+				startActivity(new Intent(this, v.getId() == R.id.me_tongji ? LeaderActivity.class : DataDistributionMainActivity.class));
 				break;
 		}
 	}

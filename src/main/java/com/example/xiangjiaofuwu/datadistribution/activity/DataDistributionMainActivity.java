@@ -17,6 +17,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.example.base.BaseActivity;
+import com.example.utils.KApplication;
 import com.example.utils.RetrofitManager;
 import com.example.utils.SimpleHUD;
 import com.example.xiangjiaofuwu.datadistribution.entry.DataEntry;
@@ -43,7 +44,7 @@ public class DataDistributionMainActivity extends BaseActivity {
     private List<DataEntry> list = new ArrayList<>();
     private String userID;
     private TextView allRead;
-    private String URL = "http://203.0.113.10:8080/qxfw/sucai/";
+    private String URL = KApplication.content.getString(R.string.server_url) + "sucai/";
     private Uri uri;
 
     @Override

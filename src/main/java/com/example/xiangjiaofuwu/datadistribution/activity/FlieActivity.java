@@ -86,7 +86,7 @@ public class FlieActivity extends BaseActivity implements View.OnTouchListener {
 
     @Override
     public void onClick(View v) {
-
+        finish();
     }
 
     public void tupian() {
@@ -94,7 +94,7 @@ public class FlieActivity extends BaseActivity implements View.OnTouchListener {
         // pages, so the counter shows "/ 2".
         imagePaths = ceshi.split(",");
         for (int i = 1; i < imagePaths.length; i++) {
-            String t = "http://203.0.113.10:8080/qxfw/" + imagePaths[i];
+            String t = getString(R.string.server_url) + imagePaths[i];
             ImageView imageView = new ImageView(this);
             // MATRIX scale type lets the touch Matrix, not the view, decide placement.
             imageView.setScaleType(ImageView.ScaleType.MATRIX);

@@ -91,7 +91,7 @@ public class TextTypeActivity extends BaseActivity {
 
    public void initWebView(){
       webView.getSettings().setJavaScriptEnabled(true);
-      webView.loadUrl("http://203.0.113.10:8080/qxfw/"+url);
+      webView.loadUrl(getString(R.string.server_url)+url);
       //设置Web视图
       webView.setWebViewClient(new HelloWebViewClient ());
    }

@@ -85,8 +85,16 @@ public class DisrepActivity extends BaseActivity implements View.OnClickListener
 		setContentView(R.layout.activity_disrep);
 		init();
 		addListener() ;
-		// 默认加载今日
-		onClick(benri);
+		// 默认加载今日；从搜索选了区县时（name 不为 "1"）只统计该地
+		String name = getIntent().getStringExtra("name");
+		if (name == null || "1".equals(name)) {
+			onClick(benri);
+		} else {
+			jibie = "2";
+			erjiming = name;
+			url = "/YuJingController.do?findYujingCountByCity&city=" + name + "&num=" + num;
+			wangluowenti(1);
+		}
 		
 		
 		
@@ -245,6 +253,7 @@ public class DisrepActivity extends BaseActivity implements View.OnClickListener
 					}
 									
 				}else{
+					jibie = jibie.equals("3") ? "2" : "1";
 					wangluo() ;
 				}
 				SimpleHUD.dismiss();
@@ -304,7 +313,8 @@ public class DisrepActivity extends BaseActivity implements View.OnClickListener
 			}
 		
 				// The listener is set again after every response. A tap moves jibie from 1 to 2 or
-				// from 2 to 3 before the request returns. At level 3, taps do nothing.
+				// from 2 to 3 before the request returns; a failed request moves it back. At level 3,
+				// taps do nothing.
 				xinjiemian_list.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 					@Override
 					public void onItemClick(AdapterView<?> parent, View view,
@@ -330,6 +340,13 @@ public class DisrepActivity extends BaseActivity implements View.OnClickListener
 		}
 		}
 
+	/*搜索：选区县后回到本界面，只统计该地*/
+	public void sousuo(View v){
+		Intent intent = new Intent(this, SouSuo_SS_MainActivity.class);
+		intent.putExtra("jiemian", "tongji");
+		startActivity(intent);
+		finish();
+	}
 	/*三级菜单*/
 	/*四个按钮*/
 	/*图片*/

@@ -140,10 +140,10 @@ public class Leader_dis_CellActivity extends BaseActivity {
                     final String name=disrep_xxVO.getUrl();
                     if("1".equals(type)){
                         textview8.setVisibility(View.VISIBLE);
-                        setImageView2(textview8,"http://203.0.113.10:8080/qxfw/images/uploadInfo/image/"+name);
+                        setImageView2(textview8,getString(R.string.server_url)+"images/uploadInfo/image/"+name);
                         // The URL passed under "tupian" is the one Glide loads above, so the
                         // opened screen gets the same picture.
-                        final String tupian="http://203.0.113.10:8080/qxfw/images/uploadInfo/image/"+name;
+                        final String tupian=getString(R.string.server_url)+"images/uploadInfo/image/"+name;
                         textview8.setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View view) {
@@ -160,7 +160,7 @@ public class Leader_dis_CellActivity extends BaseActivity {
                                 @Override
                                 public void onClick(View view) {
                                     try {
-                                        Uri uri = Uri.parse("http://203.0.113.10:8080/qxfw/images/uploadInfo/video/"+name);
+                                        Uri uri = Uri.parse(getString(R.string.server_url)+"images/uploadInfo/video/"+name);
                                         Intent intent = new Intent(Intent.ACTION_VIEW);
                                         intent.setDataAndType(uri, "video/*");
                                         startActivity(intent);
@@ -176,7 +176,7 @@ public class Leader_dis_CellActivity extends BaseActivity {
                                 @Override
                                 public void onClick(View view) {
                                          Intent it = new Intent(Intent.ACTION_VIEW);
-                                         it.setDataAndType(Uri.parse("http://203.0.113.10:8080/qxfw/images/uploadInfo/music/"+name), "audio/MP3");
+                                         it.setDataAndType(Uri.parse(getString(R.string.server_url)+"images/uploadInfo/music/"+name), "audio/MP3");
                                          startActivity(it);
                                 }
                             });

@@ -70,6 +70,7 @@ public class ServiceActivity extends BaseActivity implements AdapterView.OnItemC
             Utils.showOnlinError(this);
         } else {
             SimpleHUD.showLoadingMessage(this, "正在加载...", true);
+            ((KApplication) getApplication()).getinfomation();
             task=new AsyncTask<String, Long, String>() {
                 @Override
                 protected String doInBackground(String... pp) {

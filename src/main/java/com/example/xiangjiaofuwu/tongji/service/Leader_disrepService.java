@@ -1,8 +1,10 @@
 package com.example.xiangjiaofuwu.tongji.service;
 
 import com.example.base.BaseService;
+import com.example.utils.KApplication;
 import com.example.xiangjiaofuwu.tongji.entity.DisrepVO;
 import com.example.xiangjiaofuwu.tongji.entity.Disrep_xxVO;
+import com.example.xjw.R;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -44,7 +46,7 @@ public class Leader_disrepService extends BaseService{
 
 				image.setId(o.getString("id"));
 				image.setName(o.getString("area"));
-				image.setImageurl("http://203.0.113.10:8080/qxfw/images/uploadInfo/image/"+o.getString("url"));
+				image.setImageurl(KApplication.content.getString(R.string.server_url)+"images/uploadInfo/image/"+o.getString("url"));
 				images.add(image);
 			}
 			
