@@ -78,6 +78,10 @@ public class Base_Main_Activity extends BaseActivity {
 				// 统计中心、信息分发
 				startActivity(new Intent(this, v.getId() == R.id.me_tongji ? LeaderActivity.class : DataDistributionMainActivity.class));
 				break;
+			case R.id.me_xiangjiaofuwu:
+				// 橡胶服务（各服务入口），按类名启动
+				startActivity(new Intent().setClassName(this, "com.example.xiangjiaofuwu.main.CopyOfXiangjiaofuwu_Main_Fragment"));
+				break;
 		}
 	}
 }

@@ -30,6 +30,7 @@ import java.util.List;
 
 import org.junit.Before;
 import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
 
 import qxfw.Store;
 
@@ -153,7 +154,8 @@ public class StatisticsTest extends AppTest {
         ListView list = (ListView) d.findViewById(R.id.xinjiemian_list);
         assertEquals(Arrays.asList("西双版纳3条"), rows(list));
         d.findViewById(R.id.bennian).performClick();
-        waitForText(d, R.id.xinjiemian_one, "上传灾情共3条");
+        waitFor("the year's counts", () -> !ShadowDialog.getLatestDialog().isShowing());
+        assertEquals("上传灾情共3条", text(d, R.id.xinjiemian_one));
         tap(list, 0);
         waitForText(d, R.id.xinjiemian_one, "西双版纳3条");
         assertEquals(Arrays.asList("勐海县1条", "景洪市2条"), rows(list));
