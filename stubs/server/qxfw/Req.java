@@ -8,7 +8,9 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
 import java.util.LinkedHashMap;
+import java.util.List;
 import java.util.Map;
 
 public class Req {
@@ -22,6 +24,8 @@ public class Req {
     public final String method;
     public final Map<String, String> params = new LinkedHashMap<>();
     public final Map<String, Part> files = new LinkedHashMap<>();
+    /** Every file part in order, several of one name included. */
+    public final List<Part> parts = new ArrayList<>();
     /** The raw request body. */
     public final byte[] body;
 
@@ -89,6 +93,7 @@ public class Req {
                 part.fileName = fileName;
                 part.data = data;
                 files.put(name, part);
+                parts.add(part);
             } else if (name != null) {
                 params.put(name, new String(data, StandardCharsets.UTF_8));
             }

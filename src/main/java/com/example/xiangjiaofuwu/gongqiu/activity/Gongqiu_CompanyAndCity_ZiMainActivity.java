@@ -166,9 +166,9 @@ public class Gongqiu_CompanyAndCity_ZiMainActivity extends BaseActivity {
 							Utils.showToast(Gongqiu_CompanyAndCity_ZiMainActivity.this, "当前没有站点!");
 						}
 					}else {
-						// An empty or null reply repeats the same request as long as flag is not
-						// 1.
+						// An empty or null reply repeats the same request once.
 						if (flag != 1) {
+							flag++;
 							// 没有取到数据，重新请求
 							testAsyncAllCityAndCompany();
 						} else if (flag == 1)

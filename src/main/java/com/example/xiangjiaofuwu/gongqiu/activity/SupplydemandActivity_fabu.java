@@ -268,6 +268,7 @@ public class SupplydemandActivity_fabu extends BaseActivity implements OnClickLi
 			// A new file named by the current time in milliseconds; any file of that name is
 			// deleted first so the camera writes into a fresh one. If it cannot be created the
 			// user is told and no camera is started.
+			new File(saveDir).mkdirs();
 			mPhotoFile = new	File(saveDir, new Date().getTime()+".jpg");
 			mPhotoFile.delete();
 			if (!mPhotoFile.exists()){
@@ -405,9 +406,9 @@ public class SupplydemandActivity_fabu extends BaseActivity implements OnClickLi
 		Bitmap bitmap;
 		String url;
 		// A photo is kept only if the camera returned OK, the target file exists and
-		// BimpTwo.IuiDaSelectBitmap holds fewer than 6 entries.
+		// fabu_Bimp.tempSelectBitmap holds fewer than 6 entries.
 		if (requestCode == CAMERA_RESULT
-				&&	BimpTwo.IuiDaSelectBitmap.size()	< 6
+				&&	fabu_Bimp.tempSelectBitmap.size()	< 6
 				&&	resultCode	==	RESULT_OK
 				&&	mPhotoFile	!=	null
 				&&	mPhotoFile.exists()) {
@@ -439,6 +440,7 @@ public class SupplydemandActivity_fabu extends BaseActivity implements OnClickLi
 	private void addOnclickListener(){
 		fabuqiugou.setOnClickListener(this);
 		fabuchushou.setOnClickListener(this);
+		shiqu.setOnClickListener(this);
 	}
 	/**
 	 * Keeps the local and shared transaction type and the two button images in step; only one of
@@ -455,6 +457,17 @@ public class SupplydemandActivity_fabu extends BaseActivity implements OnClickLi
 			fabu_Bimp.transactionType = "出售";
 			fabuqiugou.setImageResource(R.drawable.fabu_qiugou);
 			fabuchushou.setImageResource(R.drawable.fabu_chushouanniu);
+		}else	if(v == shiqu){
+			// The address is chosen city, then district; the draft is kept and the district screen
+			// opens the form again.
+			fabu_Bimp.title = biaoti.getText().toString();
+			fabu_Bimp.productType = mingcheng.getText().toString();
+			fabu_Bimp.content = miaoshu.getText().toString();
+			fabu_Bimp.price = jiage.getText().toString();
+			fabu_Bimp.contact = lianxiren.getText().toString();
+			fabu_Bimp.phoneNumber = shouji.getText().toString();
+			startActivity(new Intent(this, Shiqu_shiMainActivity.class));
+			finish();
 		}
 
 	}
@@ -541,7 +554,7 @@ public class SupplydemandActivity_fabu extends BaseActivity implements OnClickLi
 			protected	String doInBackground(String...params)	{
 				String result;
 				if(tupian	==	1){
-					String	url	=	"http://203.0.113.10:8080/qxfw/supplyDemand.do?saveImgs";
+					String	url	=	getString(R.string.server_url) + "supplyDemand.do?saveImgs";
 					result	=	HttpAssist.fabu(url,	URLEncoder.encode(title),URLEncoder.encode(transactionType),URLEncoder.encode(productType),URLEncoder
 							.encode(content),tushi,URLEncoder.encode(price),URLEncoder.encode(contact),URLEncoder.encode(phoneNumber),URLEncoder.encode(fabu_Bimp.addrs),URLEncoder.encode(ID),SupplydemandActivity_fabu.this);
 					// With images the reply is cut to its last two characters, so any reply ending
@@ -549,7 +562,7 @@ public class SupplydemandActivity_fabu extends BaseActivity implements OnClickLi
 					// exactly.
 					return	result.substring(result.length()-2);
 				}else if(tupian	==	0){
-					String	url	=	"http://203.0.113.10:8080/qxfw/supplyDemand.do?saveImgs";
+					String	url	=	getString(R.string.server_url) + "supplyDemand.do?saveImgs";
 					result	=	HttpAssist.fabuwenzi(url,	URLEncoder.encode(title),URLEncoder.encode(transactionType),URLEncoder.encode(productType),URLEncoder
 							.encode(content),URLEncoder.encode(price),URLEncoder.encode(contact),URLEncoder.encode(phoneNumber),URLEncoder.encode(fabu_Bimp.addrs),URLEncoder.encode(ID),SupplydemandActivity_fabu.this);
 					return	result;

@@ -139,9 +139,9 @@ public class xiangxiMainActivity extends BaseActivity {
 			mDatas = new ArrayList<ManorImg>();
 			for (int i = 0; i < pictureUrlParts.length; i++) {
 				ManorImg tu = new ManorImg();
-				tu.setAddr("http://203.0.113.10:8080/qxfw/supplyanddemand/"
+				tu.setAddr(getString(R.string.server_url) + "supplyanddemand/"
 						+ pictureUrlParts[i]);
-				tu.setBigImg("http://203.0.113.10:8080/qxfw/supplyanddemand/"
+				tu.setBigImg(getString(R.string.server_url) + "supplyanddemand/"
 						+ pictureUrlParts[i]);
 				mDatas.add(tu);
 			}
@@ -196,9 +196,9 @@ public class xiangxiMainActivity extends BaseActivity {
 			mDatas = new ArrayList<ManorImg>();
 			for (int i = 0; i < pictureUrlParts.length; i++) {
 				ManorImg tu = new ManorImg();
-				tu.setAddr("http://203.0.113.10:8080/qxfw/supplyanddemand/"
+				tu.setAddr(getString(R.string.server_url) + "supplyanddemand/"
 						+ pictureUrlParts[i]);
-				tu.setBigImg("http://203.0.113.10:8080/qxfw/supplyanddemand/"
+				tu.setBigImg(getString(R.string.server_url) + "supplyanddemand/"
 						+ pictureUrlParts[i]);
 				mDatas.add(tu);
 			}

@@ -56,15 +56,13 @@ public class SupplydemandFragment_chushou extends Fragment {
 				null);
 		//获取ListView
 		list=(ListView) v.findViewById(R.id.list_list);
-		// The list loads once, each time this view is created. The qiugou fragment instead loads
-		// on every onStart.
-		wangluowenti();
-		
 		return v;
 	}
 
 	@Override
 	public void onStart() {
+		// Loads on every start, so a post deleted from its detail screen leaves the list.
+		wangluowenti();
 		super.onStart();
 	}
 

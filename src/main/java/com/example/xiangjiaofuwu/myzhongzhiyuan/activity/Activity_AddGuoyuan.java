@@ -298,6 +298,7 @@ public class Activity_AddGuoyuan extends BaseActivity implements OnItemClickList
 					if(Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED)){
 						//如果有sd卡
 						
+							new File(saveDir).mkdirs();
 							mPhotoFile=new File(saveDir,new Date().getTime()+".jpg");
 							mPhotoFile.delete();
 							if (!mPhotoFile.exists()) {
@@ -353,7 +354,7 @@ public class Activity_AddGuoyuan extends BaseActivity implements OnItemClickList
 					private String img_path;//上传的图片路径
 					@Override
 					protected String doInBackground(String... params) {
-						String urlImg = "http://203.0.113.10:8080/qxfw/manor.do?uploadManorImg";
+						String urlImg = getString(R.string.server_url) + "manor.do?uploadManorImg";
 						String s;
 						if (mPhotoFile != null && mPhotoFile.exists()) {
 							img_path = mPhotoFile.getPath();
@@ -384,7 +385,7 @@ public class Activity_AddGuoyuan extends BaseActivity implements OnItemClickList
 						private String img_path;//上传的图片路径
 						@Override
 						protected String doInBackground(String... params) {
-							String urlImg = "http://203.0.113.10:8080/qxfw/manor.do?uploadManorImg";
+							String urlImg = getString(R.string.server_url) + "manor.do?uploadManorImg";
 							String s;
 							try {
 							Uri u=da.getData();
@@ -609,9 +610,6 @@ public class Activity_AddGuoyuan extends BaseActivity implements OnItemClickList
 		
 		spinner_1=(Spinner)findViewById(R.id.xialak);
 		 
-		 //加载内容
-		 wangluowenti();
-		 wangluowenti();
 		 spinner_1.setOnItemSelectedListener(new OnItemSelectedListener() {
 
 			@Override

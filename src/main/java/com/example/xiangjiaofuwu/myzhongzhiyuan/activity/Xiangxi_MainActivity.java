@@ -329,6 +329,7 @@ public class Xiangxi_MainActivity extends BaseActivity {
                     .points(polylines)
                     .width(15)
                     .color(Color.RED);
+            mBaiduMap.addOverlay(polylineOptions);
 
         } else
             wangluo();

@@ -302,7 +302,7 @@ private void WZjianT() {
 					List	<ManorImg>	list=	Fruit_img.findAllBlogs3(o);
 
 					man = list;
-					if(man.size()>=1) {
+					if(man.size()>=3) {
 						textview1.setText(man.get(0).getName());
 						zuimei_yisiT.setText(man.get(1).getName());
 						zuimei_wangwuT.setText(man.get(2).getName());
@@ -350,7 +350,7 @@ private void WZjianT() {
 							// case no image is loaded and the view keeps its layout image.
 							if (!"".equals(man.get(i).getAddr()) && !"null".equals(man.get(i).getAddr()) && man.get(i).getAddr().length() > 0) {
 
-								GlideUtils.with(other_MainActivity.this, "http://203.0.113.10:8080/qxfw/images/manorImg/" + man.get(i).getAddr(), diyiditu);
+								GlideUtils.with(other_MainActivity.this, getString(R.string.server_url) + "images/manorImg/" + man.get(i).getAddr(), diyiditu);
 
 							}
 
@@ -368,7 +368,7 @@ private void WZjianT() {
 									// leaves the view unchanged.
 									if	(!"".equals(man.get(i).getImg())	&&	!"null".equals(man.get(i).getImg())	&&	man.get(i).getImg().length()	>	0)	{
 
-								GlideUtils.with(other_MainActivity.this, "http://203.0.113.10:8080/qxfw/images/personImg/"+man.get(i).getImg(), imageView2);
+								GlideUtils.with(other_MainActivity.this, getString(R.string.server_url) + "images/personImg/"+man.get(i).getImg(), imageView2);
 					}
 									//-------以上部分 是设置里米农场的头像
 									}

@@ -1,8 +1,10 @@
 package com.example.xiangjiaofuwu.myzhongzhiyuan.service;
 
 import com.example.base.BaseService;
+import com.example.utils.KApplication;
 import com.example.xiangjiaofuwu.jiaoliu.entity.ManorImg;
 import com.example.xiangjiaofuwu.myzhongzhiyuan.entity.ManorInfo;
+import com.example.xjw.R;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -18,7 +20,7 @@ public class Furit_Img_Service extends BaseService {
      * Base for image file names, joined by plain concatenation, so a name must not start with a
      * slash.
      */
-    private static String fruit_img_url = "http://203.0.113.10:8080/qxfw/images/manorImg/";
+    private static String fruit_img_url = KApplication.content.getString(R.string.server_url) + "images/manorImg/";
 
     /**
      * 查询所有庄园图片信息

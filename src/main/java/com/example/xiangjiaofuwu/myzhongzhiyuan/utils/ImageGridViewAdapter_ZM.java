@@ -76,7 +76,7 @@ public class ImageGridViewAdapter_ZM extends BaseAdapter implements AbsListView.
         final TextView te = (TextView) convertView.findViewById(R.id.dianzanshu);
         // addr must be the bare file name, as findAllBlogs3 stores it; a value already prefixed by
         // findAllManorImgsTT would carry the base twice.
-        url = "http://203.0.113.10:8080/qxfw/images/manorImg/" + url;
+        url = context.getString(R.string.server_url) + "images/manorImg/" + url;
         GlideUtils.with(context, url, imageView);
         text.setText(mi.getManorName());
         te.setText(mi.getGoodCount());
