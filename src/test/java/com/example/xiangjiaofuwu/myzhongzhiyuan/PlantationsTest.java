@@ -67,9 +67,9 @@ public class PlantationsTest extends AppTest {
         Spinner spinner = mine.findViewById(R.id.xialak);
         assertEquals(2, spinner.getAdapter().getCount());
         assertEquals("嘎洒一队", spinner.getAdapter().getItem(1));
-        assertEquals("曼沙橡胶园", text(mine, R.id.shiyonggongju_zhongzhiyuanxiala));
+        assertEquals("曼沙种植园", text(mine, R.id.shiyonggongju_zhongzhiyuanxiala));
         assertEquals("120", text(mine, R.id.shiyonggongju_mushuxiala));
-        assertEquals("曼沙橡胶园，种植云研77-4", text(mine, R.id.jieshaoneirong));
+        assertEquals("开割树3000株", text(mine, R.id.jieshaoneirong));
         BaiduMap map = map(mine, R.id.bmapViewxiala);
         assertEquals(1, map.getOverlays().size());
         assertEquals(4, ((PolygonOptions) map.getOverlays().get(0).getOptions()).points.size());
@@ -82,7 +82,7 @@ public class PlantationsTest extends AppTest {
         waitForToast("修改成功");
         assertEquals("曼沙一队", manor("1").get("manorName").getAsString());
         assertEquals("130", manor("1").get("mushu").getAsString());
-        assertEquals("<b>曼沙</b>橡胶园，种植云研77-4", manor("1").get("content").getAsString());
+        assertEquals("开割树3000株", manor("1").get("content").getAsString());
 
         mine.findViewById(R.id.bianji).performClick();
         EditText intro = mine.findViewById(R.id.jieshaoneirong);
@@ -140,7 +140,7 @@ public class PlantationsTest extends AppTest {
         assertEquals("勐腊三分场", text(others, R.id.zizi_one));
         assertEquals("lisi", text(others, R.id.textView1));
         assertEquals("3", text(others, R.id.dianzanshu_one));
-        assertEquals("曼沙橡胶园", text(others, R.id.zizi_two));
+        assertEquals("曼沙种植园", text(others, R.id.zizi_two));
         assertEquals("2", text(others, R.id.dianzanshu_two));
         assertEquals("勐捧五队", text(others, R.id.zizi_tree));
         assertEquals(R.drawable.dianzan_ok, shadowOf(((ImageView) others.findViewById(R.id.dianzantu_one)).getDrawable()).getCreatedFromResId());
@@ -158,8 +158,8 @@ public class PlantationsTest extends AppTest {
 
         others.findViewById(R.id.zhong1).performClick();
         Xiangxi_MainActivity detail = next(others, Xiangxi_MainActivity.class);
-        waitFor("the plantation", () -> "曼沙橡胶园介绍:".equals(text(detail, R.id.xiangxi_guoyuanjieShao)));
-        assertEquals("曼沙橡胶园，种植云研77-4", text(detail, R.id.xiangxi_jieshaoneirong));
+        waitFor("the plantation", () -> "曼沙种植园介绍:".equals(text(detail, R.id.xiangxi_guoyuanjieShao)));
+        assertEquals("开割树3000株", text(detail, R.id.xiangxi_jieshaoneirong));
         BaiduMap map = map(detail, R.id.bmapView);
         assertEquals(4, ((PolylineOptions) map.getOverlays().get(0).getOptions()).points.size());
         assertEquals(100.80, map.getMapStatus().target.longitude, 1e-4);
