@@ -183,6 +183,7 @@ public class SupplyDemandTest extends AppTest {
             BimpTwo.IuiDaSelectBitmap.add(new Txy_verychuan_imageItem());
         }
         takePhoto(form, 0);
+        BimpTwo.IuiDaSelectBitmap.clear();
         GridView photos = form.findViewById(R.id.fabu_tu);
         waitFor("the photo in the form", () -> photos.getAdapter().getCount() == 2);
         form.findViewById(R.id.fabutijiao_submit).performClick();
