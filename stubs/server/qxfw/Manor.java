@@ -1,4 +1,5 @@
-// Stand-in server: manor, the plantations (tables "manors", "manor_imgs" with state "1" once reviewed, "manor_praises"; photos under qxfw/images/manorImg/).
+// Stand-in server: manor.do, the users' plantations (data/manors.json; xyz = boundary JSON text {"list":[{"lon","lat"}]}).
+// Also the photos (manor_imgs, state "1" once reviewed; files under qxfw/images/manorImg/) and likes (manor_praises).
 package qxfw;
 
 import com.google.gson.JsonObject;
@@ -12,7 +13,35 @@ import java.util.Map;
 
 public class Manor {
 
-    private static final String[] FIELDS = {"manorName", "content", "mushu", "chanliang"};
+    /** A new plantation of userId with its boundary (XYZ); e "0" without a name or boundary. */
+    public static Object saveManorInfo(Req r) {
+        if (r.str("manorName").isEmpty() || r.str("XYZ").isEmpty()) {
+            return Store.eo("0", null);
+        }
+        JsonObject m = new JsonObject();
+        m.addProperty("userId", r.str("userId"));
+        m.addProperty("manorName", r.str("manorName"));
+        m.addProperty("content", r.str("content"));
+        m.addProperty("mushu", r.str("mushu"));
+        m.addProperty("chanliang", r.str("chanliang"));
+        m.addProperty("xyz", r.str("XYZ"));
+        return Store.eo("1", Store.insert("manors", m));
+    }
+
+    /** Changes the fields sent non-empty of plantation id; e "0" when there is none. */
+    public static Object upManorInfoFoId(Req r) {
+        JsonObject m = Store.find("manors", "id", r.str("id"));
+        if (m == null) {
+            return Store.eo("0", null);
+        }
+        String[][] fields = {{"manorName", "manorName"}, {"content", "content"}, {"mushu", "mushu"}, {"chanliang", "chanliang"}, {"XYZ", "xyz"}};
+        for (String[] f : fields) {
+            if (!r.str(f[0]).isEmpty()) {
+                m.addProperty(f[1], r.str(f[0]));
+            }
+        }
+        return Store.eo("1", null);
+    }
 
     /** The plantations of user "id". */
     public static Object findManorInfoForUserId(Req r) {
@@ -29,23 +58,6 @@ public class Manor {
     public static Object findManorName(Req r) {
         JsonObject m = Store.find("manors", "id", r.str("id"));
         return Store.eo(m == null ? "0" : "1", m);
-    }
-
-    /** Changes the fields sent non-empty (manorName, content, mushu, chanliang, XYZ = boundary) of plantation "id". */
-    public static Object upManorInfoFoId(Req r) {
-        JsonObject m = Store.find("manors", "id", r.str("id"));
-        if (m == null) {
-            return Store.eo("0", null);
-        }
-        for (String f : FIELDS) {
-            if (!r.str(f).isEmpty()) {
-                m.addProperty(f, r.str(f));
-            }
-        }
-        if (!r.str("XYZ").isEmpty()) {
-            m.addProperty("xyz", r.str("XYZ"));
-        }
-        return Store.eo("1", null);
     }
 
     /** A photo (multipart "file", userId, manorId), kept for review: not shown until its state is "1". */
