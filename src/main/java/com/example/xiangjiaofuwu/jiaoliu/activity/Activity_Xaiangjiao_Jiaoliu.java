@@ -22,6 +22,7 @@ import com.example.base.BaseActivity;
 import com.example.utils.GlideUtils;
 import com.example.utils.MyNetClient;
 import com.example.utils.NetWorkAndGpsUtil;
+import com.example.utils.SharedPreferencesUtils;
 import com.example.utils.SimpleHUD;
 import com.example.utils.Utils;
 import com.example.xiangjiaofuwu.jiaoliu.entity.ManorImg;
@@ -124,7 +125,12 @@ public class Activity_Xaiangjiao_Jiaoliu extends BaseActivity implements View.On
 				case 0:
 					break;
 				case 1:
-					wangluowenti2();
+					runOnUiThread(new Runnable() {
+						@Override
+						public void run() {
+							wangluowenti2();
+						}
+					});
 					break;
 				default:
 					break;
@@ -175,6 +181,7 @@ public class Activity_Xaiangjiao_Jiaoliu extends BaseActivity implements View.On
 
 		topbutton = (TextView) findViewById(R.id.topbutton);
 		topbutton.setOnClickListener(this);
+		findViewById(R.id.jiaoliu_fenlei).setVisibility(View.VISIBLE);
 	}
 
 	@Override
@@ -352,9 +359,9 @@ public class Activity_Xaiangjiao_Jiaoliu extends BaseActivity implements View.On
 		}
 		for (int i = 0; i < jiequTu2.length; i++) {
 			ManorImg mm = new ManorImg();
-			mm.setAddr("http://203.0.113.10:8080/qxfw/questionImg/"
+			mm.setAddr(SharedPreferencesUtils.UPlOADPERASONIMGBASEPATH
 					+ jiequTu2[i]);
-			mm.setBigImg("http://203.0.113.10:8080/qxfw/questionImg/"
+			mm.setBigImg(SharedPreferencesUtils.UPlOADPERASONIMGBASEPATH
 					+ jiequTuBig2[i]);
 			mm.setRid(ce);
 			OneData.add(mm);
@@ -377,6 +384,12 @@ public class Activity_Xaiangjiao_Jiaoliu extends BaseActivity implements View.On
 
 	public void fanhui_jiaoliu(View v) {
 		finish();
+	}
+
+	/** 分类入口：种植知识、专家解答、问题交流、自助查询（按钮的 tag 为序号） */
+	public void jiaoliu_fenlei(View v) {
+		Class<?>[] pages = {Tech_MainActivity.class, Tech_export_MainActivity.class, Tech_Exchange_MainActivity.class, SelfhelpActivity.class};
+		startActivity(new Intent(this, pages[Integer.parseInt((String) v.getTag())]));
 	}
 
 	private class ViewHolder {
@@ -467,7 +480,7 @@ public class Activity_Xaiangjiao_Jiaoliu extends BaseActivity implements View.On
 				}
 				
 				// Only the first image is loaded into the row.
-				GlideUtils.with(Activity_Xaiangjiao_Jiaoliu.this, "http://203.0.113.10:8080/qxfw/questionImg/"+jiequTu[0], holder.imageView2);
+				GlideUtils.with(Activity_Xaiangjiao_Jiaoliu.this, SharedPreferencesUtils.UPlOADPERASONIMGBASEPATH+jiequTu[0], holder.imageView2);
 			}
 
 			holder.imageView2.setOnClickListener(new View.OnClickListener() {
@@ -480,9 +493,9 @@ public class Activity_Xaiangjiao_Jiaoliu extends BaseActivity implements View.On
 					mDatas = new ArrayList<ManorImg>();// 组装要传递的图片
 					for (int i = 0; i < jiequTuS.length; i++) {
 						ManorImg mm = new ManorImg();
-						mm.setAddr("http://203.0.113.10:8080/qxfw/questionImg/"
+						mm.setAddr(SharedPreferencesUtils.UPlOADPERASONIMGBASEPATH
 								+ jiequTuS[i]); // 题目图片
-						mm.setBigImg("http://203.0.113.10:8080/qxfw/questionImg/"
+						mm.setBigImg(SharedPreferencesUtils.UPlOADPERASONIMGBASEPATH
 								+ jiequTuSBig[i]); // 题目大图
 						mDatas.add(mm);
 					}

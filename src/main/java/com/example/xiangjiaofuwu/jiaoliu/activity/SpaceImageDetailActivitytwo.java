@@ -280,6 +280,7 @@ public class SpaceImageDetailActivitytwo extends BaseActivity implements
 		viewPager.removeAllViews();
 		mAdapter.setmImageViews(mImageViews);
 		viewPager.setAdapter(mAdapter);
+		location = 0;
 		mAdapter.notifyDataSetChanged();
 	}
 	@Override

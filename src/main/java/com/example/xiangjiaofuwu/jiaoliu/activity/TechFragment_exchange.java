@@ -20,6 +20,7 @@ import android.widget.Toast;
 import com.bumptech.glide.Glide;
 import com.example.utils.MyNetClient;
 import com.example.utils.NetWorkAndGpsUtil;
+import com.example.utils.SharedPreferencesUtils;
 import com.example.xiangjiaofuwu.jiaoliu.entity.Tech_tech;
 import com.example.xiangjiaofuwu.jiaoliu.serviser.Tech_Service;
 import com.example.xiangjiaofuwu.jiaoliu.utils.CustomListView;
@@ -132,7 +133,12 @@ public class TechFragment_exchange extends Fragment implements View.OnClickListe
 	}
 	
 	public void wangluo(){
-		Toast.makeText(getActivity(), "网络出现异常，请及时检查", Toast.LENGTH_SHORT).show();
+		getActivity().runOnUiThread(new Runnable() {
+			@Override
+			public void run() {
+				Toast.makeText(getActivity(), "网络出现异常，请及时检查", Toast.LENGTH_SHORT).show();
+			}
+		});
 	}
 	
 	/**
@@ -388,7 +394,7 @@ public class TechFragment_exchange extends Fragment implements View.OnClickListe
 			// An image is only loaded when the name is non-empty and is not the literal text
 			// "null".
 			if(!"null".equals(mes.getQuestionImg()) && mes.getQuestionImg()!=null && mes.getQuestionImg().length() >0)
-			Glide.with(getActivity()).load("http://203.0.113.10:8080/qxfw/questionImg/"+mes.getQuestionImg()).into(imageView2);
+			Glide.with(getActivity()).load(SharedPreferencesUtils.UPlOADPERASONIMGBASEPATH+mes.getQuestionImg()).into(imageView2);
 			return convertView;
 		}
 	}

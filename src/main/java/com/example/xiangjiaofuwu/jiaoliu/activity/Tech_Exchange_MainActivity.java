@@ -24,6 +24,7 @@ import android.widget.Toast;
 import com.bumptech.glide.Glide;
 import com.example.utils.MyNetClient;
 import com.example.utils.NetWorkAndGpsUtil;
+import com.example.utils.SharedPreferencesUtils;
 import com.example.utils.SimpleHUD;
 import com.example.utils.Utils;
 import com.example.xiangjiaofuwu.jiaoliu.entity.ManorImg;
@@ -145,7 +146,12 @@ public class Tech_Exchange_MainActivity extends FragmentActivity implements View
                 switch (type) {
                     case 1:
 
-                        wangluowenti2();
+                        runOnUiThread(new Runnable() {
+                            @Override
+                            public void run() {
+                                wangluowenti2();
+                            }
+                        });
                         break;
                 }
 
@@ -207,7 +213,7 @@ public class Tech_Exchange_MainActivity extends FragmentActivity implements View
 
 
     private void init() {
-        setting = getSharedPreferences("login_username", 0);
+        setting = getSharedPreferences("login_usernames", 0);
         userinfotype = setting.getString("userinfoId", "");
 
         topbutton = (TextView) findViewById(R.id.topbutton);
@@ -384,8 +390,8 @@ public class Tech_Exchange_MainActivity extends FragmentActivity implements View
         }
         for (int i = 0; i < jiequTu2.length; i++) {
             ManorImg mm = new ManorImg();
-            mm.setAddr("http://203.0.113.10:8080/qxfw/questionImg/"+jiequTu2[i]);
-            mm.setBigImg("http://203.0.113.10:8080/qxfw/questionImg/"+jiequTuBig2[i]);
+            mm.setAddr(SharedPreferencesUtils.UPlOADPERASONIMGBASEPATH+jiequTu2[i]);
+            mm.setBigImg(SharedPreferencesUtils.UPlOADPERASONIMGBASEPATH+jiequTuBig2[i]);
             mm.setRid(ce);
             OneData.add(mm);
         }
@@ -553,7 +559,7 @@ public class Tech_Exchange_MainActivity extends FragmentActivity implements View
                     duotu.setVisibility(View.VISIBLE);
                 }
 
-                Glide.with(Tech_Exchange_MainActivity.this).load("http://203.0.113.10:8080/qxfw/questionImg/" + jiequTu[0]).into(imageView2);
+                Glide.with(Tech_Exchange_MainActivity.this).load(SharedPreferencesUtils.UPlOADPERASONIMGBASEPATH + jiequTu[0]).into(imageView2);
 
             }
 
@@ -570,8 +576,8 @@ public class Tech_Exchange_MainActivity extends FragmentActivity implements View
                     mDatas = new ArrayList<ManorImg>();
                     for (int i = 0; i < jiequTuS.length; i++) {
                         ManorImg mm = new ManorImg();
-                        mm.setAddr("http://203.0.113.10:8080/qxfw/questionImg/" + jiequTuS[i]);
-                        mm.setBigImg("http://203.0.113.10:8080/qxfw/questionImg/" + jiequTuSBig[i]);
+                        mm.setAddr(SharedPreferencesUtils.UPlOADPERASONIMGBASEPATH + jiequTuS[i]);
+                        mm.setBigImg(SharedPreferencesUtils.UPlOADPERASONIMGBASEPATH + jiequTuSBig[i]);
                         mDatas.add(mm);
                     }
                     bundle.putSerializable("images", mDatas);
