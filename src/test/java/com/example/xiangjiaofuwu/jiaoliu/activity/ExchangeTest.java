@@ -43,6 +43,9 @@ import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
 
+import androidx.test.platform.app.InstrumentationRegistry;
+
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -99,7 +102,13 @@ public class ExchangeTest extends AppTest {
         app().getSharedPreferences("login_usernames", 0).edit().putString("userinfoId", "1").commit();
         media = Robolectric.setupContentProvider(Media.class, "media");
         BimpTwo.IuiDaSelectBitmap.clear();
-        androidx.test.platform.app.InstrumentationRegistry.getInstrumentation().setInTouchMode(true);
+        // as on a phone, whose lists show their (pull-to-refresh) header row at the top
+        InstrumentationRegistry.getInstrumentation().setInTouchMode(true);
+    }
+
+    @After
+    public void leaveTouchMode() {
+        InstrumentationRegistry.getInstrumentation().setInTouchMode(false);
     }
 
     /** A picture on the device (a small PNG of the given colour). */
