@@ -27,6 +27,7 @@ import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.ImageView;
 import android.widget.ListView;
+import android.widget.Spinner;
 import android.widget.TextView;
 
 import com.example.xiangjiaofuwu.jiaoliu.entity.ManorImg;
@@ -368,5 +369,63 @@ public class ExchangeTest extends AppTest {
         ArrayList<ManorImg> left = ReflectionHelpers.getField(viewer, "mDatas");
         assertEquals(1, left.size());
         assertEquals("12", left.get(0).getId());
+    }
+
+    @Test
+    public void knowledgeListAndArticle() {
+        Activity_Xaiangjiao_Jiaoliu questions = open(Activity_Xaiangjiao_Jiaoliu.class, null);
+        section(questions, 0).performClick();
+        Tech_MainActivity knowledge = next(questions, Tech_MainActivity.class);
+        ListView list = knowledge.findViewById(R.id.list_tech_tech);
+        waitFor("the articles", () -> rows(list) == 3);
+        assertEquals("幼树抚管要点", text(row(list, 0), R.id.title));
+        list.performItemClick(null, 0, 0);
+        Tech_XiangxiMainActivity article = next(knowledge, Tech_XiangxiMainActivity.class);
+        waitFor("the article", () -> "幼树抚管要点".equals(text(article, R.id.title_tech_xxx)));
+        assertEquals("除草、覆盖、修枝。", text(article, R.id.content_tech_xxx).trim());
+        assertEquals("文◎植保站", text(article, R.id.zuozhe_techXiangxi_tech_xxx));
+        assertEquals("2024-03-22", text(article, R.id.shijian_techXiangxi_tech_xxx));
+    }
+
+    @Test
+    public void diseaseQueryNeedsKindCategoryPartAndName() {
+        Activity_Xaiangjiao_Jiaoliu questions = open(Activity_Xaiangjiao_Jiaoliu.class, null);
+        section(questions, 3).performClick();
+        SelfhelpActivity query = next(questions, SelfhelpActivity.class);
+        Spinner kind = query.findViewById(R.id.spinner_varieties);
+        Spinner category = query.findViewById(R.id.spinner_category);
+        Spinner part = query.findViewById(R.id.spinner_position);
+        Spinner name = query.findViewById(R.id.spinner_selfhelpname);
+        waitFor("the lists", () -> name.getAdapter() != null);
+        View search = query.findViewById(R.id.selectselfhelp);
+        search.performClick();
+        assertEquals("请选择要查询的内容", toast());
+        choose(kind, "RRIM600");
+        search.performClick();
+        assertEquals("信息不完整", toast());
+
+        choose(category, "虫害");
+        assertEquals(2, name.getAdapter().getCount());
+        choose(category, "病害");
+        choose(part, "叶片");
+        choose(name, "炭疽病");
+        search.performClick();
+        waitFor("the details", () -> text(query, R.id.details).contains("叶尖叶缘"));
+        assertEquals(View.VISIBLE, query.findViewById(R.id.selectshow).getVisibility());
+        assertEquals("[病害]", text(query, R.id.binghai));
+        assertEquals("叶片", text(query, R.id.nameofharm));
+        choose(part, "树干");
+        assertEquals(View.INVISIBLE, query.findViewById(R.id.selectshow).getVisibility());
+    }
+
+    private static void choose(Spinner spinner, String item) {
+        for (int i = 0; i < spinner.getAdapter().getCount(); i++) {
+            if (item.equals(spinner.getAdapter().getItem(i))) {
+                spinner.setSelection(i);
+                waitFor(item, () -> item.equals(spinner.getSelectedItem()));
+                return;
+            }
+        }
+        throw new AssertionError(item + " not offered");
     }
 }
