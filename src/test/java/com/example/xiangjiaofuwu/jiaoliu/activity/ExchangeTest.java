@@ -1,8 +1,8 @@
 package com.example.xiangjiaofuwu.jiaoliu.activity;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -225,7 +225,7 @@ public class ExchangeTest extends AppTest {
         JsonObject q = Store.find("questions", "questionTitle", "胶乳早凝");
         assertEquals("1", q.get("questionAuthorid").getAsString());
         String img = q.get("questionImg").getAsString();
-        assertEquals(Files.readAllBytes(photo.toPath()).length, served("questionImg/" + img).length);
+        assertArrayEquals(Files.readAllBytes(photo.toPath()), served("questionImg/" + img));
 
         pull(l[0]);
         waitFor("the new question on top", () -> "胶乳早凝".equals(text(row(l[0], 0), R.id.wenti_name1)));
@@ -284,7 +284,7 @@ public class ExchangeTest extends AppTest {
         JsonObject stored = Store.find("answers", "answerInfo", "剪掉病叶再喷药");
         assertEquals("5", stored.get("questionId").getAsString());
         assertEquals("1", stored.get("answerUserId").getAsString());
-        assertEquals(photo.length(), served("answerImg/" + stored.get("answerImg").getAsString()).length);
+        assertArrayEquals(Files.readAllBytes(photo.toPath()), served("answerImg/" + stored.get("answerImg").getAsString()));
         ExchangeReviewActivity again = open(ExchangeReviewActivity.class, review.getIntent());
         ListView listed = again.findViewById(R.id.review_huida);
         waitFor("both answers", () -> rows(listed) == 2);
