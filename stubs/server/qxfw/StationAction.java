@@ -9,13 +9,13 @@ import java.util.Map;
 
 public class StationAction {
 
-    /** The stations whose fields equal every parameter sent that names a station field (county, company, isWeather...). */
+    /** The stations whose fields begin with every parameter sent that names a station field (county, company, isWeather...). */
     public static Object findStation(Req r) {
         List<JsonObject> out = new ArrayList<>();
         for (JsonObject s : Store.table("stations")) {
             boolean match = true;
             for (Map.Entry<String, String> p : r.params.entrySet()) {
-                match &= !s.has(p.getKey()) || s.get(p.getKey()).getAsString().equals(p.getValue());
+                match &= !s.has(p.getKey()) || s.get(p.getKey()).getAsString().startsWith(p.getValue());
             }
             if (match) {
                 out.add(s);
