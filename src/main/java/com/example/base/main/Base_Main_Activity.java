@@ -1,10 +1,12 @@
 package com.example.base.main;
 
+import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.TextView;
 
 import com.example.base.BaseActivity;
+import com.example.shouye.yujing.service.NotificationServiceBaoJing;
 import com.example.utils.SharedPreferencesUtils;
 import com.example.xjw.R;
 
@@ -31,6 +33,7 @@ public class Base_Main_Activity extends BaseActivity {
 		((TextView) findViewById(R.id.me_name)).setText(
 				SharedPreferencesUtils.getSharedPreferences(this, "userming", "userming"));
 		showPage(true);
+		startService(new Intent(this, NotificationServiceBaoJing.class));
 	}
 
 	private void showPage(boolean home) {

@@ -86,7 +86,7 @@ public class Activity_ThreeDay_Pro extends BaseActivity {
                                 for (int i = 0; i < threeDay.getO().size(); i++) {
                                     // With s = "img" and addr = "ab_12345.png", the URL ends in
                                     // "/qxfw/img/ab_12345.png".
-                                    String url = "http://203.0.113.10:8080/qxfw/" + threeDay.getS() +"/"+ threeDay.getO().get(i).getAddr();
+                                    String url = getString(R.string.server_url) + threeDay.getS() +"/"+ threeDay.getO().get(i).getAddr();
                                     urlArray.add(url);
                                 }
                                 initThreeDayImage(urlArray);

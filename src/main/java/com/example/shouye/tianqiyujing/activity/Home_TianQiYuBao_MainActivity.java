@@ -245,13 +245,13 @@ public class Home_TianQiYuBao_MainActivity extends BaseActivity
                         yi_da.setText(shuju.get(6).getWdMin() + "/" + shuju.get(6).getWdMax() + "℃");
                         tianqizhuangkuang.setText(shuju.get(6).getTqxx12());
                         GlideUtils.with(Home_TianQiYuBao_MainActivity.this,
-                                "http://203.0.113.1:8080/qxfw/images/qxImg/" + shuju.get(6).getImg(), yi_da_tu);
+                                getString(R.string.server_url) + "images/qxImg/" + shuju.get(6).getImg(), yi_da_tu);
                         GlideUtils.with(Home_TianQiYuBao_MainActivity.this,
-                                "http://203.0.113.1:8080/qxfw/images/qxImg/" + shuju.get(6).getImg(), yi_tu);
-                        GlideUtils.with(Home_TianQiYuBao_MainActivity.this, "http://203.0.113.1:8080/qxfw/images/qxImg/" + shuju.get(5).getImg(), er_tu);
-                        GlideUtils.with(Home_TianQiYuBao_MainActivity.this, "http://203.0.113.1:8080/qxfw/images/qxImg/" + shuju.get(4).getImg(), san_tu);
-                        GlideUtils.with(Home_TianQiYuBao_MainActivity.this, "http://203.0.113.1:8080/qxfw/images/qxImg/" + shuju.get(3).getImg(), si_tu);
-                        GlideUtils.with(Home_TianQiYuBao_MainActivity.this, "http://203.0.113.1:8080/qxfw/images/qxImg/" + shuju.get(2).getImg(), wu_tu);
+                                getString(R.string.server_url) + "images/qxImg/" + shuju.get(6).getImg(), yi_tu);
+                        GlideUtils.with(Home_TianQiYuBao_MainActivity.this, getString(R.string.server_url) + "images/qxImg/" + shuju.get(5).getImg(), er_tu);
+                        GlideUtils.with(Home_TianQiYuBao_MainActivity.this, getString(R.string.server_url) + "images/qxImg/" + shuju.get(4).getImg(), san_tu);
+                        GlideUtils.with(Home_TianQiYuBao_MainActivity.this, getString(R.string.server_url) + "images/qxImg/" + shuju.get(3).getImg(), si_tu);
+                        GlideUtils.with(Home_TianQiYuBao_MainActivity.this, getString(R.string.server_url) + "images/qxImg/" + shuju.get(2).getImg(), wu_tu);
 
                         tv_yuliang_textyi = (TextView) findViewById(R.id.tv_yuliang_textyi);
                         tv_yuliang_texter = (TextView) findViewById(R.id.tv_yuliang_texter);

@@ -84,8 +84,8 @@ public class YujingMainActivity extends BaseActivity implements
 
 		shuju = new ArrayList<>();
 		textView=(TextView)findViewById(R.id.yujingtitle);
-		wangluowenti();
 		getInformation();
+		wangluowenti();
 	}
 	String userId="";
 	/**
@@ -255,7 +255,7 @@ public class YujingMainActivity extends BaseActivity implements
 				String url = "/yuJingQxController.do?getYuJing2New";
 			        List<NameValuePair> params = new ArrayList<NameValuePair>();
 				params.add(new BasicNameValuePair("page", pagea+""));
-				params.add(new BasicNameValuePair("rows", "10"));
+				params.add(new BasicNameValuePair("rows", ROWS + ""));
 				params.add(new BasicNameValuePair("userid",userId));
 				return MyNetClient.getInstance().doPost(url, params);
 			}

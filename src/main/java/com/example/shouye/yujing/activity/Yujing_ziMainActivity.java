@@ -149,7 +149,7 @@ public class Yujing_ziMainActivity extends BaseActivity {
 		 String ff=ww.isOpenNetWork();
 		if (ff!=null) {
 			// The image path is built by getYujingImg from the "tu" value.
-			GlideUtils.with(context,"http://203.0.113.10:8080/qxfw/images/yujingFuHao/" +getYujingImg(yujing_tu), yujingtu);
+			GlideUtils.with(context,getString(R.string.server_url) + "images/yujingFuHao/" +getYujingImg(yujing_tu), yujingtu);
 		} else {
 			wangluo();
 		}
