@@ -38,7 +38,7 @@ public class Home_TianQiYuBao_MainActivity extends BaseActivity
 {
     @Override
     public void onClick(View v) {
-
+        startActivity(new Intent(this, Activity_ThreeDay_Pro.class).putExtra("site", zhandianvalue).putExtra("name", zhan));
     }
 
     /**
