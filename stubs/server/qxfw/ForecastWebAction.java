@@ -1,23 +1,21 @@
-// Stand-in server: forecastWebAction, the stations' daily forecasts (data/forecasts.json).
+// Stand-in server: forecastWebAction, a station's daily forecast for the week (data/weekforecast.json).
 package qxfw;
 
 import com.google.gson.JsonObject;
 
 import java.util.ArrayList;
-import java.util.Comparator;
 import java.util.List;
 
 public class ForecastWebAction {
 
-    /** The week of forecasts of station `name`, latest day first (the app shows entries 6..2); e "0" when none. */
+    /** The days forecast for the station whose code is sent as "name". */
     public static Object findWeekByMobile(Req r) {
-        List<JsonObject> week = new ArrayList<>();
-        for (JsonObject f : Store.table("forecasts")) {
-            if (f.get("site").getAsString().equals(r.str("name"))) {
-                week.add(f);
+        List<JsonObject> days = new ArrayList<>();
+        for (JsonObject o : Store.table("weekforecast")) {
+            if (o.get("name").getAsString().equals(r.str("name"))) {
+                days.add(o);
             }
         }
-        week.sort(Comparator.comparing((JsonObject f) -> f.get("tm").getAsString()).reversed());
-        return week.isEmpty() ? Store.eo("0", null) : Store.eo("1", week.subList(0, Math.min(7, week.size())));
+        return Store.eo(days.isEmpty() ? 0 : 1, days);
     }
 }

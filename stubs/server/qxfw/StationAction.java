@@ -4,15 +4,12 @@ package qxfw;
 import com.google.gson.JsonObject;
 
 import java.util.ArrayList;
-import java.util.LinkedHashMap;
-import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Map;
-import java.util.Set;
 
 public class StationAction {
 
-    /** The stations whose fields equal each parameter sent that names a field (county, company, isWeather...). */
+    /** The stations whose fields equal every parameter sent that names a station field (county, company, isWeather...). */
     public static Object findStation(Req r) {
         List<JsonObject> out = new ArrayList<>();
         for (JsonObject s : Store.table("stations")) {
@@ -27,16 +24,21 @@ public class StationAction {
         return Store.eo("1", out);
     }
 
-    /** The distinct counties and companies of the stations: {"county":{"e","o":[..]},"company":{"e","o":[..]}}. */
+    /** The stations' counties and companies, each once, in station order. */
     public static Object findCountyAndCompanyGrouping(Req r) {
-        Map<String, Object> o = new LinkedHashMap<>();
-        for (String key : new String[] {"county", "company"}) {
-            Set<String> names = new LinkedHashSet<>();
-            for (JsonObject s : Store.table("stations")) {
-                names.add(s.get(key).getAsString());
+        List<String> counties = new ArrayList<>();
+        List<String> companies = new ArrayList<>();
+        for (JsonObject s : Store.table("stations")) {
+            if (!counties.contains(s.get("county").getAsString())) {
+                counties.add(s.get("county").getAsString());
             }
-            o.put(key, Store.eo("1", names));
+            if (!companies.contains(s.get("company").getAsString())) {
+                companies.add(s.get("company").getAsString());
+            }
         }
-        return Store.eo("1", o);
+        Map<String, Object> o = new java.util.LinkedHashMap<>();
+        o.put("county", Store.eo(1, counties));
+        o.put("company", Store.eo(1, companies));
+        return Store.eo(1, o);
     }
 }
