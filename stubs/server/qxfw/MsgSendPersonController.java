@@ -1,17 +1,30 @@
-// Stand-in server: MsgSendPersonController, the service messages sent to each user (data/servicemsgs.json; state 2 = read).
+// Stand-in server: MsgSendPersonController, the service messages sent to users (data/messages.json; rid = the user's id, state 2 = read).
 package qxfw;
 
 import com.google.gson.JsonObject;
 
 import java.util.ArrayList;
+import java.util.Comparator;
 import java.util.List;
 
 public class MsgSendPersonController {
 
+    /** The messages to this user, oldest first; an empty reply when there are none. */
+    public static Object getMsgById(Req r) {
+        List<JsonObject> mine = new ArrayList<>();
+        for (JsonObject m : Store.table("messages")) {
+            if (m.get("rid").getAsString().equals(r.str("id"))) {
+                mine.add(m);
+            }
+        }
+        mine.sort(Comparator.comparing((JsonObject m) -> m.get("time").getAsString()));
+        return mine.isEmpty() ? "" : Store.eo("1", mine);
+    }
+
     /** The messages sent to user `rid`, newest first; with unreadOnly, those not yet read. */
     static List<JsonObject> messages(String rid, boolean unreadOnly) {
         List<JsonObject> out = new ArrayList<>();
-        for (JsonObject m : Store.table("servicemsgs")) {
+        for (JsonObject m : Store.table("messages")) {
             if (m.get("rid").getAsString().equals(rid) && !(unreadOnly && m.get("state").getAsInt() == 2)) {
                 out.add(m);
             }
@@ -35,7 +48,7 @@ public class MsgSendPersonController {
 
     /** Marks message `id` handled. */
     public static Object upMsgById(Req r) {
-        JsonObject m = Store.find("servicemsgs", "id", r.str("id"));
+        JsonObject m = Store.find("messages", "id", r.str("id"));
         if (m != null) {
             m.addProperty("state", 2);
         }

@@ -1,78 +1,74 @@
-// Stand-in server: yuJingQxController, the weather warnings (data/warnings.json) and who has read which (data/warningreads.json).
+// Stand-in server: yuJingQxController, the weather warnings (data/warnings.json; "lookers" = ids of users who read one).
 package qxfw;
 
 import com.google.gson.JsonObject;
 
 import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Comparator;
 import java.util.List;
 
 public class YuJingQxController {
 
-    static boolean read(String userid, String qId) {
-        for (JsonObject w : Store.table("warningreads")) {
-            if (w.get("userid").getAsString().equals(userid) && w.get("q_id").getAsString().equals(qId)) {
-                return true;
-            }
-        }
-        return false;
+    static boolean looked(JsonObject w, String userid) {
+        return Arrays.asList(w.get("lookers").getAsString().split(",")).contains(userid);
     }
 
-    static void markRead(String userid, String qId) {
-        if (!read(userid, qId)) {
-            JsonObject row = new JsonObject();
-            row.addProperty("userid", userid);
-            row.addProperty("q_id", qId);
-            Store.table("warningreads").add(row);
+    static void look(JsonObject w, String userid) {
+        if (!looked(w, userid)) {
+            String lookers = w.get("lookers").getAsString();
+            w.addProperty("lookers", lookers.isEmpty() ? userid : lookers + "," + userid);
         }
     }
 
-    /** The warnings, newest first, each with isLook "1" once this user read it, else "0". */
+    /** The warnings, newest first, with isLook "1"/"0" for this user. */
     static List<JsonObject> warnings(String userid) {
-        List<JsonObject> out = new ArrayList<>();
+        List<JsonObject> all = new ArrayList<>();
         for (JsonObject w : Store.table("warnings")) {
-            JsonObject item = w.deepCopy();
-            item.addProperty("isLook", read(userid, w.get("q_id").getAsString()) ? "1" : "0");
-            out.add(item);
+            JsonObject o = w.deepCopy();
+            o.remove("lookers");
+            o.addProperty("isLook", looked(w, userid) ? "1" : "0");
+            all.add(o);
         }
-        out.sort((a, b) -> b.get("fb_time").getAsString().compareTo(a.get("fb_time").getAsString()));
-        return out;
+        all.sort(Comparator.comparing((JsonObject w) -> w.get("fb_time").getAsString()).reversed());
+        return all;
     }
 
-    /** Page `page` of `rows` warnings for `userid`; e "0" when the page is empty. */
-    public static Object getYuJing2New(Req r) {
-        List<JsonObject> all = warnings(r.str("userid"));
-        int rows = r.num("rows", 10);
-        int from = (r.num("page", 1) - 1) * rows;
-        if (from < 0 || from >= all.size()) {
-            return Store.eo("0", null);
-        }
-        return Store.eo("1", all.subList(from, Math.min(from + rows, all.size())));
-    }
-
-    /** The number of warnings `userid` has not read. */
+    /** The number of warnings this user has not read. */
     public static Object getYuJingAllNoLook(Req r) {
         int n = 0;
-        for (JsonObject w : warnings(r.str("userid"))) {
-            n += "0".equals(w.get("isLook").getAsString()) ? 1 : 0;
+        for (JsonObject w : Store.table("warnings")) {
+            n += looked(w, r.str("userid")) ? 0 : 1;
         }
         return Store.eo("1", n);
     }
 
-    /** Marks every warning read for `userid`. */
+    /** A page of warnings, newest first, with isLook "1"/"0" for this user; e "0" when the page is empty. */
+    public static Object getYuJing2New(Req r) {
+        List<JsonObject> all = warnings(r.str("userid"));
+        int rows = r.num("rows", 10), from = (r.num("page", 1) - 1) * rows;
+        List<JsonObject> page = all.subList(Math.min(Math.max(from, 0), all.size()), Math.min(Math.max(from + rows, 0), all.size()));
+        return Store.eo(page.isEmpty() ? "0" : "1", page);
+    }
+
+    /** Marks every warning read for this user. */
     public static Object selectAll(Req r) {
         for (JsonObject w : Store.table("warnings")) {
-            markRead(r.str("userid"), w.get("q_id").getAsString());
+            look(w, r.str("userid"));
         }
         return Store.eo("1", null);
     }
 
-    /** Records that `userid` read warning `yujingid`. */
+    /** Records that this user read warning `yujingid`. */
     public static Object saveYuJingRecord(Req r) {
-        markRead(r.str("userid"), r.str("yujingid"));
-        return Store.eo("1", null);
+        JsonObject w = Store.find("warnings", "q_id", r.str("yujingid"));
+        if (w != null) {
+            look(w, r.str("userid"));
+        }
+        return Store.eo(w == null ? "0" : "1", null);
     }
 
-    /** The warning `qId`, as a one-item array. */
+    /** Warning `qId` as a one-item array. */
     public static Object getYuJingQx_ById(Req r) {
         List<JsonObject> out = new ArrayList<>();
         for (JsonObject w : warnings("")) {

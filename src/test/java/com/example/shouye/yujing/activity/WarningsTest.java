@@ -67,14 +67,13 @@ public class WarningsTest extends AppTest {
         ListView list = openList().findViewById(R.id.yujing_shuju);
         assertEquals(3, rows(list));
         TextView issued = row(list, 0, R.id.yujing_ming);
-        assertEquals("西双版纳州气象台发布暴雨黄色预警信号", issued.getText().toString());
+        assertEquals("景洪市气象台发布暴雨蓝色预警", issued.getText().toString());
         assertEquals(0xffff0000, issued.getCurrentTextColor());
-        assertEquals("2024年07月14日 08时10分", row(list, 0, R.id.yujing_time).getText().toString());
-        TextView lifted = row(list, 1, R.id.yujing_ming);
-        assertEquals(0xff000000, lifted.getCurrentTextColor());
-        Spanned title = (Spanned) lifted.getText();
-        ForegroundColorSpan mark = title.getSpans(0, title.length(), ForegroundColorSpan.class)[0];
-        assertEquals("解除", title.subSequence(title.getSpanStart(mark), title.getSpanEnd(mark)).toString());
+        assertEquals("2024年07月08日 10时30分", row(list, 0, R.id.yujing_time).getText().toString());
+        assertEquals(0xff000000, row(list, 1, R.id.yujing_ming).getCurrentTextColor());
+        Spanned lifted = (Spanned) row(list, 2, R.id.yujing_ming).getText();
+        ForegroundColorSpan mark = lifted.getSpans(0, lifted.length(), ForegroundColorSpan.class)[0];
+        assertEquals("解除", lifted.subSequence(lifted.getSpanStart(mark), lifted.getSpanEnd(mark)).toString());
         assertEquals(0xff008000, mark.getForegroundColor());
     }
 
@@ -86,25 +85,16 @@ public class WarningsTest extends AppTest {
         list.performItemClick(null, list.getHeaderViewsCount(), 0);
         assertEquals(0xff000000, row(list, 0, R.id.yujing_ming).getCurrentTextColor());
         Yujing_ziMainActivity detail = next(a, Yujing_ziMainActivity.class);
-        assertEquals("西双版纳州气象台发布暴雨黄色预警信号", ((TextView) detail.findViewById(R.id.yujing_biaoti)).getText().toString());
-        assertEquals("注意防范暴雨引发的山洪、滑坡。", ((TextView) detail.findViewById(R.id.yujing_wenzhang)).getText().toString());
-        assertEquals("baoyu/baoyu_y.jpg", detail.getYujingImg("暴雨黄色"));
+        assertEquals("景洪市气象台发布暴雨蓝色预警", ((TextView) detail.findViewById(R.id.yujing_biaoti)).getText().toString());
+        assertEquals("注意防范山洪、滑坡", ((TextView) detail.findViewById(R.id.yujing_wenzhang)).getText().toString());
+        assertEquals("baoyu/baoyu_b.jpg", detail.getYujingImg("暴雨蓝色"));
         assertEquals(1, NotificationServiceBaoJing.allNoLookNum.getYujingNum());
         assertEquals("1", lastCount("qixiangfuwuButtonNoLoonNumber"));
-        waitFor("read recorded", () -> YuJingRead("1", "1"));
+        waitFor("read recorded", () -> Store.find("warnings", "q_id", "3").get("lookers").getAsString().equals("1"));
 
         a.loadData(0);
         waitFor("reloaded", () -> a.task.getStatus() == AsyncTask.Status.FINISHED);
         assertEquals(0xff000000, row(list, 0, R.id.yujing_ming).getCurrentTextColor());
-    }
-
-    private static boolean YuJingRead(String userid, String qId) {
-        for (JsonObject r : Store.table("warningreads")) {
-            if (r.get("userid").getAsString().equals(userid) && r.get("q_id").getAsString().equals(qId)) {
-                return true;
-            }
-        }
-        return false;
     }
 
     @Test

@@ -32,25 +32,25 @@ public class NotificationServiceBaoJingTest extends AppTest {
         ServiceController<NotificationServiceBaoJing> service =
                 Robolectric.buildService(NotificationServiceBaoJing.class, start).create().startCommand(0, 1);
         waitFor("counts", () -> NotificationServiceBaoJing.allNoLookNum.getYujingNum() == 2);
-        assertEquals(2, NotificationServiceBaoJing.allNoLookNum.getFuwuNum());
+        assertEquals(1, NotificationServiceBaoJing.allNoLookNum.getFuwuNum());
         assertEquals("2", lastCount("qixiangfuwuButtonNoLoonNumber"));
-        assertEquals("2", lastCount("woDeSheZhiFuWuXinxi"));
+        assertEquals("1", lastCount("woDeSheZhiFuWuXinxi"));
 
-        Intent warning = new Intent(app(), Yujing_ziMainActivity.class).putExtra("Q_id", "3").putExtra("tu", "高温橙色")
+        Intent warning = new Intent(app(), Yujing_ziMainActivity.class).putExtra("Q_id", "3").putExtra("tu", "暴雨蓝色")
                 .putExtra("riqi", "").putExtra("biaoti", "").putExtra("shangbian", "").putExtra("neirong", "")
                 .putExtra("isLook", "0");
         open(Yujing_ziMainActivity.class, warning);
         assertEquals(1, NotificationServiceBaoJing.allNoLookNum.getYujingNum());
         assertEquals("1", lastCount("qixiangfuwuButtonNoLoonNumber"));
 
-        JsonObject msg = Store.find("servicemsgs", "id", "3").deepCopy();
+        JsonObject msg = Store.find("messages", "id", "2").deepCopy();
         msg.addProperty("title", "新的服务信息");
-        Store.insert("servicemsgs", msg);
+        Store.insert("messages", msg);
         advance(60000);
-        waitFor("next poll", () -> NotificationServiceBaoJing.allNoLookNum.getFuwuNum() == 3);
+        waitFor("next poll", () -> NotificationServiceBaoJing.allNoLookNum.getFuwuNum() == 2);
         assertEquals(1, NotificationServiceBaoJing.allNoLookNum.getYujingNum());
         NotificationManager nm = (NotificationManager) service.get().getSystemService(Context.NOTIFICATION_SERVICE);
-        assertEquals("新的服务信息", shadowOf(nm).getNotification(5).extras.getString("android.text"));
+        assertEquals("新的服务信息", shadowOf(nm).getNotification(4).extras.getString("android.text"));
 
         app().getSharedPreferences("login_usernames", 0).edit().putString("userinfoId", "").commit();
         service.startCommand(0, 2);
