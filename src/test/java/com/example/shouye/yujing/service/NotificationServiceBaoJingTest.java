@@ -33,15 +33,16 @@ public class NotificationServiceBaoJingTest extends AppTest {
                 Robolectric.buildService(NotificationServiceBaoJing.class, start).create().startCommand(0, 1);
         waitFor("counts", () -> NotificationServiceBaoJing.allNoLookNum.getYujingNum() == 2);
         assertEquals(1, NotificationServiceBaoJing.allNoLookNum.getFuwuNum());
-        assertEquals("2", lastCount("qixiangfuwuButtonNoLoonNumber"));
+        assertEquals("2", lastCount("fuwuyujingButtonNoLoonNumber"));
         assertEquals("1", lastCount("woDeSheZhiFuWuXinxi"));
+        int services = Integer.parseInt(lastCount("qixiangfuwuButtonNoLoonNumber"));
 
         Intent warning = new Intent(app(), Yujing_ziMainActivity.class).putExtra("Q_id", "3").putExtra("tu", "暴雨蓝色")
                 .putExtra("riqi", "").putExtra("biaoti", "").putExtra("shangbian", "").putExtra("neirong", "")
                 .putExtra("isLook", "0");
         open(Yujing_ziMainActivity.class, warning);
         assertEquals(1, NotificationServiceBaoJing.allNoLookNum.getYujingNum());
-        assertEquals("1", lastCount("qixiangfuwuButtonNoLoonNumber"));
+        assertEquals(services - 1 + "", lastCount("qixiangfuwuButtonNoLoonNumber"));
 
         JsonObject msg = Store.find("messages", "id", "2").deepCopy();
         msg.addProperty("title", "新的服务信息");

@@ -1,0 +1,112 @@
+package com.example.shouye.tianqiyujing.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.widget.GridView;
+import android.widget.TextView;
+
+import com.example.utils.SharedPreferencesUtils;
+import com.example.xjw.AppTest;
+import com.example.xjw.R;
+
+import org.junit.Test;
+
+/** The station forecast (T1, T2), its pickers (P1, P2) and the three-hour pages (G1), on the seeded stations. */
+public class ForecastTest extends AppTest {
+
+    static String text(Activity a, int id) {
+        return ((TextView) a.findViewById(id)).getText().toString();
+    }
+
+    static Home_TianQiYuBao_MainActivity forecast(String name, String site, String type) {
+        Intent i = new Intent(app(), Home_TianQiYuBao_MainActivity.class)
+                .putExtra("zhandian", name).putExtra("zhandianvalue", site).putExtra("type", type);
+        return open(Home_TianQiYuBao_MainActivity.class, i);
+    }
+
+    /** Waits for the grid's names and taps the one given. */
+    static void pick(Activity a, String name) {
+        GridView grid = a.findViewById(R.id.txy_zhencity_list);
+        waitFor("names", () -> grid.getAdapter() != null && grid.getAdapter().getCount() > 0);
+        for (int i = 0; i < grid.getAdapter().getCount(); i++) {
+            if (name.equals(grid.getAdapter().getItem(i))) {
+                grid.performItemClick(null, i, i);
+                return;
+            }
+        }
+        throw new AssertionError(name + " not listed");
+    }
+
+    @Test
+    public void fiveDaysOfTheStationFromTheLatestWeek() {
+        Home_TianQiYuBao_MainActivity a = forecast("景洪", "56959", "home");
+        waitFor("forecast", () -> text(a, R.id.changgui_zongdu).length() > 0);
+        assertEquals("23/32℃", text(a, R.id.changgui_zongdu));
+        assertEquals("景洪", text(a, R.id.xinshijian));
+        assertEquals("08", text(a, R.id.tian_riqi_yi));
+        assertEquals("星期一", text(a, R.id.fs1));
+        assertEquals("32℃", text(a, R.id.du_yi_yi));
+        assertEquals("12", text(a, R.id.tian_riqi_wu));
+        assertEquals("晴", text(a, R.id.tv_yuliang_textwu));
+        assertEquals("北风微风", text(a, R.id.tian_wu));
+    }
+
+    @Test
+    public void aStationWithoutForecastsSaysSoAndObservationsHideTheSwitch() {
+        Home_TianQiYuBao_MainActivity a = forecast("东风", "Y5603", "shikuang");
+        waitForToast("这个城市暂时没有上传数据");
+        assertEquals(View.GONE, a.findViewById(R.id.bt_qiehuan).getVisibility());
+    }
+
+    @Test
+    public void switchPicksACompanyThenAStationAndShowsItsForecast() {
+        Home_TianQiYuBao_MainActivity a = forecast("景洪", "56959", "home");
+        a.findViewById(R.id.bt_qiehuan).performClick();
+        Home_CompanyAndCitySelect_Activity select = next(a, Home_CompanyAndCitySelect_Activity.class);
+        GridView grid = select.findViewById(R.id.txy_zhencity_list);
+        waitFor("counties", () -> grid.getAdapter() != null);
+        assertEquals(3, grid.getAdapter().getCount());
+        select.findViewById(R.id.bt_company).performClick();
+        assertEquals(6, grid.getAdapter().getCount());
+        pick(select, "橄榄坝农场");
+        Home_CompanyAndCity_ZiMainActivity stations = next(select, Home_CompanyAndCity_ZiMainActivity.class);
+        pick(stations, "橄榄坝");
+        Intent shown = shadowOf(stations).getNextStartedActivity();
+        assertEquals("Y5601", shown.getStringExtra("zhandianvalue"));
+        assertEquals("橄榄坝", shown.getStringExtra("zhandian"));
+        assertTrue(select.isFinishing() && stations.isFinishing());
+    }
+
+    @Test
+    public void otherCityFromTheHomePageSavesTheStationForIt() {
+        Home_CompanyAndCitySelect_Activity select = open(Home_CompanyAndCitySelect_Activity.class,
+                new Intent().putExtra("panduan", "home"));
+        pick(select, "勐海县");
+        Home_CompanyAndCity_ZiMainActivity stations = next(select, Home_CompanyAndCity_ZiMainActivity.class);
+        pick(stations, "勐海");
+        assertEquals("勐海", SharedPreferencesUtils.getSharedPreferences(app(), "select_city", "city"));
+        assertEquals("56954", SharedPreferencesUtils.getSharedPreferences(app(), "select_city", "cityvalue"));
+        assertEquals("1176m", SharedPreferencesUtils.getSharedPreferences(app(), "select_city", "elevation"));
+        assertEquals("100.45", SharedPreferencesUtils.getSharedPreferences(app(), "select_city", "longitude"));
+        assertTrue(select.isFinishing() && stations.isFinishing());
+    }
+
+    @Test
+    public void threeHourPagesOfTheStationNewestFirst() {
+        Home_TianQiYuBao_MainActivity a = forecast("景洪", "56959", "home");
+        a.findViewById(R.id.changgui_sanxiaoshi).performClick();
+        Activity_ThreeDay_Pro pages = next(a, Activity_ThreeDay_Pro.class);
+        assertEquals("景洪三小时精细化预报", text(pages, R.id.yubao_biaoti));
+        waitFor("pages", () -> text(pages, R.id.titlebar_Name).length() > 0);
+        assertEquals("1 / 4", text(pages, R.id.titlebar_title));
+        assertEquals("18-23三小时精细化预报", text(pages, R.id.titlebar_Name));
+        ((android.support.v4.view.ViewPager) pages.findViewById(R.id.viewer)).setCurrentItem(3);
+        waitFor("last page", () -> text(pages, R.id.titlebar_title).equals("4 / 4"));
+        assertEquals("00-05三小时精细化预报", text(pages, R.id.titlebar_Name));
+    }
+}
