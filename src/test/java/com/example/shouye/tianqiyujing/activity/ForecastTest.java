@@ -109,4 +109,18 @@ public class ForecastTest extends AppTest {
         waitFor("last page", () -> text(pages, R.id.titlebar_title).equals("4 / 4"));
         assertEquals("00-05三小时精细化预报", text(pages, R.id.titlebar_Name));
     }
+
+    @Test
+    public void twoHourForecastOfTheHomeStationAndNoneWithoutAPosition() {
+        SharedPreferencesUtils.SavaSharedPreferences(app(), "select_city", "city", "景洪");
+        SharedPreferencesUtils.SavaSharedPreferences(app(), "select_city", "longitude", "100.80");
+        SharedPreferencesUtils.SavaSharedPreferences(app(), "select_city", "latitude", "22.01");
+        TwoHourForecastActivity a = open(TwoHourForecastActivity.class, new Intent());
+        waitFor("forecast", () -> text(a, R.id.two_hour_yubao).length() > 0);
+        assertEquals("未来两小时不会下雨", text(a, R.id.two_hour_yubao));
+        assertEquals("温度:31.2℃", text(a, R.id.two_hour_wendu));
+        SharedPreferencesUtils.SavaSharedPreferences(app(), "select_city", "longitude", "——");
+        TwoHourForecastActivity none = open(TwoHourForecastActivity.class, new Intent());
+        waitFor("no forecast", () -> text(none, R.id.two_hour_yubao).equals("暂无两小时预报"));
+    }
 }
