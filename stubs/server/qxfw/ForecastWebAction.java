@@ -21,6 +21,45 @@ public class ForecastWebAction {
         return Store.eo(days.isEmpty() ? 0 : 1, days);
     }
 
+    /** The stations of a county whose name begins with `name`, each with its first forecast day. */
+    public static Object findOneDayByParentName(Req r) {
+        return oneDay("county", r.str("name"));
+    }
+
+    /** One row per station of the county or company (field) with a forecast: its first day, the temperatures and
+     *  the tapping index from that day's weather (1 dry, 2 light to moderate rain, 3 heavy rain, 4 rainstorm). */
+    static Object oneDay(String field, String name) {
+        List<Object> out = new ArrayList<>();
+        for (JsonObject s : Store.table("stations")) {
+            JsonObject first = null;
+            for (JsonObject f : Store.table("weekforecast")) {
+                if (f.get("name").equals(s.get("site")) && (first == null || f.get("day").getAsString().compareTo(first.get("day").getAsString()) < 0)) {
+                    first = f;
+                }
+            }
+            if (first == null || !s.get(field).getAsString().startsWith(name)) {
+                continue;
+            }
+            String weather = first.get("tqxx12").getAsString();
+            Map<String, Object> row = new LinkedHashMap<>();
+            row.put("day", first.get("day").getAsString());
+            row.put("maxWd", first.get("wdMax").getAsDouble());
+            row.put("minWd", first.get("wdMin").getAsDouble());
+            row.put("name", s.get("name").getAsString());
+            row.put("saveTime", first.get("tm").getAsString());
+            row.put("temp", first.get("wdMin").getAsString() + "~" + first.get("wdMax").getAsString() + "℃");
+            row.put("time", first.get("tm").getAsString());
+            row.put("times", first.get("day").getAsString());
+            row.put("weather", weather);
+            row.put("weatherUrl", first.get("img").getAsString());
+            row.put("windSpeed", first.get("fs12").getAsString());
+            row.put("gejiaozhishu", weather.contains("暴雨") ? "4" : weather.contains("大雨") ? "3" : weather.contains("雨") ? "2" : "1");
+            row.put("site", s.get("site").getAsString());
+            out.add(row);
+        }
+        return Store.eo("1", out);
+    }
+
     /** Each station's highest and lowest temperature of the first day of its forecast made on `time`; e "0" when none. */
     public static Object findWdMaxAndWdMinWithPhone(Req r) {
         List<Object> o = new ArrayList<>();

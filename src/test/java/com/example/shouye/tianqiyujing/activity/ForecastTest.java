@@ -43,29 +43,29 @@ public class ForecastTest extends AppTest {
     }
 
     @Test
-    public void fiveDaysOfTheStationFromTheLatestWeek() {
-        Home_TianQiYuBao_MainActivity a = forecast("景洪", "56959", "home");
+    public void fiveDaysOfTheStationFromItsWeek() {
+        Home_TianQiYuBao_MainActivity a = forecast("勐海", "56954", "home");
         waitFor("forecast", () -> text(a, R.id.changgui_zongdu).length() > 0);
-        assertEquals("23/32℃", text(a, R.id.changgui_zongdu));
-        assertEquals("景洪", text(a, R.id.xinshijian));
-        assertEquals("08", text(a, R.id.tian_riqi_yi));
-        assertEquals("星期一", text(a, R.id.fs1));
-        assertEquals("32℃", text(a, R.id.du_yi_yi));
-        assertEquals("12", text(a, R.id.tian_riqi_wu));
-        assertEquals("晴", text(a, R.id.tv_yuliang_textwu));
-        assertEquals("北风微风", text(a, R.id.tian_wu));
+        assertEquals("16/26℃", text(a, R.id.changgui_zongdu));
+        assertEquals("勐海", text(a, R.id.xinshijian));
+        assertEquals("06/02", text(a, R.id.tian_riqi_yi));
+        assertEquals("星期日", text(a, R.id.fs1));
+        assertEquals("26℃", text(a, R.id.du_yi_yi));
+        assertEquals("06/06", text(a, R.id.tian_riqi_wu));
+        assertEquals("小雨", text(a, R.id.tv_yuliang_textwu));
+        assertEquals("东风2级", text(a, R.id.tian_wu));
     }
 
     @Test
     public void aStationWithoutForecastsSaysSoAndObservationsHideTheSwitch() {
-        Home_TianQiYuBao_MainActivity a = forecast("东风", "Y5603", "shikuang");
+        Home_TianQiYuBao_MainActivity a = forecast("勐腊", "56969", "shikuang");
         waitForToast("这个城市暂时没有上传数据");
         assertEquals(View.GONE, a.findViewById(R.id.bt_qiehuan).getVisibility());
     }
 
     @Test
     public void switchPicksACompanyThenAStationAndShowsItsForecast() {
-        Home_TianQiYuBao_MainActivity a = forecast("景洪", "56959", "home");
+        Home_TianQiYuBao_MainActivity a = forecast("勐海", "56954", "home");
         a.findViewById(R.id.bt_qiehuan).performClick();
         Home_CompanyAndCitySelect_Activity select = next(a, Home_CompanyAndCitySelect_Activity.class);
         GridView grid = select.findViewById(R.id.txy_zhencity_list);
@@ -98,9 +98,12 @@ public class ForecastTest extends AppTest {
 
     @Test
     public void threeHourPagesOfTheStationNewestFirst() {
-        Home_TianQiYuBao_MainActivity a = forecast("景洪", "56959", "home");
+        Home_TianQiYuBao_MainActivity a = forecast("勐海", "56954", "home");
         a.findViewById(R.id.changgui_sanxiaoshi).performClick();
-        Activity_ThreeDay_Pro pages = next(a, Activity_ThreeDay_Pro.class);
+        Intent join = shadowOf(a).getNextStartedActivity();
+        assertEquals("56954", join.getStringExtra("site"));
+        assertEquals("勐海", join.getStringExtra("name"));
+        Activity_ThreeDay_Pro pages = open(Activity_ThreeDay_Pro.class, join.putExtra("site", "56959").putExtra("name", "景洪"));
         assertEquals("景洪三小时精细化预报", text(pages, R.id.yubao_biaoti));
         waitFor("pages", () -> text(pages, R.id.titlebar_Name).length() > 0);
         assertEquals("1 / 4", text(pages, R.id.titlebar_title));
