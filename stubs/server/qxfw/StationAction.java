@@ -9,7 +9,10 @@ import java.util.Map;
 
 public class StationAction {
 
-    /** The stations whose fields begin with every parameter sent that names a station field (county, company, isWeather...). */
+    /**
+     * The stations whose fields begin with every parameter sent that names a station field (county, company, isWeather...;
+     * "" matches all), each with its data state: e "0" no data, error null when all hours came (SKWeatherWeekController).
+     */
     public static Object findStation(Req r) {
         List<JsonObject> out = new ArrayList<>();
         for (JsonObject s : Store.table("stations")) {
@@ -18,7 +21,11 @@ public class StationAction {
                 match &= !s.has(p.getKey()) || s.get(p.getKey()).getAsString().startsWith(p.getValue());
             }
             if (match) {
-                out.add(s);
+                Map<String, Object> re = SKWeatherWeekController.state(s, false);
+                JsonObject o = s.deepCopy();
+                o.addProperty("e", (int) re.get("e") == 0 ? "0" : "1");
+                o.addProperty("error", (int) re.get("e") == 1 ? null : (String) re.get("o"));
+                out.add(o);
             }
         }
         return Store.eo("1", out);

@@ -8,11 +8,15 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
+import android.view.View;
+import android.widget.TextView;
 
 import com.example.base.main.Base_Main_Activity;
 import com.example.shouye.yujing.activity.Yujing_ziMainActivity;
 import com.example.shouye.yujing.entity.NoLookNum;
+import com.example.user.information.InformationActivity;
 import com.example.xjw.AppTest;
+import com.example.xjw.R;
 import com.google.gson.JsonObject;
 
 import org.junit.Test;
@@ -29,12 +33,13 @@ public class NotificationServiceBaoJingTest extends AppTest {
         app().getSharedPreferences("login_usernames", 0).edit().putString("userinfoId", "1").commit();
         Base_Main_Activity main = open(Base_Main_Activity.class, new Intent());
         Intent start = shadowOf(main).getNextStartedService();
+        InformationActivity hub = open(InformationActivity.class, new Intent());
+        TextView serviceBadge = hub.findViewById(R.id.servicenumber);
         ServiceController<NotificationServiceBaoJing> service =
                 Robolectric.buildService(NotificationServiceBaoJing.class, start).create().startCommand(0, 1);
         waitFor("counts", () -> NotificationServiceBaoJing.allNoLookNum.getYujingNum() == 2);
-        assertEquals(1, NotificationServiceBaoJing.allNoLookNum.getFuwuNum());
+        assertEquals("1", serviceBadge.getText().toString());
         assertEquals("2", lastCount("fuwuyujingButtonNoLoonNumber"));
-        assertEquals("1", lastCount("woDeSheZhiFuWuXinxi"));
         int services = Integer.parseInt(lastCount("qixiangfuwuButtonNoLoonNumber"));
 
         Intent warning = new Intent(app(), Yujing_ziMainActivity.class).putExtra("Q_id", "3").putExtra("tu", "暴雨蓝色")
@@ -48,7 +53,7 @@ public class NotificationServiceBaoJingTest extends AppTest {
         msg.addProperty("title", "新的服务信息");
         Store.insert("messages", msg);
         advance(60000);
-        waitFor("next poll", () -> NotificationServiceBaoJing.allNoLookNum.getFuwuNum() == 2);
+        waitFor("next poll", () -> "2".equals(serviceBadge.getText().toString()));
         assertEquals(1, NotificationServiceBaoJing.allNoLookNum.getYujingNum());
         NotificationManager nm = (NotificationManager) service.get().getSystemService(Context.NOTIFICATION_SERVICE);
         assertEquals("新的服务信息", shadowOf(nm).getNotification(4).extras.getString("android.text"));
@@ -56,7 +61,7 @@ public class NotificationServiceBaoJingTest extends AppTest {
         app().getSharedPreferences("login_usernames", 0).edit().putString("userinfoId", "").commit();
         service.startCommand(0, 2);
         assertEquals("0", lastCount("qixiangfuwuButtonNoLoonNumber"));
-        assertEquals(0, NotificationServiceBaoJing.allNoLookNum.getFuwuNum());
+        waitFor("badge cleared", () -> hub.findViewById(R.id.servicenumlayout).getVisibility() == View.GONE);
         assertTrue(shadowOf(service.get()).isStoppedBySelf());
     }
 }
