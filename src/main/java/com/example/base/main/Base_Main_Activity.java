@@ -15,6 +15,8 @@ import com.example.user.xitong.Me_APPjieshao_MainActivity;
 import com.example.user.xitong.Me_xitong_bangzhuActivity;
 import com.example.shouye.yujing.service.NotificationServiceBaoJing;
 import com.example.utils.SharedPreferencesUtils;
+import com.example.xiangjiaofuwu.datadistribution.activity.DataDistributionMainActivity;
+import com.example.xiangjiaofuwu.tongji.activity.LeaderActivity;
 import com.example.xjw.R;
 
 /**
@@ -98,6 +100,11 @@ public class Base_Main_Activity extends BaseActivity {
 				intent.putExtra("zhenvalue", zhen.equals("") ? "景三七" : zhen);
 				intent.putExtra("type", id == R.id.me_leida ? "Radio" : id == R.id.me_yuntu ? "YunTu" : "main");
 				startActivity(intent);
+				break;
+			case R.id.me_tongji:
+			case R.id.me_ziliao:
+				// 统计中心、信息分发
+				startActivity(new Intent(this, v.getId() == R.id.me_tongji ? LeaderActivity.class : DataDistributionMainActivity.class));
 				break;
 			case R.id.me_xiangjiaofuwu:
 				// 橡胶服务（各服务入口），按类名启动
