@@ -2,9 +2,7 @@ package com.example.xiangjiaofuwu.gongqiu.entity;
 
 import java.io.Serializable;
 
-/**
- * 供求信息：求购
- */
+/** A purchase request (求购) of the supply and demand board, as getSDInfoByType lists it. */
 public class Gongqiu_qiugou implements Serializable {
 	private String email;
 	private String sad_id;
@@ -20,6 +18,10 @@ public class Gongqiu_qiugou implements Serializable {
 	private String content;
 	private String title;
 	private String time;
+
+	public String getEmail() {
+		return email;
+	}
 
 	public void setEmail(String email) {
 		this.email = email;
