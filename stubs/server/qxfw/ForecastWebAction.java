@@ -18,7 +18,7 @@ public class ForecastWebAction {
                 days.add(o);
             }
         }
-        return Store.eo(1, days);
+        return Store.eo(days.isEmpty() ? 0 : 1, days);
     }
 
     /** The stations of a county whose name begins with `name`, each with its first forecast day. */

@@ -1,6 +1,7 @@
-// Stand-in server: messageAllAction, the pest reports (type 3), planting knowledge (type 2) and news (type 4) with each user's read state.
+// Stand-in server: messageAllAction, the pest reports (type 3), planting knowledge (type 2) and news (type 4) with each user's read state, and what each user has not read yet.
 package qxfw;
 
+import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import java.util.ArrayList;
@@ -70,5 +71,40 @@ public class MessageAllAction {
             markRead(r.str("rid"), r.str("type"), m.get(k[1]).getAsString());
         }
         return Store.eo("1", null);
+    }
+
+    /**
+     * {"e":"1","o":{"newMsg":{"e","o":[{"id","info","rid","type"}]},"oldMsg":{"e","o":[messages]}}}: newMsg the items
+     * `userid` has not read, by type (1 warnings, 2 knowledge, 3 pest reports, 4 news), oldMsg the unread service messages.
+     */
+    public static Object getNewMsgInfo(Req r) {
+        String userid = r.str("userid");
+        List<JsonObject> newMsg = new ArrayList<>();
+        for (JsonObject w : YuJingQxController.warnings(userid)) {
+            if ("0".equals(w.get("isLook").getAsString())) {
+                newMsg.add(newMsg(w.get("q_id"), w.get("title").getAsString(), userid, "1"));
+            }
+        }
+        for (String type : new String[] {"2", "3", "4"}) {
+            String[] k = kind(type);
+            for (JsonObject m : Store.table(k[0])) {
+                if (!read(userid, type, m.get(k[1]).getAsString())) {
+                    newMsg.add(newMsg(m.get(k[1]), m.get(k[2]).getAsString(), userid, type));
+                }
+            }
+        }
+        JsonObject o = new JsonObject();
+        o.add("newMsg", StubServer.GSON.toJsonTree(Store.eo("1", newMsg)));
+        o.add("oldMsg", StubServer.GSON.toJsonTree(Store.eo("1", MsgSendPersonController.messages(userid, true))));
+        return Store.eo("1", o);
+    }
+
+    static JsonObject newMsg(JsonElement id, String info, String rid, String type) {
+        JsonObject m = new JsonObject();
+        m.add("id", id);
+        m.addProperty("info", info);
+        m.addProperty("rid", rid);
+        m.addProperty("type", type);
+        return m;
     }
 }

@@ -31,6 +31,7 @@ import java.io.InputStream;
 import java.net.URL;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 import org.robolectric.util.ReflectionHelpers.ClassParameter;
 
@@ -76,6 +77,7 @@ public class UserInfoTest extends AppTest {
         info.findViewById(row).performClick();
         Me_gerenxinxi_xiugaiXinXiActivity edit = next(info, Me_gerenxinxi_xiugaiXinXiActivity.class);
         ((EditText) edit.findViewById(R.id.xiugaizhi)).setText(value);
+        ShadowToast.reset();
         edit.xiugai_shuju(null);
         waitForToast(toast);
         return edit;

@@ -16,6 +16,8 @@ import com.example.user.gerenxinxi.activity.Me_gerenxinxi_Activity;
 import com.example.user.gerenxinxi.activity.WarningSettingActivity;
 import com.example.user.xitong.Me_APPjieshao_MainActivity;
 import com.example.user.xitong.Me_xitong_bangzhuActivity;
+import com.example.shouye.main.fragment.Shouye_Main_Fragment;
+import com.example.shouye.yujing.service.NotificationServiceBaoJing;
 import com.example.utils.SharedPreferencesUtils;
 import com.example.xiangjiaofuwu.datadistribution.activity.DataDistributionMainActivity;
 import com.example.xiangjiaofuwu.tongji.activity.LeaderActivity;
@@ -25,7 +27,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 /**
- * 主界面：底部导航（首页、我的），"我的"页列出各项入口；
+ * 主界面：底部导航（首页、我的），首页为 Shouye_Main_Fragment，"我的"页列出各项入口；
  * 未读数广播（extra noLookNumber）显示为角标
  */
 public class Base_Main_Activity extends BaseActivity {
@@ -72,12 +74,16 @@ public class Base_Main_Activity extends BaseActivity {
 		}
 		((TextView) findViewById(R.id.me_name)).setText(
 				SharedPreferencesUtils.getSharedPreferences(this, "userming", "userming"));
+		if (savedInstanceState == null) {
+			getSupportFragmentManager().beginTransaction().add(R.id.main_home, new Shouye_Main_Fragment()).commit();
+		}
 		IntentFilter filter = new IntentFilter();
 		for (String action : BADGES.keySet()) {
 			filter.addAction(action);
 		}
 		registerReceiver(badgeReceiver, filter);
 		showPage(true);
+		startService(new Intent(this, NotificationServiceBaoJing.class));
 	}
 
 	@Override

@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.AlertDialog;
 import android.content.Context;
 import android.content.Intent;
 import android.location.Location;
@@ -31,6 +30,7 @@ import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowAlertDialog;
@@ -53,6 +53,12 @@ public class HomeTest extends AppTest {
         app().getSharedPreferences("login_usernames", 0).edit().putString("userinfoId", "1").putString("userinfoType", "1").commit();
         SharedPreferencesUtils.SavaSharedPreferences(app(), "userming", "userming", "zhangsan");
         place("景洪", "56959", "582m", "22.01", "100.80");
+    }
+
+    /** The home page's background work ends within the test that started it. */
+    @After
+    public void settle() {
+        waitForTasks();
     }
 
     private void place(String city, String site, String elevation, String lat, String lon) {
@@ -207,7 +213,8 @@ public class HomeTest extends AppTest {
         openMain();
         view(null, R.id.tv_forward).performClick();
         view(page("FragmentRefinement"), R.id.three_Pre_time_Title_Lay).performClick();
-        waitFor("image dialog", () -> ShadowDialog.getLatestDialog() instanceof AlertDialog);
+        waitFor("image dialog", () -> ShadowDialog.getLatestDialog() != null
+                && ShadowDialog.getLatestDialog().findViewById(R.id.img_three) != null);
         View image = ShadowDialog.getLatestDialog().findViewById(R.id.img_three);
         int hour = Integer.parseInt(new SimpleDateFormat("HH").format(new Date()));
         String[] slots = {"00-05", "06-11", "12-17", "18-23"};

@@ -14,6 +14,7 @@ import com.example.shouye.tianqiyujing.activity.Home_TianQiYuBao_MainActivity;
 import com.example.shouye.tianqiyujing.entity.TianQiYuBaoVO;
 import com.example.shouye.tianqiyujing.service.TianQiYuJing_Service;
 import com.example.utils.GlideUtils;
+import com.example.utils.KApplication;
 import com.example.utils.MyNetClient;
 import com.example.utils.SharedPreferencesUtils;
 import com.example.utils.SimpleHUD;
@@ -134,8 +135,8 @@ public class FragmentWeather extends ViewPagerFragment implements View.OnClickLi
 						}else{
 							todayTem.setText(Today.getWdMin()+"℃~"+Today.getWdMax()+"℃");
 						}
-						GlideUtils.with(getString(R.string.server_url)+"images/qxImg/"+Today.getImg(), todayImg);
-						GlideUtils.with(getString(R.string.server_url)+"images/qxImg/"+Tomorrow.getImg(), tomorrowImg);
+						GlideUtils.with(KApplication.content.getString(R.string.server_url)+"images/qxImg/"+Today.getImg(), todayImg);
+						GlideUtils.with(KApplication.content.getString(R.string.server_url)+"images/qxImg/"+Tomorrow.getImg(), tomorrowImg);
 						tomorrowWeather.setText(Tomorrow.getTqxx12());
 						if (Tomorrow.getWdMax().equals(Tomorrow.getWdMin())) {
 							tomorrowTem.setText(Tomorrow.getWdMin() + "℃");
