@@ -35,8 +35,12 @@ public class Base_Main_Activity extends BaseActivity {
 	private static final String ACTION = "com.example.shouye.yujing.service.";
 	private static final Map<String, Integer> BADGES = new HashMap<String, Integer>();
 	static {
-		BADGES.put(ACTION + "qixiangfuwuButtonNoLoonNumber", R.id.main_badge_home);
+		BADGES.put(ACTION + "fuwuyujingButtonNoLoonNumber", R.id.main_badge_home);
 		BADGES.put(ACTION + "wodeshezhiButtonNoLoonNumber", R.id.main_badge_me);
+		BADGES.put(ACTION + "qixiangfuwuButtonNoLoonNumber", R.id.me_badge_qixiangfuwu);
+		BADGES.put(ACTION + "fuwujishuButtonNoLoonNumber", R.id.me_badge_xiangjiaofuwu);
+		BADGES.put(ACTION + "fuwubinghcongButtonNoLoonNumber", R.id.me_badge_xiangjiaofuwu);
+		BADGES.put(ACTION + "fuwuxinwenButtonNoLoonNumber", R.id.me_badge_xiangjiaofuwu);
 	}
 
 	private View homePage;
@@ -44,16 +48,22 @@ public class Base_Main_Activity extends BaseActivity {
 	private TextView tabHome;
 	private TextView tabMe;
 
+	/** 各广播最近一次的未读数；同一角标的几项相加 */
+	private final Map<String, Integer> counts = new HashMap<String, Integer>();
+
 	private final BroadcastReceiver badgeReceiver = new BroadcastReceiver() {
 		@Override
 		public void onReceive(Context context, Intent intent) {
-			TextView badge = (TextView) findViewById(BADGES.get(intent.getAction()));
-			int count;
 			try {
-				count = Integer.parseInt(intent.getStringExtra("noLookNumber"));
+				counts.put(intent.getAction(), Integer.parseInt(intent.getStringExtra("noLookNumber")));
 			} catch (NumberFormatException e) {
 				return;
 			}
+			int id = BADGES.get(intent.getAction()), count = 0;
+			for (Map.Entry<String, Integer> e : counts.entrySet()) {
+				count += BADGES.get(e.getKey()) == id ? e.getValue() : 0;
+			}
+			TextView badge = (TextView) findViewById(id);
 			badge.setText(count > 99 ? "99+" : String.valueOf(count));
 			badge.setVisibility(count > 0 ? View.VISIBLE : View.GONE);
 		}

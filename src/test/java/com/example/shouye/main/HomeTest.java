@@ -310,13 +310,16 @@ public class HomeTest extends AppTest {
         openMain();
         String prefix = "com.example.shouye.yujing.service.";
         app().sendBroadcast(new Intent(prefix + "woDeSheZhiFuWuXinxi").putExtra("noLookNumber", "3"));
-        app().sendBroadcast(new Intent(prefix + "qixiangfuwuButtonNoLoonNumber").putExtra("noLookNumber", "5"));
+        app().sendBroadcast(new Intent(prefix + "fuwujishuButtonNoLoonNumber").putExtra("noLookNumber", "2"));
+        app().sendBroadcast(new Intent(prefix + "fuwuxinwenButtonNoLoonNumber").putExtra("noLookNumber", "3"));
         waitFor("service badge", () -> view(null, R.id.tv_mainService_noLookNumber).getVisibility() == View.VISIBLE);
-        assertEquals("5", ((TextView) main.findViewById(R.id.main_badge_home)).getText().toString());
-        assertEquals(View.VISIBLE, main.findViewById(R.id.main_badge_home).getVisibility());
+        TextView services = (TextView) main.findViewById(R.id.me_badge_xiangjiaofuwu);
+        assertEquals("5", services.getText().toString());
         app().sendBroadcast(new Intent(prefix + "woDeSheZhiFuWuXinxi").putExtra("noLookNumber", "0"));
-        app().sendBroadcast(new Intent(prefix + "qixiangfuwuButtonNoLoonNumber").putExtra("noLookNumber", "x"));
+        app().sendBroadcast(new Intent(prefix + "fuwuxinwenButtonNoLoonNumber").putExtra("noLookNumber", "x"));
+        app().sendBroadcast(new Intent(prefix + "fuwujishuButtonNoLoonNumber").putExtra("noLookNumber", "0"));
         waitFor("service badge gone", () -> view(null, R.id.tv_mainService_noLookNumber).getVisibility() == View.GONE);
-        assertEquals(View.VISIBLE, main.findViewById(R.id.main_badge_home).getVisibility());
+        assertEquals("3", services.getText().toString());
+        assertEquals(View.VISIBLE, services.getVisibility());
     }
 }
