@@ -17,10 +17,22 @@ import android.widget.GridView;
 import android.widget.TextView;
 
 import com.example.base.main.Base_Main_Activity;
+import com.example.qixiangfuwu.chanping.activity.Serviceproducts_ProductsindetailActivity;
+import com.example.qixiangfuwu.shikuang.activity.LiveActivity;
 import com.example.shouye.main.entity.yaosu;
+import com.example.shouye.main.fragment.FragmentLive;
+import com.example.shouye.main.fragment.FragmentNews;
+import com.example.shouye.main.fragment.FragmentRefinement;
+import com.example.shouye.main.fragment.FragmentServiceInformation;
+import com.example.shouye.main.fragment.FragmentServiceProducts;
+import com.example.shouye.main.fragment.NewFragmentWeather;
 import com.example.shouye.main.fragment.Shouye_Main_Fragment;
+import com.example.shouye.tianqiyujing.activity.Home_CompanyAndCitySelect_Activity;
+import com.example.shouye.tianqiyujing.activity.Home_TianQiYuBao_MainActivity;
+import com.example.shouye.yujing.activity.Home_JingBao_MainActivity;
 import com.example.utils.KApplication;
 import com.example.utils.SharedPreferencesUtils;
+import com.example.xiangjiaofuwu.xinwen.activity.HomeNewsViewActivity;
 import com.example.xjw.AppTest;
 import com.example.xjw.R;
 import com.google.gson.JsonObject;
@@ -96,13 +108,9 @@ public class HomeTest extends AppTest {
         return v == null ? null : ((TextView) v).getText().toString();
     }
 
-    private static Class<?> page(String name) throws ClassNotFoundException {
-        return Class.forName("com.example.shouye.main.fragment." + name);
-    }
-
-    private Intent started(String activity) {
+    private Intent started(Class<?> activity) {
         Intent intent = shadowOf(main).getNextStartedActivity();
-        assertEquals(activity, intent.getComponent().getClassName());
+        assertEquals(activity.getName(), intent.getComponent().getClassName());
         return intent;
     }
 
@@ -157,7 +165,7 @@ public class HomeTest extends AppTest {
     }
 
     @Test
-    public void forecastPageShowsTheNextDaysAndTheTwoHourForecast() throws Exception {
+    public void forecastPageShowsTheNextDaysAndTheTwoHourForecast() {
         Store.table("weekforecast").removeIf(f -> f.get("name").getAsString().equals("56959"));
         String[] sky = {"多云", "小雨", "中雨", "多云", "晴", "晴", "多云"};
         for (int i = 6; i >= 0; i--) {
@@ -169,7 +177,7 @@ public class HomeTest extends AppTest {
             Store.table("weekforecast").add(day);
         }
         openMain();
-        Class<?> weather = page("NewFragmentWeather");
+        Class<?> weather = NewFragmentWeather.class;
         waitFor("daily forecasts", () -> "08日预报: 20℃-30℃".equals(text(weather, R.id.oneDayWD)));
         assertEquals("09日预报: 21℃-31℃", text(weather, R.id.oneDayWD1));
         assertEquals("中雨", text(weather, R.id.oneDayTQXX4));
@@ -180,16 +188,16 @@ public class HomeTest extends AppTest {
         view(weather, R.id.more).performClick();
         assertEquals(View.VISIBLE, view(weather, R.id.otherchoice).getVisibility());
         view(weather, R.id.changgui).performClick();
-        Intent week = started("com.example.shouye.tianqiyujing.activity.Home_TianQiYuBao_MainActivity");
+        Intent week = started(Home_TianQiYuBao_MainActivity.class);
         assertEquals("56959", week.getStringExtra("zhandianvalue"));
         assertEquals("home", week.getStringExtra("type"));
     }
 
     @Test
-    public void livePageShowsTheNowcastAndObservationTilesAndTheDaySummary() throws Exception {
+    public void livePageShowsTheNowcastAndObservationTilesAndTheDaySummary() {
         openMain();
         view(null, R.id.tv_midfield).performClick();
-        Class<?> live = page("FragmentLive");
+        Class<?> live = FragmentLive.class;
         GridView grid = (GridView) view(live, R.id.gridview);
         waitFor("tiles", () -> grid.getAdapter() != null && grid.getAdapter().getCount() == 8);
         List<String> tiles = new ArrayList<>();
@@ -203,16 +211,16 @@ public class HomeTest extends AppTest {
         assertEquals("31日08时到01日08时 24小时数据", text(live, R.id.home_Eight));
         assertEquals("降水量: 0mm 温度20.50℃-28.50℃", text(live, R.id.home_Eight_Max_Min));
         view(live, R.id.shikuanglayout).performClick();
-        Intent intent = started("com.example.qixiangfuwu.shikuang.activity.LiveActivity");
+        Intent intent = started(LiveActivity.class);
         assertEquals("56959", intent.getStringExtra("zhandian"));
         assertEquals("景洪", intent.getStringExtra("zhenvalue"));
     }
 
     @Test
-    public void refinedForecastShowsTheImageOfTheCurrentHourOrNoData() throws Exception {
+    public void refinedForecastShowsTheImageOfTheCurrentHourOrNoData() {
         openMain();
         view(null, R.id.tv_forward).performClick();
-        view(page("FragmentRefinement"), R.id.three_Pre_time_Title_Lay).performClick();
+        view(FragmentRefinement.class, R.id.three_Pre_time_Title_Lay).performClick();
         waitFor("image dialog", () -> ShadowDialog.getLatestDialog() != null
                 && ShadowDialog.getLatestDialog().findViewById(R.id.img_three) != null);
         View image = ShadowDialog.getLatestDialog().findViewById(R.id.img_three);
@@ -224,44 +232,44 @@ public class HomeTest extends AppTest {
         place("勐腊", "56969", "631m", "21.48", "101.56");
         openMain();
         view(null, R.id.tv_forward).performClick();
-        view(page("FragmentRefinement"), R.id.three_Pre_time_Title_Lay).performClick();
+        view(FragmentRefinement.class, R.id.three_Pre_time_Title_Lay).performClick();
         waitForToast("无数据！");
     }
 
     @Test
-    public void lowerPagesListNewsProductsAndTheServiceMessageEachOpeningItsDetail() throws Exception {
+    public void lowerPagesListNewsProductsAndTheServiceMessageEachOpeningItsDetail() {
         openMain();
-        Class<?> news = page("FragmentNews"), products = page("FragmentServiceProducts");
+        Class<?> news = FragmentNews.class, products = FragmentServiceProducts.class;
         waitFor("news", () -> "天然橡胶价格周评".equals(text(news, R.id.zhuanbaoOne_Title)));
         assertEquals("雨季割胶注意事项", text(news, R.id.zhuanbaoTwo_Title));
         assertEquals("橡胶白粉病防治要点", text(news, R.id.zhuanbaothree_Title));
         view(news, R.id.zhuanbaolayout2).performClick();
-        Intent detail = started("com.example.xiangjiaofuwu.xinwen.activity.HomeNewsViewActivity");
+        Intent detail = started(HomeNewsViewActivity.class);
         assertNotNull(detail.getBundleExtra("bundle").getSerializable("news"));
 
         view(null, R.id.tv_serviceproduct).performClick();
         waitFor("products", () -> "6月上旬割胶天气预报".equals(text(products, R.id.zhuanbaoOne_Title)));
         assertEquals("2024-05-31", text(products, R.id.zhuanbaoTwo_Time));
         view(products, R.id.zhuanbaolayout1).performClick();
-        Intent product = started("com.example.qixiangfuwu.chanping.activity.Serviceproducts_ProductsindetailActivity");
+        Intent product = started(Serviceproducts_ProductsindetailActivity.class);
         assertEquals(2, product.getIntExtra("id", 0));
         assertEquals("gj2024-06a.png", product.getStringExtra("img"));
 
         view(null, R.id.tv_xjnews).performClick();
-        Class<?> info = page("FragmentServiceInformation");
+        Class<?> info = FragmentServiceInformation.class;
         waitFor("service message", () -> "明日景洪有中雨，请暂停割胶".equals(text(info, R.id.warningnews_title1)));
         view(info, R.id.serviceinforlayout).performClick();
-        Intent message = started("com.example.shouye.yujing.activity.Home_JingBao_MainActivity");
+        Intent message = started(Home_JingBao_MainActivity.class);
         assertEquals("2", message.getStringExtra("id"));
         assertEquals("jiechu", message.getStringExtra("jinggao"));
     }
 
     @Test
-    public void aUserWithoutServiceMessagesSeesNone() throws Exception {
+    public void aUserWithoutServiceMessagesSeesNone() {
         app().getSharedPreferences("login_usernames", 0).edit().putString("userinfoId", "3").commit();
         KApplication.flag2 = 2;
         openMain();
-        Class<?> info = page("FragmentServiceInformation");
+        Class<?> info = FragmentServiceInformation.class;
         waitFor("no message", () -> "无服务信息".equals(text(info, R.id.warningnews_title1)));
         view(info, R.id.serviceinforlayout).performClick();
         waitForToast("无服务信息");
@@ -284,7 +292,7 @@ public class HomeTest extends AppTest {
 
         view(null, R.id.other).performClick();
         shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
-        Intent picker = started("com.example.shouye.tianqiyujing.activity.Home_CompanyAndCitySelect_Activity");
+        Intent picker = started(Home_CompanyAndCitySelect_Activity.class);
         assertEquals("home", picker.getStringExtra("panduan"));
     }
 
