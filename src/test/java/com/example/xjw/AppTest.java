@@ -40,12 +40,6 @@ import qxfw.Store;
 @RunWith(RobolectricTestRunner.class)
 public abstract class AppTest {
 
-    static {
-        // The host is a JVM: libraries that ask whether they run on Android (Retrofit, to hand its callbacks to the
-        // main thread) are told so, as on a device.
-        System.setProperty("java.vm.name", "Dalvik");
-    }
-
     @Before
     public void startStandIn() throws Exception {
         StubServer.start();

@@ -9,17 +9,22 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.example.base.BaseActivity;
-import com.example.qixiangfuwu.chanping.activity.ServiceproductsActivity;
-import com.example.qixiangfuwu.leidatuandyuntu.activity.LeidatuAndYuntu;
-import com.example.qixiangfuwu.shikuang.activity.LiveActivity;
+import com.example.qixiangfuwu.xiangjiaoqixiangyubao.NewZhanDianShiKuang.activity.Activity_Statistics;
+import com.example.qixiangfuwu.xiangjiaoqixiangyubao.NewZhanDianShiKuang.activity.Newfragment_ZhandianShiKuang;
+import com.example.qixiangfuwu.xiangjiaoqixiangyubao.NewZhanDianShiKuang.activity.ZhandianShikuang_Zhen_Activity;
+import com.example.qixiangfuwu.xiangjiaoqixiangyubao.main.activity.YuBaoServiceproductsActivity;
+import com.example.user.information.InformationActivity;
 import com.example.user.gerenxinxi.activity.Me_gerenxinxi_Activity;
 import com.example.user.gerenxinxi.activity.WarningSettingActivity;
 import com.example.user.xitong.Me_APPjieshao_MainActivity;
 import com.example.user.xitong.Me_xitong_bangzhuActivity;
+import com.example.user.xitong.Me_xitong_shezhi_Activity;
+import com.example.user.zidongzhan.ZiDongZhanActivity;
 import com.example.shouye.main.fragment.Shouye_Main_Fragment;
 import com.example.shouye.yujing.service.NotificationServiceBaoJing;
 import com.example.utils.SharedPreferencesUtils;
 import com.example.xiangjiaofuwu.datadistribution.activity.DataDistributionMainActivity;
+import com.example.xiangjiaofuwu.main.CopyOfXiangjiaofuwu_Main_Fragment;
 import com.example.xiangjiaofuwu.tongji.activity.LeaderActivity;
 import com.example.xjw.R;
 
@@ -79,9 +84,6 @@ public class Base_Main_Activity extends BaseActivity {
 		tabMe = (TextView) findViewById(R.id.main_tab_me);
 		tabHome.setOnClickListener(this);
 		tabMe.setOnClickListener(this);
-		for (int id : new int[] {R.id.me_shikuang, R.id.me_leida, R.id.me_yuntu, R.id.me_chanping}) {
-			findViewById(id).setOnClickListener(this);
-		}
 		((TextView) findViewById(R.id.me_name)).setText(
 				SharedPreferencesUtils.getSharedPreferences(this, "userming", "userming"));
 		if (savedInstanceState == null) {
@@ -122,14 +124,13 @@ public class Base_Main_Activity extends BaseActivity {
 				startActivity(new Intent(this, Me_gerenxinxi_Activity.class));
 				break;
 			case R.id.me_xiaoxi:
-				// 我的消息、自动站告警、设置按类名启动，直到它们所需的预警与首页部分建成
-				startActivity(new Intent().setClassName(this, "com.example.user.information.InformationActivity"));
+				startActivity(new Intent(this, InformationActivity.class));
 				break;
 			case R.id.me_zidongzhan:
-				startActivity(new Intent().setClassName(this, "com.example.user.zidongzhan.ZiDongZhanActivity"));
+				startActivity(new Intent(this, ZiDongZhanActivity.class));
 				break;
 			case R.id.me_shezhi:
-				startActivity(new Intent().setClassName(this, "com.example.user.xitong.Me_xitong_shezhi_Activity"));
+				startActivity(new Intent(this, Me_xitong_shezhi_Activity.class));
 				break;
 			case R.id.me_yujingshezhi:
 				startActivity(new Intent(this, WarningSettingActivity.class));
@@ -140,39 +141,28 @@ public class Base_Main_Activity extends BaseActivity {
 			case R.id.me_jieshao:
 				startActivity(new Intent(this, Me_APPjieshao_MainActivity.class));
 				break;
-			case R.id.me_shikuang:
-			case R.id.me_leida:
-			case R.id.me_yuntu:
-			case R.id.me_chanping:
-				// 气象服务入口，与气象服务页的实况、雷达图、云图、气象产品相同
-				int id = v.getId();
-				Intent intent = new Intent(this, id == R.id.me_shikuang ? LiveActivity.class
-						: id == R.id.me_chanping ? ServiceproductsActivity.class : LeidatuAndYuntu.class);
-				String zhan = SharedPreferencesUtils.getSharedPreferences(this, "select_city", "shikuangcity");
-				String zhen = SharedPreferencesUtils.getSharedPreferences(this, "select_city_value", "shikuangcityvalue");
-				intent.putExtra("zhandian", zhan.equals("") ? "T7401" : zhan);
-				intent.putExtra("zhenvalue", zhen.equals("") ? "景三七" : zhen);
-				intent.putExtra("type", id == R.id.me_leida ? "Radio" : id == R.id.me_yuntu ? "YunTu" : "main");
-				startActivity(intent);
-				break;
 			case R.id.me_tongji:
 			case R.id.me_ziliao:
 				// 统计中心、信息分发
 				startActivity(new Intent(this, v.getId() == R.id.me_tongji ? LeaderActivity.class : DataDistributionMainActivity.class));
 				break;
 			case R.id.me_xiangjiaofuwu:
-				// 橡胶服务（各服务入口），按类名启动
-				startActivity(new Intent().setClassName(this, "com.example.xiangjiaofuwu.main.CopyOfXiangjiaofuwu_Main_Fragment"));
+				// 橡胶服务（各服务入口）
+				startActivity(new Intent(this, CopyOfXiangjiaofuwu_Main_Fragment.class));
 				break;
 			case R.id.me_zhandian_zhen:
+				// 站点观测：城市站点、数据缺失统计、全部站点
+				startActivity(new Intent(this, ZhandianShikuang_Zhen_Activity.class));
+				break;
 			case R.id.me_zhandian_tongji:
+				startActivity(new Intent(this, Activity_Statistics.class));
+				break;
 			case R.id.me_zhandian_all:
-				// 站点观测（城市站点、数据缺失统计、全部站点），按布局中 tag 的类名启动
-				startActivity(new Intent().setClassName(this, (String) v.getTag()));
+				startActivity(new Intent(this, Newfragment_ZhandianShiKuang.class));
 				break;
 			case R.id.me_qixiangfuwu:
-				// 气象服务（各气象服务入口），按类名启动
-				startActivity(new Intent().setClassName(this, "com.example.qixiangfuwu.xiangjiaoqixiangyubao.main.activity.YuBaoServiceproductsActivity"));
+				// 气象服务（各气象服务入口）
+				startActivity(new Intent(this, YuBaoServiceproductsActivity.class));
 				break;
 		}
 	}

@@ -6,7 +6,8 @@ import android.content.Intent;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.example.base.main.Base_Main_Activity;
+import com.example.qixiangfuwu.xiangjiaoqixiangyubao.main.activity.YuBaoServiceproductsActivity;
+import com.example.qixiangfuwu.xiangjiaoqixiangyubao.main.activity.YuBaoServiceproductsTest;
 import com.example.xjw.AppTest;
 import com.example.xjw.R;
 
@@ -21,9 +22,9 @@ public class ServiceproductsTest extends AppTest {
 
     @Test
     public void kindsListOpensTheNewestProductOfAKind() {
-        Base_Main_Activity main = open(Base_Main_Activity.class, null);
-        main.findViewById(R.id.me_chanping).performClick();
-        ServiceproductsActivity kinds = next(main, ServiceproductsActivity.class);
+        YuBaoServiceproductsActivity menu = YuBaoServiceproductsTest.menu();
+        menu.findViewById(R.id.qixiangchanpin1).performClick();
+        ServiceproductsActivity kinds = next(menu, ServiceproductsActivity.class);
         ListView list = (ListView) kinds.findViewById(R.id.chanping_list);
         waitFor("the kinds", () -> list.getAdapter() != null);
         assertEquals(3, list.getAdapter().getCount());

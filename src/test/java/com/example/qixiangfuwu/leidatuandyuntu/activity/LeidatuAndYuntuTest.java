@@ -8,7 +8,8 @@ import android.widget.ImageView;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
-import com.example.base.main.Base_Main_Activity;
+import com.example.qixiangfuwu.xiangjiaoqixiangyubao.main.activity.YuBaoServiceproductsActivity;
+import com.example.qixiangfuwu.xiangjiaoqixiangyubao.main.activity.YuBaoServiceproductsTest;
 import com.example.xjw.AppTest;
 import com.example.xjw.R;
 
@@ -23,9 +24,9 @@ public class LeidatuAndYuntuTest extends AppTest {
 
     @Test
     public void radarFramesLoadPlayPauseAndSeek() {
-        Base_Main_Activity main = open(Base_Main_Activity.class, null);
-        main.findViewById(R.id.me_leida).performClick();
-        LeidatuAndYuntu radar = next(main, LeidatuAndYuntu.class);
+        YuBaoServiceproductsActivity menu = YuBaoServiceproductsTest.menu();
+        menu.findViewById(R.id.leidatu1).performClick();
+        LeidatuAndYuntu radar = next(menu, LeidatuAndYuntu.class);
         assertEquals("雷达图", ((TextView) radar.findViewById(R.id.weather_title)).getText().toString());
         waitFor("all frames", () -> {
             ImageView[] frames = ReflectionHelpers.getField(radar, "tulist");

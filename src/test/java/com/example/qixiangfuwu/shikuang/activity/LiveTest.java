@@ -7,7 +7,8 @@ import android.view.View;
 import android.widget.GridView;
 import android.widget.TextView;
 
-import com.example.base.main.Base_Main_Activity;
+import com.example.qixiangfuwu.xiangjiaoqixiangyubao.main.activity.YuBaoServiceproductsActivity;
+import com.example.qixiangfuwu.xiangjiaoqixiangyubao.main.activity.YuBaoServiceproductsTest;
 import com.example.utils.SharedPreferencesUtils;
 import com.example.xjw.AppTest;
 import com.example.xjw.R;
@@ -19,9 +20,9 @@ import org.junit.Test;
 public class LiveTest extends AppTest {
 
     private LiveActivity fromMainScreen() {
-        Base_Main_Activity main = open(Base_Main_Activity.class, null);
-        main.findViewById(R.id.me_shikuang).performClick();
-        return next(main, LiveActivity.class);
+        YuBaoServiceproductsActivity menu = YuBaoServiceproductsTest.menu();
+        menu.findViewById(R.id.shikuangshuju1).performClick();
+        return next(menu, LiveActivity.class);
     }
 
     private static String text(android.app.Activity a, int id) {

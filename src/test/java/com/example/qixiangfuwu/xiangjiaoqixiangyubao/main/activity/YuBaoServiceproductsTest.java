@@ -27,7 +27,7 @@ import org.junit.Test;
 public class YuBaoServiceproductsTest extends AppTest {
 
     /** The menu as the app opens it: from the main screen's 气象服务 row. */
-    static YuBaoServiceproductsActivity menu() {
+    public static YuBaoServiceproductsActivity menu() {
         Base_Main_Activity main = open(Base_Main_Activity.class, null);
         main.findViewById(R.id.me_qixiangfuwu).performClick();
         return next(main, YuBaoServiceproductsActivity.class);
