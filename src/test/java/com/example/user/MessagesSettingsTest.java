@@ -24,7 +24,7 @@ import com.example.xjw.R;
 import org.junit.Test;
 import org.robolectric.util.ReflectionHelpers;
 
-/** The messages hub and the settings screen (kept out of the test build until issue 6 lands). */
+/** The messages hub and the settings screen. */
 public class MessagesSettingsTest extends AppTest {
 
     private static String started(android.app.Activity from) {
