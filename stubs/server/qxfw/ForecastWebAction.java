@@ -1,8 +1,9 @@
-// Stand-in server: forecastWebAction, the stations' daily forecasts for the week (data/weekforecast.json).
+// Stand-in server: forecastWebAction, the stations' daily forecasts for the week (data/weekforecast.json: one row a station and "date", issued on "tm").
 package qxfw;
 
 import com.google.gson.JsonObject;
 
+import java.time.LocalDate;
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -10,14 +11,19 @@ import java.util.Map;
 
 public class ForecastWebAction {
 
-    /** The days forecast for the station whose code is sent as "name". */
+    /** The days forecast for the station whose code is sent as "name", latest first, each with its day of the month and weekday. */
     public static Object findWeekByMobile(Req r) {
         List<JsonObject> days = new ArrayList<>();
         for (JsonObject o : Store.table("weekforecast")) {
             if (o.get("name").getAsString().equals(r.str("name"))) {
-                days.add(o);
+                JsonObject day = o.deepCopy();
+                LocalDate date = LocalDate.parse(o.get("date").getAsString());
+                day.addProperty("day", String.format("%02d", date.getDayOfMonth()));
+                day.addProperty("week", "星期" + "一二三四五六日".charAt(date.getDayOfWeek().getValue() - 1));
+                days.add(day);
             }
         }
+        days.sort((a, b) -> b.get("date").getAsString().compareTo(a.get("date").getAsString()));
         return Store.eo(days.isEmpty() ? 0 : 1, days);
     }
 
@@ -33,7 +39,7 @@ public class ForecastWebAction {
         for (JsonObject s : Store.table("stations")) {
             JsonObject first = null;
             for (JsonObject f : Store.table("weekforecast")) {
-                if (f.get("name").equals(s.get("site")) && (first == null || f.get("day").getAsString().compareTo(first.get("day").getAsString()) < 0)) {
+                if (f.get("name").equals(s.get("site")) && (first == null || f.get("date").getAsString().compareTo(first.get("date").getAsString()) < 0)) {
                     first = f;
                 }
             }
@@ -42,14 +48,14 @@ public class ForecastWebAction {
             }
             String weather = first.get("tqxx12").getAsString();
             Map<String, Object> row = new LinkedHashMap<>();
-            row.put("day", first.get("day").getAsString());
+            row.put("day", first.get("date").getAsString().substring(8));
             row.put("maxWd", first.get("wdMax").getAsDouble());
             row.put("minWd", first.get("wdMin").getAsDouble());
             row.put("name", s.get("name").getAsString());
             row.put("saveTime", first.get("tm").getAsString());
             row.put("temp", first.get("wdMin").getAsString() + "~" + first.get("wdMax").getAsString() + "℃");
             row.put("time", first.get("tm").getAsString());
-            row.put("times", first.get("day").getAsString());
+            row.put("times", first.get("date").getAsString());
             row.put("weather", weather);
             row.put("weatherUrl", first.get("img").getAsString());
             row.put("windSpeed", first.get("fs12").getAsString());
@@ -67,7 +73,7 @@ public class ForecastWebAction {
             JsonObject first = null;
             for (JsonObject f : Store.table("weekforecast")) {
                 if (f.get("name").equals(s.get("site")) && f.get("tm").getAsString().equals(r.str("time"))
-                        && (first == null || f.get("day").getAsString().compareTo(first.get("day").getAsString()) < 0)) {
+                        && (first == null || f.get("date").getAsString().compareTo(first.get("date").getAsString()) < 0)) {
                     first = f;
                 }
             }

@@ -2,6 +2,7 @@
 package qxfw;
 
 import com.google.gson.JsonElement;
+import com.google.gson.JsonNull;
 import com.google.gson.JsonObject;
 
 import java.time.LocalDate;
@@ -19,13 +20,20 @@ public class SKWeatherWeekController {
 
     static final DateTimeFormatter TIME = DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss");
 
-    /** The site's readings of the 24 hours up to its newest one, oldest first, with its thresholds; "[]" when it has none. */
+    /**
+     * The site's readings of the 24 hours up to its newest one, oldest first, each with every element (null where not
+     * read), with its thresholds; "[]" when it has none.
+     */
     public static Object getSKWeather24hError(Req r) {
         List<JsonObject> rows = new ArrayList<>();
         String newest = "";
         for (JsonObject o : Store.table("skweather")) {
             if (o.get("site").getAsString().equals(r.str("site"))) {
-                rows.add(o);
+                JsonObject row = o.deepCopy();
+                for (String key : new String[] {"fs", "fx", "sd", "wd", "yl"}) {
+                    row.add(key, o.has(key) ? o.get(key) : JsonNull.INSTANCE);
+                }
+                rows.add(row);
                 newest = o.get("time").getAsString().compareTo(newest) > 0 ? o.get("time").getAsString() : newest;
             }
         }

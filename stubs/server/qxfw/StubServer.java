@@ -15,6 +15,7 @@ import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.concurrent.Executors;
+import java.util.concurrent.atomic.AtomicInteger;
 
 /**
  * A request for ".../X.do?m&k=v" calls the static method m(Req) of class qxfw.X (first letter upper case);
@@ -26,6 +27,13 @@ public class StubServer {
     public static final int PORT = 18080;
     public static final Gson GSON = new GsonBuilder().serializeNulls().create();
     private static HttpServer server;
+    private static final AtomicInteger answering = new AtomicInteger();
+    private static volatile long answered;
+
+    /** True once no request has been in hand for the last `millis` (a test ends when the app's replies have reached it). */
+    public static boolean quietFor(long millis) {
+        return answering.get() == 0 && System.currentTimeMillis() - answered >= millis;
+    }
 
     public static void main(String[] args) throws IOException {
         start();
@@ -48,6 +56,16 @@ public class StubServer {
     }
 
     private static void handle(HttpExchange ex) throws IOException {
+        answering.incrementAndGet();
+        try {
+            answer(ex);
+        } finally {
+            answered = System.currentTimeMillis();
+            answering.decrementAndGet();
+        }
+    }
+
+    private static void answer(HttpExchange ex) throws IOException {
         int status = 200;
         byte[] body;
         String type = "application/json; charset=UTF-8";

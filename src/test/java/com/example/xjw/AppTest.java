@@ -115,6 +115,8 @@ public abstract class AppTest {
     /** Closes the test's screens, so that their windows and timers don't reach into the next test. */
     @After
     public void closeScreens() {
+        // Replies still on their way reach the screens that asked for them while they are open, not the next test.
+        waitFor("the stand-in's last replies", () -> StubServer.quietFor(50));
         for (ActivityController<?> controller : opened) {
             try {
                 controller.pause().stop().destroy();

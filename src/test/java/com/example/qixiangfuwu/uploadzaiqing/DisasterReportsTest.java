@@ -133,8 +133,12 @@ public class DisasterReportsTest extends AppTest {
 
     private Media media;
 
+    /** The reports the seed holds; an upload adds one after them. */
+    private static int seeded;
+
     @Before
     public void device() {
+        seeded = Store.table("reports").size();
         app().getSharedPreferences("login_usernames", 0).edit().putString("userinfoId", "1").commit();
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         Location fix = new Location(LocationManager.NETWORK_PROVIDER);
@@ -170,11 +174,11 @@ public class DisasterReportsTest extends AppTest {
         ((ViewGroup) d.findViewById(R.id.buttonLayout)).getChildAt(0).performClick();
     }
 
-    /** The one report the stand-in holds once the upload has ended with the success toast. */
+    /** The one report the upload added, once it has ended with the success toast. */
     private static JsonObject stored() {
         waitForToast(app().getString(R.string.load_success));
-        assertEquals(1, Store.table("reports").size());
-        return Store.table("reports").get(0);
+        assertEquals(seeded + 1, Store.table("reports").size());
+        return Store.table("reports").get(seeded);
     }
 
     private static String served(String path) throws Exception {
@@ -400,6 +404,6 @@ public class DisasterReportsTest extends AppTest {
         ((TextView) text.findViewById(R.id.weather_text)).setText("大雾");
         ok.performClick();
         assertEquals("请输入当前天气情况描述进行上传！", toast());
-        assertEquals(0, Store.table("reports").size());
+        assertEquals(seeded, Store.table("reports").size());
     }
 }

@@ -38,6 +38,8 @@ import com.example.xjw.R;
 import com.google.gson.JsonObject;
 
 import java.text.SimpleDateFormat;
+import java.time.LocalDate;
+import java.time.format.DateTimeFormatter;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
@@ -121,13 +123,9 @@ public class HomeTest extends AppTest {
     @Test
     public void homePageShowsTheStoredPlaceTodaysWarningAndTheUnreadCount() {
         String today = new SimpleDateFormat("yyyy年MM月dd日").format(new Date());
-        JsonObject warning = Store.table("warnings").get(0).deepCopy();
-        warning.addProperty("title", "景洪市气象台发布大风蓝色预警");
-        warning.addProperty("fb_time", today + " 08时00分");
-        Store.insert("warnings", warning);
         openMain();
-        waitFor("today's warning", () -> "景洪市气象台发布大风蓝色预警".equals(text(R.id.yujinginfo)));
-        waitFor("unread count", () -> "3".equals(text(R.id.home_zi)));
+        waitFor("today's warning", () -> "景洪市气象台发布暴雨蓝色预警".equals(text(R.id.yujinginfo)));
+        waitFor("unread count", () -> "2".equals(text(R.id.home_zi)));
         waitFor("tapping index", () -> text(R.id.tv_gejiaozhishu).equals("今日适宜割胶\n夜间无雨，不会发生雨冲胶。"));
         assertEquals("景洪", text(R.id.home_locationText));
         assertEquals("海拔582m", text(R.id.HaiBa));
@@ -148,13 +146,23 @@ public class HomeTest extends AppTest {
     }
 
     @Test
-    public void withoutAStoredPlaceTheDefaultStationShowsNoIndexAndNoWarningOfToday() {
+    public void withoutAStoredPlaceTheDefaultStationShowsItsAdviceAndWeek() {
         app().getSharedPreferences("select_city", 0).edit().clear().commit();
+        openMain();
+        waitFor("advice", () -> "今日晴到多云，适宜割胶\n午后有阵雨，收胶宜早。".equals(text(R.id.tv_gejiaozhishu)));
+        assertEquals("景三七", text(R.id.home_locationText));
+        assertEquals("海拔800m", text(R.id.HaiBa));
+        String today = String.format("%02d", LocalDate.now().getDayOfMonth());
+        waitFor("week", () -> (today + "日预报: 22℃-33℃").equals(text(NewFragmentWeather.class, R.id.oneDayWD)));
+    }
+
+    @Test
+    public void aStationWithoutAdviceOrAWarningOfTodaySaysSo() {
+        Store.table("rubberAdvice").removeIf(a -> a.get("site").getAsString().equals("56959"));
+        Store.table("warnings").removeIf(w -> w.get("q_id").getAsString().equals("3"));
         openMain();
         waitFor("no index", () -> "暂无数据".equals(text(R.id.tv_gejiaozhishu)));
         waitFor("no warning of today", () -> "暂无预警信息".equals(text(R.id.yujinginfo)));
-        assertEquals("景三七", text(R.id.home_locationText));
-        assertEquals("海拔800m", text(R.id.HaiBa));
     }
 
     @Test
@@ -170,8 +178,8 @@ public class HomeTest extends AppTest {
         String[] sky = {"多云", "小雨", "中雨", "多云", "晴", "晴", "多云"};
         for (int i = 6; i >= 0; i--) {
             JsonObject day = new JsonObject();
-            for (String[] kv : new String[][] {{"name", "56959"}, {"tm", "2024-07-08"}, {"day", String.format("%02d", 8 + i)},
-                    {"week", ""}, {"wdMax", "" + (30 + i)}, {"wdMin", "" + (20 + i)}, {"tqxx12", sky[i]}, {"fs12", "微风"}, {"img", "qing.png"}}) {
+            for (String[] kv : new String[][] {{"name", "56959"}, {"tm", "2024-07-08"}, {"date", "2024-07-" + String.format("%02d", 8 + i)},
+                    {"wdMax", "" + (30 + i)}, {"wdMin", "" + (20 + i)}, {"tqxx12", sky[i]}, {"fs12", "微风"}, {"img", "qing.png"}}) {
                 day.addProperty(kv[0], kv[1]);
             }
             Store.table("weekforecast").add(day);
@@ -207,8 +215,10 @@ public class HomeTest extends AppTest {
         }
         assertEquals("[体感 34.0℃, 紫外线 6, PM2.5 18μg/m³, 云量 35.0%, 温度 28.0℃, 湿度 67%, 风向 南风, 风速 2.0m/s]",
                 tiles.toString());
-        assertEquals("06月01日15时", text(live, R.id.updattime));
-        assertEquals("31日08时到01日08时 24小时数据", text(live, R.id.home_Eight));
+        LocalDate today = LocalDate.now();
+        assertEquals(today.format(DateTimeFormatter.ofPattern("MM月dd日")) + "15时", text(live, R.id.updattime));
+        assertEquals(today.minusDays(1).format(DateTimeFormatter.ofPattern("dd日08时到")) + today.format(DateTimeFormatter.ofPattern("dd日08时 24小时数据")),
+                text(live, R.id.home_Eight));
         assertEquals("降水量: 0mm 温度20.50℃-28.50℃", text(live, R.id.home_Eight_Max_Min));
         view(live, R.id.shikuanglayout).performClick();
         Intent intent = started(LiveActivity.class);

@@ -3,6 +3,7 @@ package com.example.qixiangfuwu.shikuang.activity;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.content.Intent;
 import android.view.View;
 import android.widget.GridView;
 import android.widget.TextView;
@@ -14,8 +15,17 @@ import com.example.xjw.AppTest;
 import com.example.xjw.R;
 import com.github.mikephil.charting.charts.BarChart;
 import com.github.mikephil.charting.charts.LineChart;
+import com.google.gson.JsonObject;
+
+import java.time.LocalDate;
+import java.time.format.DateTimeFormatter;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
 
 import org.junit.Test;
+
+import qxfw.Store;
 
 public class LiveTest extends AppTest {
 
@@ -39,13 +49,18 @@ public class LiveTest extends AppTest {
         LiveActivity live = fromMainScreen();
         waitForUpdate(live);
         assertEquals("景三七", text(live, R.id.dabiaoti));
-        assertEquals("2024-06-01 15:00:00更新", text(live, R.id.shijian));
+        assertEquals(LocalDate.now() + " 15:00:00更新", text(live, R.id.shijian));
 
         LineChart wendu = (LineChart) live.findViewById(R.id.zhe_xian1);
         assertEquals(4, wendu.data.dataSets.size());
         assertEquals("the reading older than 24 hours is left out", 8, wendu.data.dataSets.get(0).entries.size());
-        assertEquals(3, wendu.data.dataSets.get(2).entries.size());
-        assertEquals("06/02", wendu.data.xVals.get(8));
+        assertEquals(7, wendu.data.dataSets.get(2).entries.size());
+        List<String> days = new ArrayList<>();
+        for (int i = 0; i < 7; i++) {
+            days.add(LocalDate.now().plusDays(i).format(DateTimeFormatter.ofPattern("dd")));
+        }
+        Collections.sort(days);
+        assertEquals("the week's days after the readings, in the text order the screen sorts them", days, wendu.data.xVals.subList(8, 15));
         assertEquals("(温度阈值)10℃至35℃", text(live, R.id.wendu_yujing_text));
         assertEquals("36.1℃ passes the 35℃ threshold", 1, wendu.getAxisLeft().limitLines.size());
 
@@ -59,7 +74,20 @@ public class LiveTest extends AppTest {
     }
 
     @Test
-    public void stationWithoutReadingsSaysSoAndHidesTheCharts() {
+    public void everyStationOfThePickersShowsItsReadingsAndThresholds() {
+        SharedPreferencesUtils.SavaSharedPreferences(app(), "username", "isyuzhi", "yes");
+        for (JsonObject s : Store.table("stations")) {
+            LiveActivity live = open(LiveActivity.class, new Intent().putExtra("zhandian", s.get("site").getAsString())
+                    .putExtra("zhenvalue", s.get("name").getAsString()).putExtra("type", "shikuang"));
+            waitForUpdate(live);
+            assertEquals(s.get("site").getAsString(), "(温度阈值)10℃至35℃", text(live, R.id.wendu_yujing_text));
+        }
+    }
+
+    @Test
+    public void stationWithoutDataSaysSoAndHidesTheCharts() {
+        Store.table("skweather").removeIf(h -> h.get("site").getAsString().equals("56969"));
+        Store.table("weekforecast").removeIf(f -> f.get("name").getAsString().equals("56969"));
         SharedPreferencesUtils.SavaSharedPreferences(app(), "select_city", "shikuangcity", "56969");
         SharedPreferencesUtils.SavaSharedPreferences(app(), "select_city_value", "shikuangcityvalue", "勐腊");
         LiveActivity live = fromMainScreen();

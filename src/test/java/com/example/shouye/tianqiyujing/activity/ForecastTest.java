@@ -13,8 +13,15 @@ import android.widget.TextView;
 import com.example.utils.SharedPreferencesUtils;
 import com.example.xjw.AppTest;
 import com.example.xjw.R;
+import com.google.gson.JsonObject;
+
+import java.time.LocalDate;
+import java.time.format.DateTimeFormatter;
+import java.util.Locale;
 
 import org.junit.Test;
+
+import qxfw.Store;
 
 /** The station forecast (T1, T2), its pickers (P1, P2) and the three-hour pages (G1), on the seeded stations. */
 public class ForecastTest extends AppTest {
@@ -46,18 +53,28 @@ public class ForecastTest extends AppTest {
     public void fiveDaysOfTheStationFromItsWeek() {
         Home_TianQiYuBao_MainActivity a = forecast("勐海", "56954", "home");
         waitFor("forecast", () -> text(a, R.id.changgui_zongdu).length() > 0);
-        assertEquals("16/26℃", text(a, R.id.changgui_zongdu));
+        assertEquals("17/28℃", text(a, R.id.changgui_zongdu));
         assertEquals("勐海", text(a, R.id.xinshijian));
-        assertEquals("06/02", text(a, R.id.tian_riqi_yi));
-        assertEquals("星期日", text(a, R.id.fs1));
-        assertEquals("26℃", text(a, R.id.du_yi_yi));
-        assertEquals("06/06", text(a, R.id.tian_riqi_wu));
-        assertEquals("小雨", text(a, R.id.tv_yuliang_textwu));
-        assertEquals("东风2级", text(a, R.id.tian_wu));
+        LocalDate today = LocalDate.now();
+        assertEquals(today.format(DateTimeFormatter.ofPattern("dd")), text(a, R.id.tian_riqi_yi));
+        assertEquals(today.format(DateTimeFormatter.ofPattern("EEEE", Locale.CHINA)), text(a, R.id.fs1));
+        assertEquals("28℃", text(a, R.id.du_yi_yi));
+        assertEquals(today.plusDays(4).format(DateTimeFormatter.ofPattern("dd")), text(a, R.id.tian_riqi_wu));
+        assertEquals("27℃", text(a, R.id.du_wu_wu));
+        assertEquals("多云", text(a, R.id.tv_yuliang_textwu));
+    }
+
+    @Test
+    public void everyStationOfThePickersOpensItsWeek() {
+        for (JsonObject s : Store.table("stations")) {
+            Home_TianQiYuBao_MainActivity a = forecast(s.get("name").getAsString(), s.get("site").getAsString(), "home");
+            waitFor(s.get("site").getAsString(), () -> text(a, R.id.tian_riqi_wu).length() > 0);
+        }
     }
 
     @Test
     public void aStationWithoutForecastsSaysSoAndObservationsHideTheSwitch() {
+        Store.table("weekforecast").removeIf(f -> f.get("name").getAsString().equals("56969"));
         Home_TianQiYuBao_MainActivity a = forecast("勐腊", "56969", "shikuang");
         waitForToast("这个城市暂时没有上传数据");
         assertEquals(View.GONE, a.findViewById(R.id.bt_qiehuan).getVisibility());

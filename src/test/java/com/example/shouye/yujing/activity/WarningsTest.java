@@ -17,6 +17,8 @@ import com.example.xjw.AppTest;
 import com.example.xjw.R;
 import com.google.gson.JsonObject;
 
+import java.time.LocalDate;
+import java.time.format.DateTimeFormatter;
 import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
@@ -69,7 +71,7 @@ public class WarningsTest extends AppTest {
         TextView issued = row(list, 0, R.id.yujing_ming);
         assertEquals("景洪市气象台发布暴雨蓝色预警", issued.getText().toString());
         assertEquals(0xffff0000, issued.getCurrentTextColor());
-        assertEquals("2024年07月08日 10时30分", row(list, 0, R.id.yujing_time).getText().toString());
+        assertEquals(LocalDate.now().format(DateTimeFormatter.ofPattern("yyyy年MM月dd日")) + " 08时30分", row(list, 0, R.id.yujing_time).getText().toString());
         assertEquals(0xff000000, row(list, 1, R.id.yujing_ming).getCurrentTextColor());
         Spanned lifted = (Spanned) row(list, 2, R.id.yujing_ming).getText();
         ForegroundColorSpan mark = lifted.getSpans(0, lifted.length(), ForegroundColorSpan.class)[0];

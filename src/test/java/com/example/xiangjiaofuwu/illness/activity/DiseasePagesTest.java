@@ -16,19 +16,16 @@ import com.baidu.mapapi.map.Overlay;
 import com.baidu.mapapi.map.PolygonOptions;
 import com.baidu.mapapi.map.TextOptions;
 import com.baidu.mapapi.model.LatLng;
-import com.example.utils.Utils;
 import com.example.xjw.AppTest;
 import com.example.xjw.R;
 import com.github.mikephil.charting.charts.LineChart;
 import com.github.mikephil.charting.data.LineData;
-import com.google.gson.JsonObject;
 
 import java.util.Arrays;
+import java.util.List;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowAlertDialog;
-
-import qxfw.Store;
 
 public class DiseasePagesTest extends AppTest {
 
@@ -85,38 +82,23 @@ public class DiseasePagesTest extends AppTest {
         assertEquals("景洪东部胶园中度发生", ((TextView) dialog.findViewById(R.id.tv_content)).getText().toString());
     }
 
-    static void row(String table, Object... keyValues) {
-        JsonObject row = new JsonObject();
-        for (int i = 0; i < keyValues.length; i += 2) {
-            row.addProperty((String) keyValues[i], keyValues[i + 1].toString());
-        }
-        Store.table(table).add(row);
-    }
-
     @Test
-    public void temperatureChartShowsForecastThenLiveExtremes() {
-        String today = Utils.getYearMonthDay();
-        row("weekforecast", "name", "56959", "tm", today, "day", "06/03", "wdMax", 35, "wdMin", 25);
-        row("weekforecast", "name", "56959", "tm", today, "day", "06/02", "wdMax", 33, "wdMin", 21);
-        row("weekforecast", "name", "56969", "tm", today, "day", "06/02", "wdMax", 31, "wdMin", 19);
-        row("weekforecast", "name", "56954", "tm", "2000-01-01", "day", "06/02", "wdMax", 25, "wdMin", 9);
-        row("skweather", "site", "56954", "time", today + " 06:00:00", "wd", 18.5);
-        row("skweather", "site", "56954", "time", today + " 14:00:00", "wd", 29.5);
-        row("skweather", "site", "56954", "time", today + " 20:00:00", "wd", 24);
+    public void temperatureChartShowsTodaysForecastThenLiveExtremes() {
         Activity_Ill_Testing page = open(Activity_Ill_Testing.class, new Intent());
         LineChart chart = (LineChart) page.findViewById(R.id.lc_diwen_line);
         waitFor("forecast", () -> chart.data != null);
         LineData data = chart.data;
-        assertEquals(Arrays.asList("景洪", "勐腊"), data.xVals);
-        assertEquals(33f, data.dataSets.get(0).entries.get(0).getVal(), 0);
-        assertEquals(19f, data.dataSets.get(1).entries.get(1).getVal(), 0);
+        List<String> stations = Arrays.asList("景洪", "勐腊", "勐海", "橄榄坝", "勐捧", "东风", "景三七");
+        assertEquals(stations, data.xVals);
+        assertEquals(32f, data.dataSets.get(0).entries.get(0).getVal(), 0);
+        assertEquals(21f, data.dataSets.get(1).entries.get(1).getVal(), 0);
         assertEquals(4, chart.getAxisLeft().limitLines.size());
 
         page.findViewById(R.id.bv_shikuang).performClick();
         waitFor("live", () -> chart.data != data);
-        assertEquals(Arrays.asList("勐海"), chart.data.xVals);
-        assertEquals(29.5f, chart.data.dataSets.get(0).entries.get(0).getVal(), 0);
-        assertEquals(18.5f, chart.data.dataSets.get(1).entries.get(0).getVal(), 0);
+        assertEquals(stations, chart.data.xVals);
+        assertEquals(28.5f, chart.data.dataSets.get(0).entries.get(0).getVal(), 0);
+        assertEquals(20.5f, chart.data.dataSets.get(1).entries.get(0).getVal(), 0);
         assertEquals(4, chart.getAxisLeft().limitLines.size());
     }
 }

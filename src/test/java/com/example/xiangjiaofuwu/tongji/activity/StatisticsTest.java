@@ -83,8 +83,9 @@ public class StatisticsTest extends AppTest {
         list.performItemClick(list.getAdapter().getView(position, null, list), position, position);
     }
 
-    /** Today: an image and a text in 景洪, a text in 勐海; last year: one in 景洪, counted nowhere. */
+    /** Today: an image and a text in 景洪, a text in 勐海; last year: one in 景洪, counted nowhere (in place of the seed's). */
     private static DisrepActivity disasters() {
+        Store.table("reports").clear();
         report("1", "云南省西双版纳景洪市", NOW, "胶树倒伏");
         report("4", "西双版纳景洪市", NOW, "胶林积水");
         report("4", "西双版纳勐海县", NOW, "冰雹");
@@ -146,6 +147,18 @@ public class StatisticsTest extends AppTest {
         Intent kind = shadowOf(service).getNextStartedActivity();
         assertEquals(Serviceproducts_ProductsindetailActivity.class.getName(), kind.getComponent().getClassName());
         assertEquals("2", kind.getStringExtra("id"));
+    }
+
+    @Test
+    public void theSeedsReportsOfTodayAreCountedOnTheFirstStart() {
+        LeaderActivity leader = leader();
+        leader.findViewById(R.id.leader_disrepcount).performClick();
+        DisrepActivity d = next(leader, DisrepActivity.class);
+        waitForText(d, R.id.xinjiemian_one, "上传灾情共3条");
+        ListView list = (ListView) d.findViewById(R.id.xinjiemian_list);
+        tap(list, 0);
+        waitForText(d, R.id.xinjiemian_one, "西双版纳3条");
+        assertEquals(Arrays.asList("勐海县1条", "勐腊县1条", "景洪市1条"), rows(list));
     }
 
     @Test

@@ -28,6 +28,7 @@ import com.example.xjw.AppTest;
 import com.example.xjw.R;
 import com.google.gson.JsonObject;
 
+import java.time.LocalDate;
 import java.util.ArrayList;
 import java.util.LinkedHashSet;
 import java.util.List;
@@ -90,12 +91,12 @@ public class StationsTest extends AppTest {
     @Test
     public void townMapShowsItsStationsByState() {
         Activity_ZhandianShiKuang a = openMap("景洪市");
-        assertEquals("数据正常(1)", label(a, R.id.bt_normal));
+        assertEquals("数据正常(2)", label(a, R.id.bt_normal));
         assertEquals("数据异常(1)", label(a, R.id.bt_butainormal));
         assertEquals("无数据(1)", label(a, R.id.bt_abnormal));
-        assertEquals("全部站点(3)", label(a, R.id.bt_all));
-        assertEquals(List.of("56959:ludian"), markers(a));
-        assertEquals(List.of("景洪"), rows((ListView) a.findViewById(R.id.city_list)));
+        assertEquals("全部站点(4)", label(a, R.id.bt_all));
+        assertEquals(List.of("56959:ludian", "T7401:ludian"), markers(a));
+        assertEquals(List.of("景洪", "景三七"), rows((ListView) a.findViewById(R.id.city_list)));
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
 
         a.findViewById(R.id.bt_abnormal).performClick();
@@ -106,7 +107,7 @@ public class StationsTest extends AppTest {
         a.findViewById(R.id.bt_butainormal).performClick();
         assertEquals(List.of("Y5601:chengdian"), markers(a));
         a.findViewById(R.id.bt_all).performClick();
-        assertEquals(List.of("56959:ludian", "Y5601:chengdian", "Y5603:reddian"), markers(a));
+        assertEquals(List.of("56959:ludian", "Y5601:chengdian", "Y5603:reddian", "T7401:ludian"), markers(a));
     }
 
     @Test
@@ -131,7 +132,6 @@ public class StationsTest extends AppTest {
     @Test
     public void aStationsGapsFromAMarkerOrARow() {
         Activity_ZhandianShiKuang a = openMap("勐腊县");
-        assertEquals("当前选择无站点", toast());
         a.findViewById(R.id.bt_butainormal).performClick();
         map(a).tapMarker(marker(a, "Y5602"));
         waitFor("statistic", () -> a.task2 != null && a.task2.getStatus() == AsyncTask.Status.FINISHED);
@@ -139,7 +139,7 @@ public class StationsTest extends AppTest {
         assertEquals("自动站监测统计", ((TextView) d.findViewById(R.id.titme_name)).getText().toString());
         ListView gaps = (ListView) d.findViewById(R.id.statistic_list);
         assertEquals(1, gaps.getAdapter().getCount());
-        assertEquals("勐捧(Y5602)缺失2条: 2024-06-01 11:00:00, 2024-06-01 13:00:00",
+        assertEquals("勐捧(Y5602)缺失2条: " + LocalDate.now() + " 11:00:00, " + LocalDate.now() + " 13:00:00",
                 ((NewTongjiEntity.OBean) gaps.getAdapter().getItem(0)).getRe().getO());
 
         Activity_ZhandianShiKuang b = openMap("景洪市");
@@ -192,7 +192,7 @@ public class StationsTest extends AppTest {
         for (int i = 0; i < list.getAdapter().getCount(); i++) {
             texts.add(((NewTongjiEntity.OBean) list.getAdapter().getItem(i)).getRe().getO().replaceAll(":.*", ""));
         }
-        assertEquals(List.of("勐腊(56969)缺失6条", "橄榄坝(Y5601)缺失3条", "勐捧(Y5602)缺失2条", "东风(Y5603)缺失6条"), texts);
+        assertEquals(List.of("橄榄坝(Y5601)缺失3条", "勐捧(Y5602)缺失2条", "东风(Y5603)缺失6条"), texts);
     }
 
     @Test
@@ -200,7 +200,7 @@ public class StationsTest extends AppTest {
         Newfragment_ZhandianShiKuang f = open(Newfragment_ZhandianShiKuang.class, null);
         // the screen loads twice at start (its spinner reloads on first layout), and both loads may draw their markers
         waitFor("stations", () -> f.task.getStatus() == AsyncTask.Status.FINISHED && !markers(f).isEmpty());
-        assertEquals(List.of("56959:ludian", "Y5601:chengdian", "Y5603:reddian"), new ArrayList<>(new LinkedHashSet<>(markers(f))));
+        assertEquals(List.of("56959:ludian", "Y5601:chengdian", "Y5603:reddian", "T7401:ludian"), new ArrayList<>(new LinkedHashSet<>(markers(f))));
 
         map(f).tapMarker(marker(f, "56959"));
         waitFor("dialog", () -> ShadowAlertDialog.getLatestAlertDialog() != null);

@@ -9,16 +9,23 @@ import android.content.Intent;
 import android.widget.GridView;
 import android.widget.TextView;
 
+import com.example.qixiangfuwu.xiangjiaoqixiangyubao.main.activity.YuBaoServiceproductsActivity;
+import com.example.qixiangfuwu.xiangjiaoqixiangyubao.main.activity.YuBaoServiceproductsTest;
 import com.example.xjw.AppTest;
 import com.example.xjw.R;
 import com.github.mikephil.charting.charts.LineChart;
 import com.github.mikephil.charting.components.LimitLine;
 import com.github.mikephil.charting.data.LineData;
 
+import java.time.LocalDate;
+import java.time.format.DateTimeFormatter;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 import org.junit.Test;
+
+import qxfw.Store;
 
 public class BaifenbingTest extends AppTest {
 
@@ -57,9 +64,14 @@ public class BaifenbingTest extends AppTest {
         assertEquals("最小实况温度", data.dataSets.get(0).label);
         assertEquals(10, data.dataSets.get(0).entries.size());
         assertEquals(20.5f, data.dataSets.get(0).entries.get(0).getVal(), 0.01);
-        assertEquals(3, data.dataSets.get(3).entries.size());
+        assertEquals(7, data.dataSets.get(3).entries.size());
         assertEquals(" 06", data.xVals.get(0));
-        assertEquals("06/02", data.xVals.get(10));
+        List<String> days = new ArrayList<>();
+        for (int i = 0; i < 7; i++) {
+            days.add(LocalDate.now().plusDays(i).format(DateTimeFormatter.ofPattern("dd")));
+        }
+        Collections.sort(days);
+        assertEquals(days, data.xVals.subList(10, 17));
         List<Float> lines = new ArrayList<>();
         for (LimitLine l : chart.getAxisLeft().limitLines) {
             lines.add(l.limit);
@@ -68,7 +80,17 @@ public class BaifenbingTest extends AppTest {
     }
 
     @Test
+    public void theTileOpensItsDefaultStationWithData() {
+        YuBaoServiceproductsActivity menu = YuBaoServiceproductsTest.menu();
+        menu.findViewById(R.id.kaoyan_yuanchengdingsunimg).performClick();
+        beifenbingActivity a = next(menu, beifenbingActivity.class);
+        assertEquals("56969", a.getIntent().getStringExtra("zhenvalue"));
+        waitFor("chart", () -> ((LineChart) a.findViewById(R.id.baifenbingLineChart)).data != null);
+    }
+
+    @Test
     public void aStationWithoutReadingsSaysSoAndDrawsNothing() {
+        Store.table("skweather").removeIf(h -> h.get("site").getAsString().equals("56969"));
         beifenbingActivity a = mildew("56969", "勐腊");
         waitForToast("这个城市暂时没有上传数据");
         assertNull(((LineChart) a.findViewById(R.id.baifenbingLineChart)).data);

@@ -40,14 +40,14 @@ public class DiwenYubaoTest extends AppTest {
         LineChart chart = (LineChart) a.findViewById(R.id.lc_diwen_line);
         assertEquals("高温预报", ((TextView) a.findViewById(R.id.dabiaoti)).getText().toString());
         waitFor("景洪's stations", () -> chart.data != null);
-        assertEquals(List.of("景洪", "橄榄坝", "东风"), chart.data.xVals);
-        assertEquals(List.of(31f, 33f, 28f), values(chart));
+        assertEquals(List.of("景洪", "橄榄坝", "东风", "景三七"), chart.data.xVals);
+        assertEquals(List.of(32f, 33f, 30f, 33f), values(chart));
         assertEquals(List.of(40f, 35f), limits(chart));
 
         a.findViewById(R.id.bv_city_mengla).performClick();
         waitFor("勐腊's stations", () -> chart.data.xVals.contains("勐捧"));
-        assertEquals(List.of("勐捧"), chart.data.xVals);
-        assertEquals(List.of(31f), values(chart));
+        assertEquals(List.of("勐腊", "勐捧"), chart.data.xVals);
+        assertEquals(List.of(31f, 30f), values(chart));
         assertEquals(List.of(40f, 35f), limits(chart));
     }
 
@@ -58,7 +58,7 @@ public class DiwenYubaoTest extends AppTest {
         a.findViewById(R.id.bv_city_menghai).performClick();
         LineChart chart = (LineChart) a.findViewById(R.id.lc_diwen_line);
         waitFor("勐海's stations", () -> chart.data != null && chart.data.xVals.contains("勐海"));
-        assertEquals(List.of(16f), values(chart));
+        assertEquals(List.of(17f), values(chart));
         assertEquals(List.of(5f, 10f), limits(chart));
     }
 }

@@ -60,14 +60,14 @@ public class GeJiaoZhiShuTest extends AppTest {
     @Test
     public void stationsOfTheTownInFourLevels() {
         Activity_GeJiaoZhiShu a = loaded();
-        assertEquals("适宜(1)", text(a, R.id.bt_normal));
+        assertEquals("适宜(2)", text(a, R.id.bt_normal));
         assertEquals("基本适宜(1)", text(a, R.id.bt_butainormal));
         assertEquals("不适宜(1)", text(a, R.id.bt_abnormal));
         assertEquals("最不适宜(0)", text(a, R.id.bt_henkeneng));
-        assertEquals(Map.of("橄榄坝", R.drawable.ludian, "景洪", R.drawable.yellowdian, "东风", R.drawable.chengdian), markers(a));
+        assertEquals(Map.of("橄榄坝", R.drawable.ludian, "景洪", R.drawable.yellowdian, "东风", R.drawable.chengdian, "景三七", R.drawable.ludian), markers(a));
         assertEquals("橄榄坝", text(a, R.id.tv_cityName_right));
         assertEquals("无雨，不会发生雨冲胶。", text(a, R.id.tv_duiyingtianqi));
-        assertEquals(1, ((ListView) a.findViewById(R.id.city_list)).getAdapter().getCount());
+        assertEquals(2, ((ListView) a.findViewById(R.id.city_list)).getAdapter().getCount());
         assertEquals(10f, map(a).getMapStatus().zoom, 0);
     }
 

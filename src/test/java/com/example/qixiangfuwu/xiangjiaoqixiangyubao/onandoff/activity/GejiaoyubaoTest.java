@@ -16,6 +16,8 @@ import java.util.Date;
 
 import org.junit.Test;
 
+import qxfw.Store;
+
 public class GejiaoyubaoTest extends AppTest {
 
     static GejiaoyubaoainActivity season(String type, String site, String name) {
@@ -44,6 +46,7 @@ public class GejiaoyubaoTest extends AppTest {
     public void missingMorningsCloseTheSeason() {
         assertEquals("该站点于" + TODAY + "未达到开割条件", verdict(season("kai", "56959", "景洪")));
         assertEquals("该站点于" + TODAY + "达到停割条件", verdict(season("ting", "56959", "景洪")));
+        Store.table("skweather").removeIf(h -> h.get("site").getAsString().equals("56969"));
         season("kai", "56969", "勐腊");
         waitForToast("这个城市暂时没有上传数据");
     }

@@ -77,10 +77,10 @@ public class ZuijiagejiaoTest extends AppTest {
     @Test
     public void eachStationsBestTappingWindowFromItsHourlyReadings() {
         Zuijiagejiao_Activity a = loaded();
-        assertEquals("正常(2)", text(a, R.id.bt_zhengchang));
+        assertEquals("正常(3)", text(a, R.id.bt_zhengchang));
         assertEquals("异常(1)", text(a, R.id.bt_yichang));
-        assertEquals(Map.of("56959", R.drawable.ludian, "Y5601", R.drawable.reddian, "Y5603", R.drawable.ludian), markers(a));
-        assertEquals(3, ((ListView) a.findViewById(R.id.city_list)).getAdapter().getCount());
+        assertEquals(Map.of("56959", R.drawable.ludian, "Y5601", R.drawable.reddian, "Y5603", R.drawable.ludian, "T7401", R.drawable.ludian), markers(a));
+        assertEquals(4, ((ListView) a.findViewById(R.id.city_list)).getAdapter().getCount());
 
         tap(a, "56959");
         assertEquals("景洪", text(a, R.id.tv_city));
@@ -102,7 +102,7 @@ public class ZuijiagejiaoTest extends AppTest {
         assertEquals("正常", text(a, R.id.tvTopCityName));
         assertEquals("景洪", text(a, R.id.tv_city));
         assertEquals("最佳排胶时间：06时 - 09时", text(a, R.id.tv_duiyingtianqi));
-        assertEquals(2, ((ListView) a.findViewById(R.id.city_list)).getAdapter().getCount());
+        assertEquals(3, ((ListView) a.findViewById(R.id.city_list)).getAdapter().getCount());
     }
 
     @Test
