@@ -38,7 +38,7 @@ public class CollectionSpotsAction {
         return Store.eo("1", o);
     }
 
-    /** Purchase points whose name or phone holds val, by id. */
+    /** Purchase points whose name or phone holds val, by id; e "0" when this page holds none (no match, or past the last). */
     public static Object findGradeByNameOrTel(Req r) {
         List<JsonObject> found = new ArrayList<>();
         for (JsonObject s : Store.table(SPOTS)) {
@@ -50,7 +50,7 @@ public class CollectionSpotsAction {
         for (JsonObject s : page(found, r)) {
             o.add(fields(s, "name", "price", "isofficial", "tel", "id"));
         }
-        return Store.eo("1", o);
+        return Store.eo(o.isEmpty() ? "0" : "1", o);
     }
 
     /** The point and a page of its ratings, newest first. */

@@ -1,6 +1,7 @@
 package com.example.shouye.jiagezoushi.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
@@ -182,6 +183,18 @@ public class PricesTest extends AppTest {
         activity_jiage_detailed detail = next(search, activity_jiage_detailed.class);
         waitFor("point", () -> texts(detail).containsAll(Arrays.asList("景洪农场收购站", "131(元)", "正在营业")));
         assertEquals(View.VISIBLE, detail.findViewById(R.id.isguanfang_img).getVisibility());
+    }
+
+    @Test
+    public void searchWithNoMatchEmptiesTheList() {
+        Activity_Jiage_Search search = from(R.id.tv_search, Activity_Jiage_Search.class);
+        ListView list = (ListView) search.findViewById(R.id.dingsunGroupList);
+        waitFor("all points", () -> rows(list).size() == 3);
+        ((EditText) search.findViewById(R.id.et_content)).setText("无此收购点");
+        search.findViewById(R.id.search).performClick();
+        waitForTasks();
+        assertEquals(0, rows(list).size());
+        assertFalse("the old rows are gone", texts(search).contains("景洪农场收购站"));
     }
 
     private static activity_jiage_detailed rate(float stars) {
