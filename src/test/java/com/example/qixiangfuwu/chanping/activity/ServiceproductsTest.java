@@ -2,7 +2,9 @@ package com.example.qixiangfuwu.chanping.activity;
 
 import static org.junit.Assert.assertEquals;
 
+import android.app.Activity;
 import android.content.Intent;
+import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -11,7 +13,11 @@ import com.example.qixiangfuwu.xiangjiaoqixiangyubao.main.activity.YuBaoServicep
 import com.example.xjw.AppTest;
 import com.example.xjw.R;
 
+import java.io.InputStream;
+import java.net.URL;
+
 import org.junit.Test;
+import org.robolectric.util.ReflectionHelpers;
 
 public class ServiceproductsTest extends AppTest {
 
@@ -20,18 +26,38 @@ public class ServiceproductsTest extends AppTest {
         assertEquals(time, ((TextView) detail.findViewById(R.id.chanping_time)).getText().toString());
     }
 
-    @Test
-    public void kindsListOpensTheNewestProductOfAKind() {
+    /** The kinds list, opened from the weather-service menu's 气象产品 tile. */
+    private static ListView kinds() {
         YuBaoServiceproductsActivity menu = YuBaoServiceproductsTest.menu();
         menu.findViewById(R.id.qixiangchanpin1).performClick();
-        ServiceproductsActivity kinds = next(menu, ServiceproductsActivity.class);
-        ListView list = (ListView) kinds.findViewById(R.id.chanping_list);
+        ListView list = (ListView) next(menu, ServiceproductsActivity.class).findViewById(R.id.chanping_list);
         waitFor("the kinds", () -> list.getAdapter() != null);
+        return list;
+    }
+
+    @Test
+    public void kindsListOpensTheNewestProductOfAKind() {
+        ListView list = kinds();
         assertEquals(3, list.getAdapter().getCount());
         assertEquals("橡胶气象专报（2期）", list.getAdapter().getItem(0));
         list.performItemClick(null, 0, 0);
-        Serviceproducts_ProductsindetailActivity detail = next(kinds, Serviceproducts_ProductsindetailActivity.class);
+        Serviceproducts_ProductsindetailActivity detail = next((Activity) list.getContext(), Serviceproducts_ProductsindetailActivity.class);
         waitForProduct(detail, "2024年第5期橡胶气象专报", "2024-05-31  1/2");
+    }
+
+    @Test
+    public void disasterWarningsShowTheirIssueAndItsImage() throws Exception {
+        ListView list = kinds();
+        assertEquals("灾害性天气预警（1期）", list.getAdapter().getItem(2));
+        list.performItemClick(null, 2, 2);
+        Serviceproducts_ProductsindetailActivity detail = next((Activity) list.getContext(), Serviceproducts_ProductsindetailActivity.class);
+        waitForProduct(detail, "2024年第1期灾害性天气预警", "2024-05-20  1/1");
+        ViewGroup pager = (ViewGroup) detail.findViewById(R.id.chanping_viewer);
+        String url = (String) ReflectionHelpers.getField(pager.getChildAt(0).getTag(), "model");
+        assertEquals(app().getString(R.string.server_url) + "pdfProduct/zh2024-1.png", url);
+        try (InputStream in = new URL(url).openStream()) {
+            assertEquals(0x89, in.read());
+        }
     }
 
     @Test

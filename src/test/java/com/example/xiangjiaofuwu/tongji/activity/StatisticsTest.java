@@ -141,7 +141,7 @@ public class StatisticsTest extends AppTest {
         assertEquals("橡胶气象专报", ((TextView) row.findViewById(R.id.leader_service_cell_title)).getText().toString());
         assertEquals("2条", ((TextView) row.findViewById(R.id.leader_service_cell_count)).getText().toString());
         List<Entry> slices = ((PieChart) service.findViewById(R.id.leader_service_piechart)).data.dataSets.get(0).entries;
-        assertEquals(Arrays.asList(67f, 33f, 0f), Arrays.asList(slices.stream().map(Entry::getVal).toArray()));
+        assertEquals(Arrays.asList(50f, 25f, 25f), Arrays.asList(slices.stream().map(Entry::getVal).toArray()));
         tap(list, 1);
         Intent kind = shadowOf(service).getNextStartedActivity();
         assertEquals(Serviceproducts_ProductsindetailActivity.class.getName(), kind.getComponent().getClassName());
