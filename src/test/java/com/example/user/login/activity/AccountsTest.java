@@ -9,15 +9,20 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.location.LocationManager;
 import android.os.AsyncTask;
 import android.widget.EditText;
 
 import com.example.base.main.Base_Main_Activity;
+import com.example.utils.SharedPreferencesUtils;
 import com.example.xjw.AppTest;
 import com.example.xjw.R;
 import com.google.gson.JsonObject;
+
+import java.io.InputStream;
+import java.net.URL;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowAlertDialog;
@@ -179,7 +184,7 @@ public class AccountsTest extends AppTest {
     }
 
     @Test
-    public void aNewerVersionOnTheServerOffersTheUpdate() {
+    public void aNewerVersionOnTheServerOffersTheUpdateAndItsPackage() throws Exception {
         JsonObject v2 = new JsonObject();
         v2.addProperty("versions", 2);
         v2.addProperty("text", "修复问题");
@@ -188,5 +193,14 @@ public class AccountsTest extends AppTest {
         assertNotNull(ShadowAlertDialog.getLatestAlertDialog());
         assertTrue(ShadowAlertDialog.getLatestAlertDialog().isShowing());
         assertFalse(login.findViewById(R.id.txy_reg_turn).hasOnClickListeners());
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        waitFor("the package's address", () -> shadowOf(login).peekNextStartedActivity() != null);
+        Intent install = shadowOf(login).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, install.getAction());
+        assertEquals(SharedPreferencesUtils.UPLOADAPKURL, install.getDataString());
+        // what the host's downloader does with the address: fetch the package
+        try (InputStream in = new URL(install.getDataString()).openStream()) {
+            assertTrue(in.readAllBytes().length > 0);
+        }
     }
 }
