@@ -148,11 +148,12 @@ public class HomeTest extends AppTest {
     }
 
     @Test
-    public void withoutAStoredPlaceTheDefaultStationShowsNoIndexAndNoWarningOfToday() {
+    public void withoutAStoredPlaceTheDefaultStationShowsItsNowcastButNoIndexAndNoWarningOfToday() {
         app().getSharedPreferences("select_city", 0).edit().clear().commit();
         openMain();
         waitFor("no index", () -> "暂无数据".equals(text(R.id.tv_gejiaozhishu)));
         waitFor("no warning of today", () -> "暂无预警信息".equals(text(R.id.yujinginfo)));
+        waitFor("now-cast", () -> Store.find("nowcasts", "minutely_desc", text(NewFragmentWeather.class, R.id.yubaodetils)) != null);
         assertEquals("景三七", text(R.id.home_locationText));
         assertEquals("海拔800m", text(R.id.HaiBa));
     }

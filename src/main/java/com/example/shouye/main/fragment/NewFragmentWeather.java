@@ -113,9 +113,7 @@ public class NewFragmentWeather extends ViewPagerFragment implements View.OnClic
         if (LATITUDE == null || "".equals(LATITUDE)) {
             LATITUDE = "21.9331";
         }
-        // Unlike the other three fields, longitude falls back only when it is null or the literal
-        // text "null"; an empty string is kept as is.
-        if (LONGITUDE == null || "null".equals(LONGITUDE)) {
+        if (LONGITUDE == null || "".equals(LONGITUDE)) {
             LONGITUDE = "100.6781";
         }
 
