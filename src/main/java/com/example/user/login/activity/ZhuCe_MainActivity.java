@@ -118,6 +118,7 @@ public class ZhuCe_MainActivity extends BaseActivity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_zhuce);
 		init();
+		testAsyncZhandian();
 		addOnclickListener();//添加注册页面监听事件
 		 getloaction();
 

@@ -13,6 +13,7 @@ import android.content.Intent;
 import android.location.LocationManager;
 import android.os.AsyncTask;
 import android.widget.EditText;
+import android.widget.Spinner;
 
 import com.example.base.main.Base_Main_Activity;
 import com.example.xjw.AppTest;
@@ -125,6 +126,13 @@ public class AccountsTest extends AppTest {
         assertEquals("13911112222", stored.get("tel").getAsString());
         assertEquals("abc123", stored.get("pwd").getAsString());
         next(zhuce, Base_Main_Activity.class);
+    }
+
+    @Test
+    public void registrationListsTheStations() {
+        Spinner stations = registrationScreen().findViewById(R.id.zhandian_spinner);
+        waitFor("stations", () -> stations.getAdapter() != null && stations.getCount() == Store.table("stations").size());
+        assertEquals("景洪", stations.getItemAtPosition(0));
     }
 
     @Test
