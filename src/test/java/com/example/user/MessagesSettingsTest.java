@@ -7,13 +7,17 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.NotificationManager;
+import android.content.Context;
 import android.content.Intent;
 import android.os.AsyncTask;
 import android.view.View;
 
 import com.example.base.main.Base_Main_Activity;
 import com.example.shouye.yujing.activity.AllServerInfoActivity;
+import com.example.shouye.yujing.entity.NoLookNum;
 import com.example.shouye.yujing.service.NotificationServiceBaoJing;
+import com.example.user.gerenxinxi.activity.WarningSettingActivity;
 import com.example.user.information.InformationActivity;
 import com.example.user.login.activity.DengLu_MainActivity;
 import com.example.user.xitong.Me_xitong_shezhi_Activity;
@@ -22,7 +26,11 @@ import com.example.xjw.AppTest;
 import com.example.xjw.R;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowNotificationManager;
 import org.robolectric.util.ReflectionHelpers;
+
+import qxfw.Store;
 
 /** The messages hub and the settings screen. */
 public class MessagesSettingsTest extends AppTest {
@@ -46,6 +54,24 @@ public class MessagesSettingsTest extends AppTest {
         assertEquals(YuJing_Main_Activity.class.getName(), started(hub));
         hub.findViewById(R.id.servicelayout).performClick();
         assertEquals(AllServerInfoActivity.class.getName(), started(hub));
+    }
+
+    @Test
+    public void warningsSwitchedOffRaiseNoNotificationAndSwitchedOnDo() {
+        NotificationServiceBaoJing.allNoLookNum = new NoLookNum();
+        Base_Main_Activity main = mePage();
+        Intent start = shadowOf(main).getNextStartedService();
+        WarningSettingActivity setting = openFromMe(main, R.id.me_yujingshezhi, WarningSettingActivity.class);
+        setting.findViewById(R.id.warning_setting_switch).performClick();
+        NotificationServiceBaoJing service = Robolectric.buildService(NotificationServiceBaoJing.class, start).create().startCommand(0, 1).get();
+        ShadowNotificationManager nm = shadowOf((NotificationManager) service.getSystemService(Context.NOTIFICATION_SERVICE));
+        waitFor("counts", () -> NotificationServiceBaoJing.allNoLookNum.getFuwuNum() == 1);
+        assertEquals(0, nm.size());
+
+        setting.findViewById(R.id.warning_setting_switch).performClick();
+        Store.insert("messages", Store.find("messages", "id", "2").deepCopy());
+        advance(60000);
+        waitFor("notification", () -> nm.size() == 1);
     }
 
     @Test

@@ -17,6 +17,7 @@ import com.example.shouye.yujing.entity.Home_FuWuXinXiVO;
 import com.example.shouye.yujing.entity.NoLookNum;
 import com.example.shouye.yujing.entity.newMsg;
 import com.example.utils.KApplication;
+import com.example.utils.SharedPreferencesUtils;
 import com.example.xjw.R;
 
 import java.util.ArrayList;
@@ -153,11 +154,14 @@ public class NotificationServiceBaoJing extends Service {
 		sendBroadcast(intent);
 	}
 
-	/** 新的服务信息：通知首页刷新，并提示，点开看详情 */
+	/** 新的服务信息：通知首页刷新，并提示（预警设置未关闭接收时），点开看详情 */
 	private void tongZhi(Home_FuWuXinXiVO msg) {
 		Intent accept = new Intent(ACTION + "NotificationServiceBaoJingUserD");
 		accept.putExtra("accept", msg.getTitle());
 		sendBroadcast(accept);
+		if ("no".equals(SharedPreferencesUtils.getSharedPreferences(this, "Phone", SharedPreferencesUtils.IS_YUJING))) {
+			return;// 预警设置里关闭了接收预警信息
+		}
 
 		Intent open = new Intent(this, Home_JingBao_MainActivity.class);
 		open.putExtra("jinggao", "jiechu");
