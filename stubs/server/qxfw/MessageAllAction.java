@@ -75,7 +75,8 @@ public class MessageAllAction {
 
     /**
      * {"e":"1","o":{"newMsg":{"e","o":[{"id","info","rid","type"}]},"oldMsg":{"e","o":[messages]}}}: newMsg the items
-     * `userid` has not read, by type (1 warnings, 2 knowledge, 3 pest reports, 4 news), oldMsg the unread service messages.
+     * `userid` has not read, by type (1 warnings, listed both by 预警 and by 我的消息 → 下发预警; 2 knowledge, 3 pest
+     * reports, 4 news), oldMsg the unread service messages.
      */
     public static Object getNewMsgInfo(Req r) {
         String userid = r.str("userid");

@@ -100,15 +100,15 @@ public class NotificationServiceBaoJing extends Service {
 				if ("1".equals(Yujing_Service.getnewMsgE(result))) {
 					for (newMsg m : Yujing_Service.jieXiNewMsg(o)) {
 						if ("1".equals(m.getType())) {
+							// 未读预警：也是我的消息→下发预警所列的条数
 							num.setYujingNum(num.getYujingNum() + 1);
+							num.setXiafaNum(num.getXiafaNum() + 1);
 						} else if ("2".equals(m.getType())) {
 							num.setJishuNum(num.getJishuNum() + 1);
 						} else if ("3".equals(m.getType())) {
 							num.setBingchonghaiNum(num.getBingchonghaiNum() + 1);
 						} else if ("4".equals(m.getType())) {
 							num.setXinwenNum(num.getXinwenNum() + 1);
-						} else if ("5".equals(m.getType())) {
-							num.setXiafaNum(num.getXiafaNum() + 1);
 						}
 					}
 				}
@@ -136,7 +136,7 @@ public class NotificationServiceBaoJing extends Service {
 		NoLookNum n = allNoLookNum;
 		Intent fuwu = new Intent(ACTION + "woDeSheZhiFuWuXinxi");
 		fuwu.putExtra("noLookNumber", n.getFuwuNum() + "");
-		fuwu.putExtra("allNoLookNumber", (n.getFuwuNum() + n.getXiafaNum() + n.getJishuNum()
+		fuwu.putExtra("allNoLookNumber", (n.getFuwuNum() + n.getJishuNum()
 				+ n.getBingchonghaiNum() + n.getXinwenNum() + n.getYujingNum()) + "");
 		sendBroadcast(fuwu);
 		send("woDeSheZhiXiafaOrGaojing", n.getXiafaNum());

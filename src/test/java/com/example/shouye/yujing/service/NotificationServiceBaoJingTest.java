@@ -9,15 +9,20 @@ import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
 import android.view.View;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.example.base.main.Base_Main_Activity;
 import com.example.shouye.yujing.activity.Yujing_ziMainActivity;
 import com.example.shouye.yujing.entity.NoLookNum;
 import com.example.user.information.InformationActivity;
+import com.example.user.yujing.activity.YuJing_Main_Activity;
+import com.example.xiangjiaofuwu.gongqiu.entity.qixiang_Warning;
 import com.example.xjw.AppTest;
 import com.example.xjw.R;
 import com.google.gson.JsonObject;
+
+import java.util.stream.IntStream;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -63,5 +68,20 @@ public class NotificationServiceBaoJingTest extends AppTest {
         assertEquals("0", lastCount("qixiangfuwuButtonNoLoonNumber"));
         waitFor("badge cleared", () -> hub.findViewById(R.id.servicenumlayout).getVisibility() == View.GONE);
         assertTrue(shadowOf(service.get()).isStoppedBySelf());
+    }
+
+    @Test
+    public void issuedWarningsOfMyMessagesCountTheUnreadWarningsItsListHolds() {
+        NotificationServiceBaoJing.allNoLookNum = new NoLookNum();
+        app().getSharedPreferences("login_usernames", 0).edit().putString("userinfoId", "1").commit();
+        InformationActivity hub = open(InformationActivity.class, new Intent());
+        Robolectric.buildService(NotificationServiceBaoJing.class).create().startCommand(0, 1);
+        waitFor("badge", () -> hub.findViewById(R.id.xiafanumlayout).getVisibility() == View.VISIBLE);
+        hub.findViewById(R.id.xiafalayout).performClick();
+        ListView list = next(hub, YuJing_Main_Activity.class).findViewById(R.id.yujing_shuju);
+        waitFor("warnings", () -> list.getAdapter() != null && list.getCount() > list.getHeaderViewsCount() + list.getFooterViewsCount());
+        long unread = IntStream.range(0, list.getCount()).mapToObj(list::getItemAtPosition)
+                .filter(w -> w instanceof qixiang_Warning && "0".equals(((qixiang_Warning) w).getIsLook())).count();
+        assertEquals(unread + "", ((TextView) hub.findViewById(R.id.xiafanumber)).getText().toString());
     }
 }
