@@ -346,12 +346,12 @@ public class MyBuyYuan extends BaseActivity implements RefreshListView.OnRefresh
 	private void isExitBuyVisiView() {
 		String buttonText = button_submit.getText().toString();
 		if (buttonText.equals(ADDTEXT)) {
-			rd_No.setChecked(true);
 			// The button label is the page's state: ADDTEXT submits a new record, the edit label
 			// unlocks the fields, and the save label sends an update and locks them again. The
 			// first call, made after the lookup in AsyncSubmitEvaluate, only sets up the view,
 			// because isOne is still true.
 			if (isOne) {
+				rd_No.setChecked(true);
 				isOne = false;
 			} else {
 				insertBuyYuan();

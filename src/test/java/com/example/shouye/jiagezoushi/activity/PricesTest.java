@@ -13,6 +13,7 @@ import android.widget.EditText;
 import android.widget.HeaderViewListAdapter;
 import android.widget.ListAdapter;
 import android.widget.ListView;
+import android.widget.RadioButton;
 import android.widget.RatingBar;
 import android.widget.TextView;
 
@@ -206,7 +207,7 @@ public class PricesTest extends AppTest {
     }
 
     @Test
-    public void registerOwnPointThenEditItsPriceAndOpenState() {
+    public void registerOwnPointAsOpenThenEditItsPriceAndCloseIt() {
         login();
         MyBuyYuan mine = from(R.id.Buy_Hone_Img, MyBuyYuan.class);
         TextView button = mine.findViewById(R.id.button_submit);
@@ -216,18 +217,21 @@ public class PricesTest extends AppTest {
         assertEquals("收购站名称不能为空!", toast());
         ((EditText) mine.findViewById(R.id.tv_sport_name)).setText("曼弄收购点");
         ((EditText) mine.findViewById(R.id.tv_sport_price)).setText("127");
+        mine.findViewById(R.id.rd_Yes).performClick();
         button.performClick();
         waitFor("added", () -> ShadowToast.showedToast("添加成功!"));
         waitFor("point looked up", () -> mine.task.getStatus() == AsyncTask.Status.FINISHED);
+        JsonObject point = Store.find("collection_spots", "rid", "1");
+        assertEquals(1, point.get("isOpen").getAsInt());
+        assertTrue(((RadioButton) mine.findViewById(R.id.rd_Yes)).isChecked());
         assertEquals("编辑", button.getText().toString());
         assertTrue(!mine.findViewById(R.id.tv_sport_name).isEnabled());
         button.performClick();
         ((EditText) mine.findViewById(R.id.tv_sport_price)).setText("130");
-        mine.findViewById(R.id.rd_Yes).performClick();
+        mine.findViewById(R.id.rd_No).performClick();
         button.performClick();
-        JsonObject point = Store.find("collection_spots", "rid", "1");
         waitFor("update", () -> "130".equals(point.get("price").getAsString()) && "修改成功!".equals(toast()));
-        assertEquals(1, point.get("isOpen").getAsInt());
+        assertEquals(0, point.get("isOpen").getAsInt());
         assertEquals("曼弄收购点", point.get("name").getAsString());
         assertEquals(3, ShadowToast.shownToastCount());
     }
