@@ -146,7 +146,7 @@ public class HomeTest extends AppTest {
     }
 
     @Test
-    public void withoutAStoredPlaceTheDefaultStationShowsItsAdviceAndWeek() {
+    public void withoutAStoredPlaceTheDefaultStationShowsItsAdviceNowcastAndWeek() {
         app().getSharedPreferences("select_city", 0).edit().clear().commit();
         openMain();
         waitFor("advice", () -> "今日晴到多云，适宜割胶\n午后有阵雨，收胶宜早。".equals(text(R.id.tv_gejiaozhishu)));
@@ -154,6 +154,7 @@ public class HomeTest extends AppTest {
         assertEquals("海拔800m", text(R.id.HaiBa));
         String today = String.format("%02d", LocalDate.now().getDayOfMonth());
         waitFor("week", () -> (today + "日预报: 22℃-33℃").equals(text(NewFragmentWeather.class, R.id.oneDayWD)));
+        waitFor("now-cast", () -> "未来两小时多云，不会下雨".equals(text(NewFragmentWeather.class, R.id.yubaodetils)));
     }
 
     @Test

@@ -17,6 +17,7 @@ import com.example.shouye.yujing.entity.Home_FuWuXinXiVO;
 import com.example.shouye.yujing.entity.NoLookNum;
 import com.example.shouye.yujing.entity.newMsg;
 import com.example.utils.KApplication;
+import com.example.utils.SharedPreferencesUtils;
 import com.example.xjw.R;
 
 import java.util.ArrayList;
@@ -99,15 +100,15 @@ public class NotificationServiceBaoJing extends Service {
 				if ("1".equals(Yujing_Service.getnewMsgE(result))) {
 					for (newMsg m : Yujing_Service.jieXiNewMsg(o)) {
 						if ("1".equals(m.getType())) {
+							// 未读预警：也是我的消息→下发预警所列的条数
 							num.setYujingNum(num.getYujingNum() + 1);
+							num.setXiafaNum(num.getXiafaNum() + 1);
 						} else if ("2".equals(m.getType())) {
 							num.setJishuNum(num.getJishuNum() + 1);
 						} else if ("3".equals(m.getType())) {
 							num.setBingchonghaiNum(num.getBingchonghaiNum() + 1);
 						} else if ("4".equals(m.getType())) {
 							num.setXinwenNum(num.getXinwenNum() + 1);
-						} else if ("5".equals(m.getType())) {
-							num.setXiafaNum(num.getXiafaNum() + 1);
 						}
 					}
 				}
@@ -135,7 +136,7 @@ public class NotificationServiceBaoJing extends Service {
 		NoLookNum n = allNoLookNum;
 		Intent fuwu = new Intent(ACTION + "woDeSheZhiFuWuXinxi");
 		fuwu.putExtra("noLookNumber", n.getFuwuNum() + "");
-		fuwu.putExtra("allNoLookNumber", (n.getFuwuNum() + n.getXiafaNum() + n.getJishuNum()
+		fuwu.putExtra("allNoLookNumber", (n.getFuwuNum() + n.getJishuNum()
 				+ n.getBingchonghaiNum() + n.getXinwenNum() + n.getYujingNum()) + "");
 		sendBroadcast(fuwu);
 		send("woDeSheZhiXiafaOrGaojing", n.getXiafaNum());
@@ -153,11 +154,14 @@ public class NotificationServiceBaoJing extends Service {
 		sendBroadcast(intent);
 	}
 
-	/** 新的服务信息：通知首页刷新，并提示，点开看详情 */
+	/** 新的服务信息：通知首页刷新，并提示（预警设置未关闭接收时），点开看详情 */
 	private void tongZhi(Home_FuWuXinXiVO msg) {
 		Intent accept = new Intent(ACTION + "NotificationServiceBaoJingUserD");
 		accept.putExtra("accept", msg.getTitle());
 		sendBroadcast(accept);
+		if ("no".equals(SharedPreferencesUtils.getSharedPreferences(this, "Phone", SharedPreferencesUtils.IS_YUJING))) {
+			return;// 预警设置里关闭了接收预警信息
+		}
 
 		Intent open = new Intent(this, Home_JingBao_MainActivity.class);
 		open.putExtra("jinggao", "jiechu");
