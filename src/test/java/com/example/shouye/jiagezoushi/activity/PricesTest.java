@@ -109,6 +109,12 @@ public class PricesTest extends AppTest {
     }
 
     @Test
+    public void theSeedsPricesOfThisMonthShowOnTheFirstStart() {
+        List<String> days = chartOf(chart()).xVals;
+        assertEquals(String.valueOf(Calendar.getInstance().get(Calendar.DAY_OF_MONTH)), days.get(days.size() - 1));
+    }
+
+    @Test
     public void monthChartShowsThisMonthsPricesByDay() {
         keepPricesOfThisMonth(18, 124, 3, 121);
         Activity_JiaGeZouShi chart = chart();
