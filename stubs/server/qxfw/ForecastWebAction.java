@@ -37,12 +37,7 @@ public class ForecastWebAction {
     static Object oneDay(String field, String name) {
         List<Object> out = new ArrayList<>();
         for (JsonObject s : Store.table("stations")) {
-            JsonObject first = null;
-            for (JsonObject f : Store.table("weekforecast")) {
-                if (f.get("name").equals(s.get("site")) && (first == null || f.get("date").getAsString().compareTo(first.get("date").getAsString()) < 0)) {
-                    first = f;
-                }
-            }
+            JsonObject first = firstDay(s, null);
             if (first == null || !s.get(field).getAsString().startsWith(name)) {
                 continue;
             }
@@ -70,18 +65,24 @@ public class ForecastWebAction {
     public static Object findWdMaxAndWdMinWithPhone(Req r) {
         List<Object> o = new ArrayList<>();
         for (JsonObject s : Store.table("stations")) {
-            JsonObject first = null;
-            for (JsonObject f : Store.table("weekforecast")) {
-                if (f.get("name").equals(s.get("site")) && f.get("tm").getAsString().equals(r.str("time"))
-                        && (first == null || f.get("date").getAsString().compareTo(first.get("date").getAsString()) < 0)) {
-                    first = f;
-                }
-            }
+            JsonObject first = firstDay(s, r.str("time"));
             if (first != null) {
                 o.add(extremes(s, first.get("wdMax").getAsDouble(), first.get("wdMin").getAsDouble()));
             }
         }
         return Store.eo(o.isEmpty() ? "0" : "1", o);
+    }
+
+    /** The station's earliest forecast day, of the forecast issued on `tm` (of any when null); null when it has none. */
+    private static JsonObject firstDay(JsonObject station, String tm) {
+        JsonObject first = null;
+        for (JsonObject f : Store.table("weekforecast")) {
+            if (f.get("name").equals(station.get("site")) && (tm == null || f.get("tm").getAsString().equals(tm))
+                    && (first == null || f.get("date").getAsString().compareTo(first.get("date").getAsString()) < 0)) {
+                first = f;
+            }
+        }
+        return first;
     }
 
     static Map<String, Object> extremes(JsonObject station, double max, double min) {

@@ -15,7 +15,10 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import java.time.Duration;
+import java.time.LocalDate;
+import java.time.format.DateTimeFormatter;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.ThreadPoolExecutor;
 import java.util.function.BooleanSupplier;
@@ -92,6 +95,16 @@ public abstract class AppTest {
     /** Moves the app's clock on, running what falls due (timers, delayed messages). */
     public static void advance(long millis) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
+    }
+
+    /** The days of the month of the seven days from today, in the text order the forecast charts sort them. */
+    public static List<String> weekDaysAsSorted() {
+        List<String> days = new ArrayList<>();
+        for (int i = 0; i < 7; i++) {
+            days.add(LocalDate.now().plusDays(i).format(DateTimeFormatter.ofPattern("dd")));
+        }
+        Collections.sort(days);
+        return days;
     }
 
     public static String toast() {

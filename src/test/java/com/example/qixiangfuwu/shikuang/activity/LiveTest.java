@@ -18,10 +18,6 @@ import com.github.mikephil.charting.charts.LineChart;
 import com.google.gson.JsonObject;
 
 import java.time.LocalDate;
-import java.time.format.DateTimeFormatter;
-import java.util.ArrayList;
-import java.util.Collections;
-import java.util.List;
 
 import org.junit.Test;
 
@@ -55,12 +51,7 @@ public class LiveTest extends AppTest {
         assertEquals(4, wendu.data.dataSets.size());
         assertEquals("the reading older than 24 hours is left out", 8, wendu.data.dataSets.get(0).entries.size());
         assertEquals(7, wendu.data.dataSets.get(2).entries.size());
-        List<String> days = new ArrayList<>();
-        for (int i = 0; i < 7; i++) {
-            days.add(LocalDate.now().plusDays(i).format(DateTimeFormatter.ofPattern("dd")));
-        }
-        Collections.sort(days);
-        assertEquals("the week's days after the readings, in the text order the screen sorts them", days, wendu.data.xVals.subList(8, 15));
+        assertEquals("the week's days after the readings, in the text order the screen sorts them", weekDaysAsSorted(), wendu.data.xVals.subList(8, 15));
         assertEquals("(温度阈值)10℃至35℃", text(live, R.id.wendu_yujing_text));
         assertEquals("36.1℃ passes the 35℃ threshold", 1, wendu.getAxisLeft().limitLines.size());
 

@@ -17,10 +17,7 @@ import com.github.mikephil.charting.charts.LineChart;
 import com.github.mikephil.charting.components.LimitLine;
 import com.github.mikephil.charting.data.LineData;
 
-import java.time.LocalDate;
-import java.time.format.DateTimeFormatter;
 import java.util.ArrayList;
-import java.util.Collections;
 import java.util.List;
 
 import org.junit.Test;
@@ -66,12 +63,7 @@ public class BaifenbingTest extends AppTest {
         assertEquals(20.5f, data.dataSets.get(0).entries.get(0).getVal(), 0.01);
         assertEquals(7, data.dataSets.get(3).entries.size());
         assertEquals(" 06", data.xVals.get(0));
-        List<String> days = new ArrayList<>();
-        for (int i = 0; i < 7; i++) {
-            days.add(LocalDate.now().plusDays(i).format(DateTimeFormatter.ofPattern("dd")));
-        }
-        Collections.sort(days);
-        assertEquals(days, data.xVals.subList(10, 17));
+        assertEquals(weekDaysAsSorted(), data.xVals.subList(10, 17));
         List<Float> lines = new ArrayList<>();
         for (LimitLine l : chart.getAxisLeft().limitLines) {
             lines.add(l.limit);
