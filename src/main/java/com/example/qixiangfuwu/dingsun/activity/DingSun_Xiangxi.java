@@ -83,7 +83,8 @@ public class DingSun_Xiangxi extends BaseActivity {
     }
 
     public void wangluowenti() {
-        // The loading HUD is shown before the network check, and only onPostExecute dismisses it.
+        // The loading HUD is shown before the network check. onPostExecute or the offline branch
+        // dismisses it.
         SimpleHUD.showLoadingMessage(DingSun_Xiangxi.this, "正在加载...", true);
         NetWorkAndGpsUtil ww = new NetWorkAndGpsUtil(this);
 
@@ -92,6 +93,7 @@ public class DingSun_Xiangxi extends BaseActivity {
         if (ff != null) {
             testAsyncTaskDetails();
         } else {
+            SimpleHUD.dismiss();
             wangluo();
         }
     }
