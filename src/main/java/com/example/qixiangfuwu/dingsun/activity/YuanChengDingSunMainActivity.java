@@ -167,6 +167,12 @@ public class YuanChengDingSunMainActivity extends BaseActivity implements Refres
                             mHandler.sendEmptyMessage(REFRESH_COMPLETE);
                         }
                     }
+                } else {
+                    if (i == 1) {
+                        page--;
+                    }
+                    mListView.setOnLoadMoreComplete();
+                    mListView.setOnRefreshComplete();
                 }
             }
 
@@ -212,6 +218,7 @@ public class YuanChengDingSunMainActivity extends BaseActivity implements Refres
             if(event.getAction()==KeyEvent.ACTION_DOWN &&KeyEvent.KEYCODE_ENTER==keyCode){
                 page =1;
                 data.clear();
+                newsAdapter.notifyDataSetChanged();
                 testAsync_dingsun(3);
             }
             // Returning false lets the key event still reach the EditText.
@@ -231,6 +238,7 @@ public class YuanChengDingSunMainActivity extends BaseActivity implements Refres
                 // Same as pressing Enter in the search box: start over at page 1 with an empty
                 // list.
                 data.clear();
+                newsAdapter.notifyDataSetChanged();
                 page =1;
                 testAsync_dingsun(3);
                 break;
@@ -276,6 +284,7 @@ public class YuanChengDingSunMainActivity extends BaseActivity implements Refres
         // them.
         page = 1;
         data.clear();
+        newsAdapter.notifyDataSetChanged();
         testAsync_dingsun(0);
     }
 
