@@ -51,7 +51,7 @@ public class LeidatuAndYuntu extends BaseActivity implements
 	/**
 	 * Static, so the current frame index is shared by every instance; onDestroy sets it back to 0.
 	 */
-	private static int imgnumber;
+	private static volatile int imgnumber;
 	private SeekBar seekBar;
 	private ThreadShow thread;
 	private Thread th;
@@ -66,7 +66,7 @@ public class LeidatuAndYuntu extends BaseActivity implements
 	private float y;
 	private float scale;
 	/**播放图片**/
-	private boolean isopen;
+	private volatile boolean isopen;
 	private String[] imgs;
 	private ImageView[] tulist;
 	private ImageView imageview;
@@ -87,14 +87,15 @@ public class LeidatuAndYuntu extends BaseActivity implements
 
 
 	/**
-	 * Runs on the main thread. It only shows a frame while playing, and the frame's ImageView must
-	 * already hold a BitmapDrawable.
+	 * Runs on the main thread. It only shows a frame while playing, and only once the frame's
+	 * ImageView holds a BitmapDrawable.
 	 */
 	private Handler handler = new Handler(){
 		public void handleMessage(Message msg) {
 			if (msg.what == 1 && isopen) {
 
 				BitmapDrawable bd = (BitmapDrawable) tulist[imgnumber].getDrawable();
+				if (bd == null) return;
 				Bitmap bitmap = bd.getBitmap();
 				myImageView.setImageBitmap(bitmap);
 				myImageView.setImageBitmap(bitmap);
@@ -216,6 +217,7 @@ public class LeidatuAndYuntu extends BaseActivity implements
 					ImageLoader.getInstance().displayImage(downImgurl + imgs[0], myImageView);
 				} else {
 					imgs = null;
+					SimpleHUD.dismiss();
 					Utils.showToast(getApplicationContext(), "网络出现异常，请及时检查");
 				}
 
@@ -244,10 +246,10 @@ public class LeidatuAndYuntu extends BaseActivity implements
 
 						public void onLoadingComplete(String arg0, View arg1,
 								Bitmap arg2) {
-							// Only successful loads advance j. Failed or cancelled frames never
+							// Successful and failed loads advance j. Cancelled frames never
 							// count toward dismissing the loading message.
 							j++;
-							if (j == imgs.length-1) {
+							if (j == imgs.length) {
 								SimpleHUD.dismiss();
 							}
 						}
@@ -257,6 +259,10 @@ public class LeidatuAndYuntu extends BaseActivity implements
 
 						public void onLoadingFailed(String arg0, View arg1,
 								FailReason arg2) {
+							j++;
+							if (j == imgs.length) {
+								SimpleHUD.dismiss();
+							}
 						}
 					}, new ImageLoadingProgressListener() {
 						public void onProgressUpdate(String imageUri,
@@ -352,6 +358,7 @@ public class LeidatuAndYuntu extends BaseActivity implements
 					SuofangLv = MinSuofang;
 				}
 			}
+			scale = 0;
 			mode = NONE;
 			break;
 		// 手指移动
@@ -440,6 +447,7 @@ public class LeidatuAndYuntu extends BaseActivity implements
 				th.start();
 			} else if (isopen) {
 				isopen = false;
+				if (th != null) th.interrupt();
 				bofang.setImageResource(R.drawable.leida_zanting);
 			}
 		}else {
@@ -470,6 +478,8 @@ public class LeidatuAndYuntu extends BaseActivity implements
 						msg.what = 1;
 						handler.sendMessage(msg);
 					}
+				} catch (InterruptedException e) {
+					return;
 				} catch (Exception e) {
 					e.printStackTrace();
 				}
@@ -537,8 +547,8 @@ public class LeidatuAndYuntu extends BaseActivity implements
 			imageview = null;
 		}
 		if(th != null){
-			// Interrupts the sleep in ThreadShow. The loop itself keeps running only while isopen
-			// is true.
+			// Stops playback and interrupts the sleep in ThreadShow, which ends its loop.
+			isopen = false;
 			th.interrupt();
 		}
 		if(imgs != null){
