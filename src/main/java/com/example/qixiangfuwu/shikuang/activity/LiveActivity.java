@@ -95,8 +95,12 @@ public class LiveActivity extends BaseActivity {
     @Override
     protected void onStart() {
         super.onStart();
-        // Restarts the count of finished requests each time the activity becomes visible.
-        OkNum = 0;
+        // Restarts the count of finished requests when the activity becomes visible with no
+        // request still running.
+        if ((task == null || task.getStatus() == AsyncTask.Status.FINISHED)
+                && (taskYb == null || taskYb.getStatus() == AsyncTask.Status.FINISHED)) {
+            OkNum = 0;
+        }
     }
 
     private Live_YB live_YB = null;
@@ -147,7 +151,7 @@ public class LiveActivity extends BaseActivity {
     public void wangluowenti() {
         NetWorkAndGpsUtil netWorkUtil = new NetWorkAndGpsUtil(this);
         String networkState = netWorkUtil.isOpenNetWork();
-        // The loading HUD is dismissed at the end of selectOk.
+        // The loading HUD is dismissed at the end of selectOk, or at once when there is no network.
         SimpleHUD.showLoadingMessage(this, "正在查询...", true);
         if (networkState != null) {
             // Seeds isyuzhi with "no" when it has never been saved. showChart calls equals on this
@@ -159,6 +163,7 @@ public class LiveActivity extends BaseActivity {
             testAsync();
             testAsyncYB();
         } else {
+            SimpleHUD.dismiss();
             wangluo();
         }
     }
@@ -274,10 +279,10 @@ public class LiveActivity extends BaseActivity {
             }
             gengxinshijian.setText(shuju.get(shuju.size() - 1).getTime() + "更新");
         }
-        // The temperature chart is rebuilt on every call, including the first reply. If the
-        // forecast arrives first, shuju is still null and only the forecast lines are plotted.
+        // The temperature chart is rebuilt on every call, including the first reply. It is shown
+        // only once the live data has parsed, since showChart reads its thresholds from shujuAll.
         LineData mLineData1 = getLineDatawendu(13, Color.rgb(28, 125, 250));
-        if (mLineData1 != null) {
+        if (mLineData1 != null && shujuAll != null) {
             if (flag24 == 24) {
                 showChart(mLineChart1, mLineData1, Color.rgb(28, 125, 250), WD, false);
             } else {
@@ -307,9 +312,9 @@ public class LiveActivity extends BaseActivity {
                 } else {
                     value = -1;
                 }
-                // The x index is the row's position in shuju, not its position in xValues. Rows
-                // skipped for a missing value still consume an index.
-                yValues.add(new Entry((float) value, i));
+                // The x index is the label's position in xValues, so rows skipped for a missing
+                // value take no index.
+                yValues.add(new Entry((float) value, xValues.size() - 1));
             }
         }
         // 线的显示在chart的data对象中
@@ -398,7 +403,8 @@ public class LiveActivity extends BaseActivity {
                 // readings set.
                 if (maxYbItem > wdMax) {
                     wdMax = maxYbItem;
-                } else if (minYbItem < wdMin) {
+                }
+                if (minYbItem < wdMin) {
                     wdMin = minYbItem;
                 }
                 // When exactly 24 rows had no temperature, the forecast points start at x index 0.
@@ -483,7 +489,7 @@ public class LiveActivity extends BaseActivity {
                 } else {
                     value = -1;
                 }
-                yValues.add(new Entry((float) value, i));
+                yValues.add(new Entry((float) value, xValues.size() - 1));
             }
         }
         // 线的显示在chart的data对象中
@@ -746,7 +752,7 @@ public class LiveActivity extends BaseActivity {
                 } else {
                     value = -2;
                 }
-                yValues.add(new BarEntry((float) value, i));
+                yValues.add(new BarEntry((float) value, xValuesyuliang.size() - 1));
             }
         }
         // count is shuju.size(), and at most that many rows are kept, so this fill never runs past
