@@ -26,6 +26,8 @@ import com.example.utils.SimpleHUD;
 import com.example.utils.Utils;
 import com.example.xjw.R;
 
+import java.io.IOException;
+import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -71,8 +73,13 @@ public class ShiKuang_Home_CompanyAndCitySelect_Activity extends BaseActivity {
 
 		opt.inPurgeable = true;
 		opt.inInputShareable = true;
-		Bitmap bm = BitmapFactory.decodeStream(getResources()
-				.openRawResource(R.drawable.select_city_bg_default), null, opt);
+		InputStream is = getResources()
+				.openRawResource(R.drawable.select_city_bg_default);
+		Bitmap bm = BitmapFactory.decodeStream(is, null, opt);
+		try {
+			is.close();
+		} catch (IOException e) {
+		}
 		BitmapDrawable bd = new BitmapDrawable(getResources(), bm);
 		zhanbeijing.setBackgroundDrawable(bd);
 	}
@@ -82,13 +89,14 @@ public class ShiKuang_Home_CompanyAndCitySelect_Activity extends BaseActivity {
 	}
 
 	private void wangluowenti() {
-		 // The HUD is dismissed only in onPostExecute.
+		 // The HUD is dismissed in onPostExecute, when there is no network, or in onDestroy.
 		 SimpleHUD.showLoadingMessage(this, "正在查询...", false); 
 		 NetWorkAndGpsUtil ww = new NetWorkAndGpsUtil(getApplicationContext());
 			String ff = ww.isOpenNetWork();
 				if (ff!= null) {
 					testAsyncAllCityAndCompany();
 				}else{
+					SimpleHUD.dismiss();
 					Utils.showToast(getApplicationContext(), "网络出现异常，请及时检查");
 				}
 	}
@@ -102,6 +110,7 @@ public class ShiKuang_Home_CompanyAndCitySelect_Activity extends BaseActivity {
 		if (task != null) {
 			if (task.getStatus() != AsyncTask.Status.FINISHED) {
 				task.cancel(true);
+				SimpleHUD.dismiss();
 			}
 		}
 	}
