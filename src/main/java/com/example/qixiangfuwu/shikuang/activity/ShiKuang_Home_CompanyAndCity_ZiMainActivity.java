@@ -24,6 +24,8 @@ import com.example.utils.SimpleHUD;
 import com.example.utils.Utils;
 import com.example.xjw.R;
 
+import java.io.IOException;
+import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -65,6 +67,7 @@ public class ShiKuang_Home_CompanyAndCity_ZiMainActivity extends BaseActivity {
 				if (ff!= null) {
 					testAsyncAllCityAndCompany();
 				}else{
+					SimpleHUD.dismiss();
 					Utils.showToast(getApplicationContext(), "网络出现异常，请及时检查");
 				}
 	}
@@ -161,8 +164,17 @@ public class ShiKuang_Home_CompanyAndCity_ZiMainActivity extends BaseActivity {
 	
 		opt.inPurgeable = true;
 		opt.inInputShareable = true;
-		Bitmap bm = BitmapFactory.decodeStream(getResources()
-				.openRawResource(R.drawable.select_city_bg_default), null, opt);
+		InputStream is = getResources()
+				.openRawResource(R.drawable.select_city_bg_default);
+		Bitmap bm;
+		try {
+			bm = BitmapFactory.decodeStream(is, null, opt);
+		} finally {
+			try {
+				is.close();
+			} catch (IOException e) {
+			}
+		}
 		BitmapDrawable bd = new BitmapDrawable(getResources(), bm);
 		zhanbeijing.setBackgroundDrawable(bd);
 	}
