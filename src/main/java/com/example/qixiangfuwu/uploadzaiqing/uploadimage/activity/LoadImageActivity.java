@@ -214,7 +214,7 @@ public class LoadImageActivity extends Activity implements
 				if(System.currentTimeMillis() - lastClick >2000){
 					lastClick = System.currentTimeMillis();
 
-					String upload = mAdapter.getUpLoadIamgeOrVideo();
+					String upload = mAdapter == null ? null : mAdapter.getUpLoadIamgeOrVideo();
 
 					if (upload == null) {
 						Toast.makeText(getApplicationContext(), R.string.no_pic_vid,
