@@ -302,6 +302,7 @@ public class CameraActivity extends BaseActivity {
 					strVideoPath = cursor.getString(cursor
 							.getColumnIndex(MediaStore.Audio.Media.DATA));
 				}
+				cursor.close();
 
 				File file = new File(strVideoPath);
 				if (!file.exists()) {
