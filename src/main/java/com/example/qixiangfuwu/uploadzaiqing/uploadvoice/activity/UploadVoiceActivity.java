@@ -267,6 +267,10 @@ public class UploadVoiceActivity extends BaseActivity {
     protected void onDestroy() {
         super.onDestroy();
         EventBus.getDefault().unregister(this); // 取消订阅事件
+        if (mPlayer != null) {
+            mPlayer.release();
+            mPlayer = null;
+        }
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN) // 事件类型
@@ -294,8 +298,13 @@ public class UploadVoiceActivity extends BaseActivity {
     // 打开文件
     private MediaPlayer mPlayer = null;
     private void openFile(Uri f) {
+        if (mPlayer != null) {
+            mPlayer.release();
+        }
         mPlayer = MediaPlayer.create(this, f);
-        mPlayer.start();
+        if (mPlayer != null) {
+            mPlayer.start();
+        }
     }
 
     // 结束录音
@@ -304,7 +313,11 @@ public class UploadVoiceActivity extends BaseActivity {
         // the reference is cleared so a later call does not reuse a released recorder.
         if (mediaRecorder != null) {
             changeblue();
-            mediaRecorder.stop();
+            try {
+                mediaRecorder.stop();
+            } catch (RuntimeException e) {
+                e.printStackTrace();
+            }
             mediaRecorder.release();
             mediaRecorder = null;
 
@@ -347,6 +360,11 @@ public class UploadVoiceActivity extends BaseActivity {
             isLuYin = true;
         } catch (Exception e) {
             e.printStackTrace();
+            mediaRecorder.release();
+            mediaRecorder = null;
+            changeblue();
+            btn_record_reset.setVisibility(View.INVISIBLE);
+            btn_record_complete.setVisibility(View.INVISIBLE);
         }
 
     }
@@ -364,6 +382,8 @@ public class UploadVoiceActivity extends BaseActivity {
                     tvRecordTime.setText(TimeUtils
                             .convertMilliSecondToMinute2(voiceLength));
                     handler.postDelayed(this, 100);
+                } else if (isLuYin) {
+                    stopAudion();
                 }
 
             }
@@ -376,9 +396,15 @@ public class UploadVoiceActivity extends BaseActivity {
         // The recorder is only stopped and released here when a recording is running.
         if (mediaRecorder != null) {
             if (isLuYin) {
-                mediaRecorder.stop();
+                try {
+                    mediaRecorder.stop();
+                } catch (RuntimeException e) {
+                    e.printStackTrace();
+                }
                 mediaRecorder.release();
                 mediaRecorder = null;
+                isLuYin = false;
+                changeblue();
 
                 buttonStart.setEnabled(true);
             }
