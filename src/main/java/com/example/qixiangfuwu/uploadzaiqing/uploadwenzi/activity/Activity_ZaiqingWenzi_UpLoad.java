@@ -33,6 +33,7 @@ import com.example.utils.Utils;
 import com.example.xjw.R;
 
 import java.io.IOException;
+import java.io.InputStream;
 import java.io.ObjectOutputStream;
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
@@ -143,8 +144,17 @@ public class Activity_ZaiqingWenzi_UpLoad extends BaseActivity {
 		opt.inPreferredConfig = Bitmap.Config.RGB_565;
 		opt.inPurgeable = true;
 		opt.inInputShareable = true;
-		Bitmap bm = BitmapFactory.decodeStream(getResources()
-				.openRawResource(R.drawable.bg), null, opt);
+		InputStream is = getResources().openRawResource(R.drawable.bg);
+		Bitmap bm;
+		try {
+			bm = BitmapFactory.decodeStream(is, null, opt);
+		} finally {
+			try {
+				is.close();
+			} catch (IOException e) {
+				e.printStackTrace();
+			}
+		}
 		BitmapDrawable bd = new BitmapDrawable(this.getResources(), bm);
 		bg_layout.setBackgroundDrawable(bd);
 	}
@@ -231,6 +241,7 @@ public class Activity_ZaiqingWenzi_UpLoad extends BaseActivity {
 	private Runnable runnable = new Runnable() {
 		@Override
 		public void run() {
+			HttpURLConnection httpconn = null;
 			try {
 
 				URL url1 = new URL(url);
@@ -239,7 +250,7 @@ public class Activity_ZaiqingWenzi_UpLoad extends BaseActivity {
 
 				// 设置doOutput属性为true表示将使用此 URLConnection 进行输出
 
-				HttpURLConnection httpconn = (HttpURLConnection) con;
+				httpconn = (HttpURLConnection) con;
 				httpconn.setDoOutput(true);
 				httpconn.setDoInput(true);
 				// Post 请求不能使用缓存
@@ -254,18 +265,22 @@ public class Activity_ZaiqingWenzi_UpLoad extends BaseActivity {
 
 				httpconn.connect();
 				OutputStream out = httpconn.getOutputStream();
-				// 设置对象输出流
-				ObjectOutputStream oos = new ObjectOutputStream(out);
-				// 将对象写入输出流
+				try {
+					// 设置对象输出流
+					ObjectOutputStream oos = new ObjectOutputStream(out);
+					// 将对象写入输出流
 
-				oos.writeObject(upload);
-				// 刷新对象输出流
-				oos.flush();
-				// 关闭对象输出流
-				oos.close();
-				httpconn.getInputStream();
+					oos.writeObject(upload);
+					// 刷新对象输出流
+					oos.flush();
+					// 关闭对象输出流
+					oos.close();
+				} finally {
+					out.close();
+				}
+				InputStream in = httpconn.getInputStream();
 
-				httpconn.getInputStream();
+				in.close();
 				result = "ok";
 
 				handler.sendEmptyMessage(0);
@@ -277,6 +292,10 @@ public class Activity_ZaiqingWenzi_UpLoad extends BaseActivity {
 				e.printStackTrace();
 				result = "error";
 				handler.sendEmptyMessage(0);
+			} finally {
+				if (httpconn != null) {
+					httpconn.disconnect();
+				}
 			}
 		}
 	};
