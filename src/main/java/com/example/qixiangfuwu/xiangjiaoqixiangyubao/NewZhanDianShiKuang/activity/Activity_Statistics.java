@@ -94,6 +94,9 @@ public class Activity_Statistics extends BaseActivity{
 						// Reset so that a later query gets its own full set of retries.
 						NumberCount = 0;
 						SimpleHUD.dismiss();
+					} else {
+						NumberCount = 0;
+						SimpleHUD.dismiss();
 					}
 				} else {
 					// Example: empty responses give counts 1 and 2, each followed by a retry; the
@@ -102,6 +105,8 @@ public class Activity_Statistics extends BaseActivity{
 					if (NumberCount < 3) {
 						testAsync();
 					} else {
+						NumberCount = 0;
+						SimpleHUD.dismiss();
 						Utils.showOnlinError(getApplication());
 					}
 				}
