@@ -147,7 +147,7 @@ public class Activity_ZhandianShiKuang extends BaseActivity {
 						// The same outline and label as the district search result are redrawn
 						// here, because mBaiduMap.clear() above also removed them.
 						polygonOption = new PolygonOptions().points(polylines.get(0)).stroke(new Stroke(5, 0xAA00FF00))
-								.fillColor(R.color.gray);
+								.fillColor(getResources().getColor(R.color.gray));
 						mBaiduMap.addOverlay(polygonOption);
 						LatLng llText = new LatLng(polylines.get(0).get(0).latitude, polylines.get(0).get(0).longitude);
 						// 构建TextOptions
@@ -268,7 +268,9 @@ public class Activity_ZhandianShiKuang extends BaseActivity {
 	private void switchAddtext() {
 		switch (DateStite) {
 		case DISPLAYALL:
-			addText(zJiankong.getO());
+			if (zJiankong != null) {
+				addText(zJiankong.getO());
+			}
 			break;
 		case ZHENGCHANG:
 			addText(zhengchangData);
@@ -297,7 +299,7 @@ public class Activity_ZhandianShiKuang extends BaseActivity {
 				if (latLng != null) {
 					LatLng llText = new LatLng(latLng.latitude, latLng.longitude);
 					// 构建TextOptions
-					OverlayOptions textOption = new TextOptions().bgColor(R.color.white).fontSize(34)
+					OverlayOptions textOption = new TextOptions().bgColor(getResources().getColor(R.color.white)).fontSize(34)
 							.fontColor(0xFFFF00FF).text(list.get(i).getStation().getName()).rotate(0).position(llText);
 					mBaiduMap.addOverlay(textOption);
 				}
@@ -390,6 +392,7 @@ public class Activity_ZhandianShiKuang extends BaseActivity {
 		if (ff != null) {
 			testAsync(type);
 		} else {
+			SimpleHUD.dismiss();
 			Utils.showToast(getApplicationContext(), "网络出现异常，请及时检查");
 		}
 	}
@@ -443,12 +446,12 @@ public class Activity_ZhandianShiKuang extends BaseActivity {
 					}
 				} else {
 					// NumberCount is also reset and incremented by TongjiAsync, so both requests
-					// draw on one failure budget; a retry always posts type "1", whatever type
-					// first failed.
+					// draw on one failure budget; a retry posts the same type that failed.
 					NumberCount++;
 					if (NumberCount < 3) {
-						testAsync("1");
+						testAsync(type);
 					} else {
+						SimpleHUD.dismiss();
 						Utils.showOnlinError(getApplication());
 					}
 				}
@@ -844,7 +847,7 @@ public class Activity_ZhandianShiKuang extends BaseActivity {
 			}
 			break;
 		case R.id.bt_all:
-			if (zJiankong.getO().size() > 0) {
+			if (zJiankong != null && zJiankong.getO().size() > 0) {
 				refreshList(zJiankong.getO(), DISPLAYALL);
 				ExListVisi();
 				setTopColor();
@@ -1185,7 +1188,7 @@ public class Activity_ZhandianShiKuang extends BaseActivity {
 
 				// 区域范围显示
 				polygonOption = new PolygonOptions().points(polylines.get(0)).stroke(new Stroke(5, 0xAA00FF00))
-						.fillColor(R.color.gray);
+						.fillColor(getResources().getColor(R.color.gray));
 				overlay = mBaiduMap.addOverlay(polygonOption);
 				mMapStatus = new MapStatus.Builder().target(polylines.get(0).get(0)).zoom(10).build();
 				// 定义MapStatusUpdate对象，以便描述地图状态将要发生的变化
