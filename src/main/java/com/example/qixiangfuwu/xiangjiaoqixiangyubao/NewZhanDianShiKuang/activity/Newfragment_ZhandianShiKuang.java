@@ -245,7 +245,7 @@ public class Newfragment_ZhandianShiKuang  extends BaseActivity implements View.
 				LatLng latLng = getLa(data.get(i).getSite());
 				if(latLng!=null){
 					LatLng latLng1 = new LatLng(latLng.latitude, latLng.longitude);
-					OverlayOptions textOption = new TextOptions().bgColor(R.color.white)  
+					OverlayOptions textOption = new TextOptions().bgColor(getResources().getColor(R.color.white))  
 							.fontSize(34).fontColor(0xFFFF00FF).text(data.get(i).getName()).rotate(0).position(latLng1);  
 									mBaiduMap.addOverlay(textOption);/**打文字*/
 				}
@@ -286,13 +286,13 @@ public class Newfragment_ZhandianShiKuang  extends BaseActivity implements View.
             if(mapStatus.zoom>=12){
                  // The DateStite guard makes the full redraw happen once on crossing the
                  // threshold, not on every pan or zoom step above it.
-                 if(DateStite!=DISPLAYALL) {
+                 if(DateStite==DAJIANZHAN) {
                 	mBaiduMap.clear();
                 	DateStite = DISPLAYALL;
                 	switchAddtext();
             		addSpot();
                  }
-            }else if(mapStatus.zoom<12&&DateStite!=DAJIANZHAN){
+            }else if(mapStatus.zoom<12&&DateStite==DISPLAYALL){
             	switchAddtext();
             	mBaiduMap.clear();
             	// DateStite is set just before the switch, so only the DAJIANZHAN case runs here.
@@ -321,7 +321,7 @@ public class Newfragment_ZhandianShiKuang  extends BaseActivity implements View.
             	// Redraws the last district outline found by the district search, because clear()
             	// removed it. The label sits on the outline's first point.
             	if(s!=null){
-            		polygonOption = new PolygonOptions().points(s.get(0)).stroke(new Stroke(5, 0xAA00FF00)).fillColor(R.color.gray);  
+            		polygonOption = new PolygonOptions().points(s.get(0)).stroke(new Stroke(5, 0xAA00FF00)).fillColor(getResources().getColor(R.color.gray));  
                    mBaiduMap. addOverlay(polygonOption);/**打行政区域轮廓*/
             		LatLng llText =  new LatLng(s.get(0).get(0).latitude, s.get(0).get(0).longitude);
                     OverlayOptions textOption = new TextOptions().bgColor(0xAAFFFF00)  
@@ -351,7 +351,7 @@ public class Newfragment_ZhandianShiKuang  extends BaseActivity implements View.
                 		  // drawing the new one.
                 		  if(overlay!=null)
                         	 overlay.remove();
-                		  polygonOption = new PolygonOptions().points(s.get(0)).stroke(new Stroke(5, 0xAA00FF00)).fillColor(R.color.gray);  
+                		  polygonOption = new PolygonOptions().points(s.get(0)).stroke(new Stroke(5, 0xAA00FF00)).fillColor(getResources().getColor(R.color.gray));  
                           overlay = mBaiduMap. addOverlay(polygonOption);/**打行政区域轮廓*/
                           mMapStatus = new MapStatus.Builder()  
       	                   .target(s.get(0).get(0)).zoom(10f)  
@@ -453,6 +453,9 @@ public class Newfragment_ZhandianShiKuang  extends BaseActivity implements View.
 		SimpleHUD.showLoadingMessage(this, "正在查询...", true);
 		NetWorkAndGpsUtil ww=new NetWorkAndGpsUtil(Newfragment_ZhandianShiKuang.this);
 		String ff=ww .isOpenNetWork();
+		if(ff==null){
+			SimpleHUD.dismiss();
+		}
 		if(ff!=null){
 			testAsync();
 			
@@ -555,7 +558,7 @@ public class Newfragment_ZhandianShiKuang  extends BaseActivity implements View.
 	 */
 	private void refreshList(List<NewSKEntity> date,int type) {
 		SimpleHUD.showLoadingMessage(this, "正在加载...", true);
-		 if(date.size()>0){
+		 if(date!=null&&adapter!=null){
 			 mBaiduMap.clear();
 			 adapter.setDate(date);
 			 adapter.notifyDataSetChanged();
