@@ -17,6 +17,8 @@ import com.example.shouye.tianqiyujing.adapter.CityAdapter;
 import com.example.utils.SharedPreferencesUtils;
 import com.example.xjw.R;
 
+import java.io.IOException;
+import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -54,8 +56,17 @@ public class ZhandianShikuang_Zhen_Activity extends BaseActivity {
 		opt.inPurgeable = true;
 		opt.inInputShareable = true;
 		// 获取一个InputStream对象
-		Bitmap bm = BitmapFactory.decodeStream(getResources().openRawResource(
-				R.drawable.select_city_bg_default), null, opt);
+		InputStream is = getResources().openRawResource(
+				R.drawable.select_city_bg_default);
+		Bitmap bm;
+		try {
+			bm = BitmapFactory.decodeStream(is, null, opt);
+		} finally {
+			try {
+				is.close();
+			} catch (IOException e) {
+			}
+		}
 		BitmapDrawable bd = new BitmapDrawable(getResources(), bm);
 		zhanbeijing.setBackgroundDrawable(bd);
 
