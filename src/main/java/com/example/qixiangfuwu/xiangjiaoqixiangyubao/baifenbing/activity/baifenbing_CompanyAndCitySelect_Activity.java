@@ -25,6 +25,8 @@ import com.example.utils.SimpleHUD;
 import com.example.utils.Utils;
 import com.example.xjw.R;
 
+import java.io.IOException;
+import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -74,7 +76,12 @@ public class baifenbing_CompanyAndCitySelect_Activity extends BaseActivity {
         opt.inInputShareable = true;
 
         // 获取资源图片
-        Bitmap bm = BitmapFactory.decodeStream(getResources().openRawResource(R.drawable.select_city_bg_default), null, opt);
+        InputStream is = getResources().openRawResource(R.drawable.select_city_bg_default);
+        Bitmap bm = BitmapFactory.decodeStream(is, null, opt);
+        try {
+            is.close();
+        } catch (IOException e) {
+        }
 // 显示图片
         BitmapDrawable bd = new BitmapDrawable(getResources(), bm);
         zhanbeijing.setBackgroundDrawable(bd);
@@ -94,6 +101,7 @@ public class baifenbing_CompanyAndCitySelect_Activity extends BaseActivity {
 
             testAsyncAllCityAndCompany();
         } else {
+            SimpleHUD.dismiss();
             Utils.showToast(getApplicationContext(), "网络出现异常，请及时检查");
         }
     }
