@@ -24,6 +24,8 @@ import com.example.utils.SimpleHUD;
 import com.example.utils.Utils;
 import com.example.xjw.R;
 
+import java.io.IOException;
+import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -72,6 +74,7 @@ public class baifenbing_CompanyAndCity_ZiMainActivity extends BaseActivity {
         if (ff != null) {
             testAsyncAllCityAndCompany();
         } else {
+            SimpleHUD.dismiss();
             Utils.showToast(getApplicationContext(), "网络出现异常，请及时检查");
         }
     }
@@ -144,6 +147,7 @@ public class baifenbing_CompanyAndCity_ZiMainActivity extends BaseActivity {
         if (ff != null) {
             testAsyncAllCityAndCompanyValue(position);
         } else {
+            SimpleHUD.dismiss();
             Utils.showToast(getApplicationContext(), "网络出现异常，请及时检查");
         }
     }
@@ -207,7 +211,17 @@ public class baifenbing_CompanyAndCity_ZiMainActivity extends BaseActivity {
         opt.inInputShareable = true;
 
         //解码背景图片
-        Bitmap bm = BitmapFactory.decodeStream(this.getResources().openRawResource(R.drawable.select_city_bg_default), null, opt);
+        InputStream is = this.getResources().openRawResource(R.drawable.select_city_bg_default);
+        Bitmap bm;
+        try {
+            bm = BitmapFactory.decodeStream(is, null, opt);
+        } finally {
+            try {
+                is.close();
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
+        }
         BitmapDrawable bd = new BitmapDrawable(this.getResources(), bm);
         zhanbeijing.setBackgroundDrawable(bd);
 
