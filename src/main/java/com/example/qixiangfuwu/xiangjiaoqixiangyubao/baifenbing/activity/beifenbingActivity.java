@@ -101,6 +101,8 @@ public class beifenbingActivity extends BaseActivity{
 				Utils.showOnlinError(beifenbingActivity.this);
 			}
 		 }else{
+			SimpleHUD.dismiss();
+			SimpleHUD.context=null;
 			wangluo();
 		}
 	}
@@ -291,6 +293,9 @@ public class beifenbingActivity extends BaseActivity{
 	 * 判断两个都无误；
 	 */
 	private void SelectOk() {
+		if(isOkNum<2){
+			return;
+		}
 		if(sk ==null || yb==null){
 			SimpleHUD.dismiss();
 			SimpleHUD.context=null;
@@ -427,7 +432,7 @@ public class beifenbingActivity extends BaseActivity{
    					WdMin = Float.parseFloat(sk.getO().get(i).getWdMin());
    				   }
 				 
-				 yValues.add(new Entry((float)yValue, i));
+				 yValues.add(new Entry((float)yValue, xValues.size()-1));
 				
 				// 最大
 				yValue = sk.getO().get(i).getWdMax()!=null&&!"null".equals(sk.getO().get(i).getWdMax())?Double.parseDouble(sk.getO().get(i).getWdMax()):-1;
@@ -435,7 +440,7 @@ public class beifenbingActivity extends BaseActivity{
    				   if(sk.getO().get(i).getWdMax()!=null&&!"null".equals(sk.getO().get(i).getWdMax())&&Double.parseDouble(sk.getO().get(i).getWdMax()) > WdMax){
    					   WdMax = Float.parseFloat(sk.getO().get(i).getWdMax());
    				   }
-				yValuesMax.add(new Entry((float)yValue, i));
+				yValuesMax.add(new Entry((float)yValue, xValues.size()-1));
 			}
 			}
 			ArrayList<Entry> yYbValues = new ArrayList<Entry>(); 
@@ -446,9 +451,9 @@ public class beifenbingActivity extends BaseActivity{
 				 xValues.add(value);
 				// 最大
 				double yValue = yb.getO().get(i).getWdMax()!=null&&!"null".equals(yb.getO().get(i).getWdMax())?Double.parseDouble(yb.getO().get(i).getWdMax()):-1;
-				// Forecast points start at index sk.getO().size(), so they sit to the right of the
-				// observations. With 24 observation rows, forecast day 0 is placed at x = 24.
-				yYbValuesMax.add(new Entry((float)yValue, sk.getO().size()+i));
+				// Forecast points take the index of their own label, so they sit to the right of the
+				// observations. With 24 plotted observation rows, forecast day 0 is placed at x = 24.
+				yYbValuesMax.add(new Entry((float)yValue, xValues.size()-1));
 				//筛选最高温度位置
   				   if(yb.getO().get(i).getWdMax()!=null&&!"null".equals(yb.getO().get(i).getWdMax())&&Double.parseDouble(yb.getO().get(i).getWdMax()) > WdMax){
   					   WdMax = Float.parseFloat(yb.getO().get(i).getWdMax());
@@ -459,7 +464,7 @@ public class beifenbingActivity extends BaseActivity{
   				  if(yb.getO().get(i).getWdMin()!=null&&!"null".equals(yb.getO().get(i).getWdMin())&&Double.parseDouble(yb.getO().get(i).getWdMin()) < WdMin){
   					WdMin = Float.parseFloat(yb.getO().get(i).getWdMin());
   				   }
-				yYbValues.add(new Entry((float)yValue, sk.getO().size()+i));
+				yYbValues.add(new Entry((float)yValue, xValues.size()-1));
 				
 				
 			}
