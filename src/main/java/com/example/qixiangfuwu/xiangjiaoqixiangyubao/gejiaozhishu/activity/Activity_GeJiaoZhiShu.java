@@ -182,7 +182,6 @@ public class Activity_GeJiaoZhiShu extends BaseActivity {
 	
 	// 刷新列表
 	private void ReferListView(List<Gaodiwen> data, int type) {
-		addText();
 		// Only the all-data view recomputes the level lists. It empties them here, and
 		// getXiangxiList below refills them while redrawing every marker after the map clear.
 		if (type == 4) {// 赋值全部数据，并清空其他数据
@@ -192,6 +191,10 @@ public class Activity_GeJiaoZhiShu extends BaseActivity {
 			henkenengyichangData.clear();
 		}
 		mBaiduMap.clear();
+		TextIsExist = false;
+		if (mBaiduMap.getMapStatus().zoom >= 12) {
+			addText();
+		}
 		SimpleHUD.showLoadingMessage(this, "正在加载...", true);
 		if (data.size() > 0) {
 		} else {
@@ -336,10 +339,13 @@ public class Activity_GeJiaoZhiShu extends BaseActivity {
 	private void xingzhengTu(String distrName) {
 		if (Utils.Nonull(distrName)) {
 			// 初始化行政区域检索模块
-			mDistrictSearch = DistrictSearch.newInstance();
-			// 设置行政区域检索监听者
-			mDistrictSearch
-					.setOnDistrictSearchListener(districSearchResultListener);
+			if (mDistrictSearch == null) {
+				mDistrictSearch = DistrictSearch.newInstance();
+				// 设置行政区域检索监听者
+				mDistrictSearch
+						.setOnDistrictSearchListener(districSearchResultListener);
+			}
+			districtRetried = false;
 			// 执行行政区域检索
 			mDistrictSearch.searchDistrict(new DistrictSearchOption()
 					.cityName("西双版纳").districtName(distrName));
@@ -360,7 +366,7 @@ public class Activity_GeJiaoZhiShu extends BaseActivity {
 				   }
 					polygonOption = new PolygonOptions().points(polylines.get(0))
 							.stroke(new Stroke(5, 0xAA00FF00))
-							.fillColor(R.color.gray);// 多变形的坐标列表，构建多边形的对象
+							.fillColor(getResources().getColor(R.color.gray));// 多变形的坐标列表，构建多边形的对象
 					overlay = (Overlay) mBaiduMap.addOverlay(polygonOption);
 					// 添加地点
 					LatLng llText = new LatLng(polylines.get(0).get(0).latitude,
@@ -370,10 +376,13 @@ public class Activity_GeJiaoZhiShu extends BaseActivity {
 							.text(districtResult.getCityName()).position(llText);
 					mBaiduMap.addOverlay(textOption);
 				} else {
-					// With no outlines, the search is repeated using the full "name-type" city
+					// With no outlines, the search is repeated once using the full "name-type" city
 					// string as the district name.
-					mDistrictSearch.searchDistrict(new DistrictSearchOption()
-							.cityName("西双版纳").districtName(city));
+					if (!districtRetried) {
+						districtRetried = true;
+						mDistrictSearch.searchDistrict(new DistrictSearchOption()
+								.cityName("西双版纳").districtName(city));
+					}
 
 				}
 			}
@@ -624,8 +633,8 @@ public class Activity_GeJiaoZhiShu extends BaseActivity {
 	}
 
 	private void addText() {
-		// The flag keeps labels from being added twice. It is reset only when zooming out clears
-		// the map.
+		// The flag keeps labels from being added twice. It is reset when the map is cleared by
+		// zooming out or by a level view.
 		if (TextIsExist) {
 
 		} else {
@@ -637,7 +646,7 @@ public class Activity_GeJiaoZhiShu extends BaseActivity {
 					LatLng latLng1 = new LatLng(latLng.latitude,
 							latLng.longitude);
 					OverlayOptions textOption = new TextOptions()
-							.bgColor(R.color.white).fontSize(34)
+							.bgColor(getResources().getColor(R.color.white)).fontSize(34)
 							.fontColor(0xFFFF00FF).text(moneys.get(i).getName())
 							.rotate(0).position(latLng1);
 					mBaiduMap.addOverlay(textOption);
@@ -685,14 +694,14 @@ public class Activity_GeJiaoZhiShu extends BaseActivity {
 				if (polylines != null) {
 					polygonOption = new PolygonOptions().points(polylines.get(0))
 							.stroke(new Stroke(5, 0xAA00FF00))
-							.fillColor(R.color.gray);// 多变形的坐标列表，构建多边形的对象
+							.fillColor(getResources().getColor(R.color.gray));// 多变形的坐标列表，构建多边形的对象
 					mBaiduMap.addOverlay(polygonOption);
 					// 添加地点
 					LatLng llText = new LatLng(polylines.get(0).get(0).latitude,
 							polylines.get(0).get(0).longitude);
 					OverlayOptions textOption = new TextOptions()
 							.bgColor(0xAAFFFF00).fontSize(34)
-							.fontColor(0xFFFF00FF).text("勐腊").position(llText);
+							.fontColor(0xFFFF00FF).text(city.split("-")[0]).position(llText);
 					mBaiduMap.addOverlay(textOption);
 				}
 				if (moneys != null) {
@@ -798,6 +807,7 @@ public class Activity_GeJiaoZhiShu extends BaseActivity {
 
 	Map map = new HashMap();
 	private boolean TextIsExist = false;
+	private boolean districtRetried = false;
 	List<List<LatLng>> polylines;
 
 	public void gaodiwenOnclick(View v) {
