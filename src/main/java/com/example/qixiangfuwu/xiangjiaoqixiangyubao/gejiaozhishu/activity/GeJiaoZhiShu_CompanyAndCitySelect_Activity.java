@@ -27,6 +27,8 @@ import com.example.utils.SimpleHUD;
 import com.example.utils.Utils;
 import com.example.xjw.R;
 
+import java.io.IOException;
+import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -73,8 +75,13 @@ public class GeJiaoZhiShu_CompanyAndCitySelect_Activity extends BaseActivity{
         opt.inPreferredConfig = Bitmap.Config.RGB_565;
         opt.inPurgeable = true;
         opt.inInputShareable = true;
-        Bitmap bm = BitmapFactory.decodeStream(GeJiaoZhiShu_CompanyAndCitySelect_Activity.this.getResources()
-                .openRawResource(R.drawable.select_city_bg_default),null,opt);
+        InputStream is = GeJiaoZhiShu_CompanyAndCitySelect_Activity.this.getResources()
+                .openRawResource(R.drawable.select_city_bg_default);
+        Bitmap bm = BitmapFactory.decodeStream(is,null,opt);
+        try {
+            is.close();
+        } catch (IOException e) {
+        }
 
         BitmapDrawable bd = new BitmapDrawable(getResources(),bm);
 		zhanbeijing.setBackgroundDrawable(bd);
@@ -98,6 +105,7 @@ public class GeJiaoZhiShu_CompanyAndCitySelect_Activity extends BaseActivity{
 		if (netState != null) {
 			testAsyncAllCityAndCompany();
 		}else{
+			SimpleHUD.dismiss();
 			Utils.showToast(getApplicationContext(), "网络出现异常，请及时检查");
 		}
 	}
@@ -139,7 +147,7 @@ public class GeJiaoZhiShu_CompanyAndCitySelect_Activity extends BaseActivity{
 						if (andCityEntity.getCityList().size()<1) {//数据的个数
 							return;
 						}
-						adapter = new CityandCompanyAdapter(GeJiaoZhiShu_CompanyAndCitySelect_Activity.this, andCityEntity.getCityList());
+						adapter = new CityandCompanyAdapter(GeJiaoZhiShu_CompanyAndCitySelect_Activity.this, IsCity ? andCityEntity.getCityList() : andCityEntity.getComPanyList());
 						txy_zhencity_list.setAdapter(adapter);
 						adapter.notifyDataSetChanged();
 						txy_zhencity_list.setOnItemClickListener(new AdapterView.OnItemClickListener() {
