@@ -69,6 +69,7 @@ public class OnAndOff_Home_CompanyAndCity_ZiMainActivity extends BaseActivity{
 		if (ff!=null) {
 			testAsyncAllCityAndCompany();
 		}else {
+			SimpleHUD.dismiss();
 			Utils.showToast(getApplicationContext(), "网络出现异常，请及时检查");
 		}
 		
@@ -139,6 +140,7 @@ public class OnAndOff_Home_CompanyAndCity_ZiMainActivity extends BaseActivity{
 		if (ff!=null) {
 			testAsyncAllCityAndCompanyValue(position);
 		}else {
+			SimpleHUD.dismiss();
 			Utils.showToast(getApplicationContext(), "网络出现异常，请及时检查");
 		}
 	}
