@@ -25,6 +25,7 @@ import com.example.utils.SimpleHUD;
 import com.example.utils.Utils;
 import com.example.xjw.R;
 
+import java.io.IOException;
 import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.List;
@@ -73,6 +74,10 @@ public class OnandOf_Home_CompanyAndCitySelect_Activity extends BaseActivity{
 	    //获取资源图片   
 	    InputStream is = getResources().openRawResource(R.drawable.select_city_bg_default);   
 	    Bitmap bm = BitmapFactory.decodeStream(is,null, opt);   
+	    try {
+	    	is.close();
+	    } catch (IOException e) {
+	    }
 	    //bm对象就是Bitmap对象，可以当控件的背景，也可以直接显示出来 
 	    BitmapDrawable bd =new BitmapDrawable(this.getResources(), bm);
 	    zhanbeijing.setBackgroundDrawable(bd);
@@ -88,6 +93,7 @@ public class OnandOf_Home_CompanyAndCitySelect_Activity extends BaseActivity{
 			if (isCount) {
 				testAsyncAllCityAndCompany();
 			}else {
+				SimpleHUD.dismiss();
 				Utils.showToast(getApplicationContext(), "网络出现异常，请及时检查");
 			}
 			
@@ -119,6 +125,7 @@ public class OnandOf_Home_CompanyAndCitySelect_Activity extends BaseActivity{
 								if (andCityEntity.getCityList().size()>=1) {
 									adapter = new CityandCompanyAdapter(OnandOf_Home_CompanyAndCitySelect_Activity.this, andCityEntity.getCityList());
 									txy_zhencity_list.setAdapter(adapter);
+									onClick(bt_city);
 									adapter.notifyDataSetChanged();
 									txy_zhencity_list.setOnItemClickListener(new AdapterView.OnItemClickListener()
 									{
