@@ -269,6 +269,9 @@ public class NewApplicationActivity extends BaseActivity {
                 // empty, the non-empty check below blocks submission.
                 string_city = dizhi1.getText().toString();
                 string_country = dizhi2.getText().toString();
+                if (mLocationClient != null && (string_city.equals("") || string_country.equals(""))) {
+                    mLocationClient.requestLocation();
+                }
                 string_trueName = name.getText().toString();
                 string_idNum = shengfenzheng.getText().toString();
                 string_proveTitle = title.getText().toString();
@@ -305,7 +308,7 @@ public class NewApplicationActivity extends BaseActivity {
     protected void onDestroy() {
         super.onDestroy();
         // Stops location updates in case no fix has arrived yet; the listener also stops the
-        // client after its first fix.
+        // client after its first fix with a city and district.
         mLocationClient.stop();
         // Cancelling the unfinished task means onPostExecute is not run against a destroyed
         // activity.
@@ -339,8 +342,8 @@ public class NewApplicationActivity extends BaseActivity {
 
 
     /**
-     * Only city and district reach the screen. The client is stopped after the first non-null
-     * result, so the fields are filled once.
+     * Only city and district reach the screen. The client is stopped after the first result
+     * that has both, so the fields are filled once.
      */
     private BDLocationListener listener = new BDLocationListener() {
 
@@ -368,9 +371,12 @@ public class NewApplicationActivity extends BaseActivity {
                     sb.append("\naddr : ");
                     sb.append(location.getAddrStr());
                 }
-                dizhi1.setText(location.getCity());
-                dizhi2.setText(location.getDistrict());
-                mLocationClient.stop();
+                if (location.getCity() != null && !location.getCity().equals("")
+                        && location.getDistrict() != null && !location.getDistrict().equals("")) {
+                    dizhi1.setText(location.getCity());
+                    dizhi2.setText(location.getDistrict());
+                    mLocationClient.stop();
+                }
             }
         }
     };
