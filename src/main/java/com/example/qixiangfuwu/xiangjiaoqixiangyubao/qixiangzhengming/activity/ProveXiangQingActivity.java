@@ -98,6 +98,7 @@ public class ProveXiangQingActivity extends BaseActivity {
         super.onDestroy();
         if (task != null && task.getStatus() != AsyncTask.Status.FINISHED) {
             task.cancel(true);
+            SimpleHUD.dismiss();
         }
 
     }
