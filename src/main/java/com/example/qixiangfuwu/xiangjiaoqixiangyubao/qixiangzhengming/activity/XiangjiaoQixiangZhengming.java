@@ -82,6 +82,7 @@ public class XiangjiaoQixiangZhengming extends BaseActivity
 	/** 搜索 **/
 	public void tv_search(View v) {
 		data.clear();
+		listadapter.notifyDataSetChanged();
 		page = 1;
 		testAsync_zz(SEARCH);
 	}
@@ -100,6 +101,7 @@ public class XiangjiaoQixiangZhengming extends BaseActivity
 		mListView.setOnLoadMoreListener(this);
 		etSearch.setOnKeyListener(keyListener);
 		mListView.setOnItemClickListener(listItem);
+		mListView.setAdapter(listadapter);
 		wangluowenti();// 网络加载
 
 	}
@@ -145,6 +147,7 @@ public class XiangjiaoQixiangZhengming extends BaseActivity
 			if (event.getAction() == KeyEvent.ACTION_DOWN && KeyEvent.KEYCODE_ENTER == keyCode) {
 				page = 1;
 				data.clear();
+				listadapter.notifyDataSetChanged();
 				testAsync_zz(SEARCH);
 			}
 			return false;
@@ -156,6 +159,9 @@ public class XiangjiaoQixiangZhengming extends BaseActivity
 		// The search text is read on the UI thread before the task starts. page and ROWS are read
 		// later, when the background request runs.
 		final String search = etSearch.getText().toString();
+		if (task != null && task.getStatus() != AsyncTask.Status.FINISHED) {
+			task.cancel(true);
+		}
 		SimpleHUD.showLoadingMessage(XiangjiaoQixiangZhengming.this, "正在加载...", true);
 		task = new AsyncTask<String, Long, String>() {
 			@Override
@@ -204,12 +210,19 @@ public class XiangjiaoQixiangZhengming extends BaseActivity
 						mListView.setOnRefreshComplete();
 						listadapter.notifyDataSetChanged();
 					}
+				} else {
+					mListView.setOnLoadMoreComplete();
+					mListView.setOnRefreshComplete();
+					listadapter.notifyDataSetChanged();
 				}
 			}
 
 			@Override
 			protected void onCancelled() {
 				super.cancel(true);
+				if (type == LOAD_COMPLETE) {
+					mListView.setOnLoadMoreComplete();
+				}
 			}
 
 		};
@@ -234,8 +247,8 @@ public class XiangjiaoQixiangZhengming extends BaseActivity
 				mListView.setSelection(data.size());
 				break;
 			case LOAD_Ok:
-				// The adapter is attached only on the first initial load; isFirst keeps later
-				// LOAD_Ok results from setting it again.
+				// The adapter is attached in init; the first initial load sets it again and
+				// notifies, and isFirst keeps later LOAD_Ok results from setting it again.
 				if (isFirst) {
 					mListView.setAdapter(listadapter);
 					listadapter.notifyDataSetChanged();
@@ -250,6 +263,7 @@ public class XiangjiaoQixiangZhengming extends BaseActivity
 	public void onRefresh() {
 		page = 1;
 		data.clear();
+		listadapter.notifyDataSetChanged();
 		testAsync_zz(REFRESH_COMPLETE);
 	}
 
@@ -258,6 +272,10 @@ public class XiangjiaoQixiangZhengming extends BaseActivity
 	public void onLoadMore() {
 		// The page number is advanced before the request is sent. Refresh and search reset it to
 		// 1.
+		if (task != null && task.getStatus() != AsyncTask.Status.FINISHED) {
+			mListView.setOnLoadMoreComplete();
+			return;
+		}
 		page++;
 		testAsync_zz(LOAD_COMPLETE);
 	}
