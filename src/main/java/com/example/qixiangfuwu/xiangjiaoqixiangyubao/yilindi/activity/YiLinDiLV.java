@@ -108,6 +108,8 @@ public class YiLinDiLV  extends BaseActivity implements View.OnTouchListener{
             if (districtResult.getCityCode() == 0) {
             } else {
                 polylines = districtResult.getPolylines();
+                latList.clear();
+                lonList.clear();
                 //记录第一条边界线上各点的纬度和经度
                 for (int i = 0; !polylines.isEmpty() && i < polylines.get(0).size(); i++) {
                     latList.add(polylines.get(0).get(i).latitude);
@@ -184,7 +186,9 @@ public class YiLinDiLV  extends BaseActivity implements View.OnTouchListener{
                         MapStatusUpdate mMapStatusUpdate = MapStatusUpdateFactory.newMapStatus(mMapStatus);
                         mBaiduMap.setMapStatus(mMapStatusUpdate);
                     }
-                    mDistrictSearch.searchDistrict(new DistrictSearchOption().cityName("西双版纳").districtName(""));
+                    if (polylines == null) {
+                        mDistrictSearch.searchDistrict(new DistrictSearchOption().cityName("西双版纳").districtName(""));
+                    }
                 }
                 // 完成后关闭对话框
                 SimpleHUD.dismiss();
@@ -253,6 +257,7 @@ public class YiLinDiLV  extends BaseActivity implements View.OnTouchListener{
             // 副点按下
             case MotionEvent.ACTION_POINTER_DOWN:
                 oldDist = spacing(event);
+                scale = 0;
                 // A second finger within 10 px of the first is ignored. Dividing by so small a
                 // spacing would make the scale ratio jump.
                 if (oldDist > 10f) {
@@ -267,8 +272,8 @@ public class YiLinDiLV  extends BaseActivity implements View.OnTouchListener{
                 break;
             case MotionEvent.ACTION_POINTER_UP:
 
-                // scale keeps the ratio from the last pinch move. It is 0 only before any pinch
-                // has happened.
+                // scale keeps the ratio from the last pinch move. It is 0 when no pinch move
+                // has happened since the second finger went down.
                 if (scale != 0) {
                     float changeSuofang = scale - 1;
                     // SuofangLv starts at 2.5 and adds (ratio - 1) per pinch. For example, a pinch
