@@ -143,7 +143,7 @@ public class Activity_ZhandianShiKuang extends BaseActivity {
 
 						// clear() also removed the district polygon, so it is rebuilt from the
 						// last search result. Only the first boundary ring is used.
-						polygonOption = new PolygonOptions().points(districtPolylines.get(0)).stroke(new Stroke(5, 0xAA00FF00)).fillColor(R.color.gray);
+						polygonOption = new PolygonOptions().points(districtPolylines.get(0)).stroke(new Stroke(5, 0xAA00FF00)).fillColor(getResources().getColor(R.color.gray));
 						mBaiduMap.addOverlay(polygonOption);
 						LatLng llText = new LatLng(districtPolylines.get(0).get(0).latitude,districtPolylines.get(0).get(0).longitude);
 						OverlayOptions textOption = new TextOptions()
@@ -196,7 +196,7 @@ public class Activity_ZhandianShiKuang extends BaseActivity {
 				if(latLng!=null){
 					LatLng llText = new LatLng(latLng.latitude,latLng.longitude);
 					OverlayOptions textOption = new TextOptions()
-							.bgColor(R.color.white)
+							.bgColor(getResources().getColor(R.color.white))
 							.fontSize(34)
 							.fontColor(0xFFFF00FF)
 							.text(data.get(i).getName()).rotate(0)// 图层旋转角度
@@ -229,7 +229,7 @@ public class Activity_ZhandianShiKuang extends BaseActivity {
 					if(overlay!=null){
 						overlay.remove();
 					}
-					polygonOption = new PolygonOptions().points(districtPolylines.get(0)).stroke(new Stroke(5, 0xAA00FF00)).fillColor(R.color.gray);
+					polygonOption = new PolygonOptions().points(districtPolylines.get(0)).stroke(new Stroke(5, 0xAA00FF00)).fillColor(getResources().getColor(R.color.gray));
 					overlay = mBaiduMap.addOverlay(polygonOption);
 					mMapStatus = new MapStatus.Builder().target(districtPolylines.get(0).get(0)).zoom(10).build();
 					MapStatusUpdate mMapStatusUpdate = MapStatusUpdateFactory.newMapStatus(mMapStatus);
@@ -304,9 +304,6 @@ public class Activity_ZhandianShiKuang extends BaseActivity {
 	}
 
 	private void addClick() {
-		AlertDialog alertDialog= new AlertDialog.Builder(this).create();
-		alertDialog.show();
-		alertDialog.getWindow().setContentView(R.layout.activity_all_serverinfo_layout);
 		tv_zhandianxiangqing.setOnClickListener(this);
 		tv_chakanxiangqing_left.setOnClickListener(this);
 		match_parent.setOnClickListener(this);
