@@ -110,7 +110,7 @@ public class Zuijiagejiao_Activity extends BaseActivity{
                     if(polylines!=null) {
                         //绘制行政区域边界多边形
                         polygonOption = new PolygonOptions().points(polylines.get(0)).stroke(new Stroke(5, 0xAA00FF00))
-                                .fillColor(R.color.gray);
+                                .fillColor(getResources().getColor(R.color.gray));
                         mBaiduMap.addOverlay(polygonOption);
 
                         //绘制站点名称文字
@@ -121,10 +121,11 @@ public class Zuijiagejiao_Activity extends BaseActivity{
                     }
 
                     if (allReturns != null) {
-                        for (int i = 0; i < allReturns.size(); i++) {
+                        List<ZuijiaPaiJiaoAllReturn> shown = DateStite == ZHENGCHANG ? zhengchaoData : (DateStite == YICHANG ? yichaoData : allReturns);
+                        for (int i = 0; i < shown.size(); i++) {
                             // This is re-run only to re-add the markers that clear() removed; the
                             // content it returns is the same as before.
-                            allReturns.get(i).setContent(viewId(allReturns.get(i)));
+                            shown.get(i).setContent(viewId(shown.get(i)));
                         }
                     }
                     // Resetting the flag lets addText draw the labels again on the next zoom-in
@@ -154,7 +155,7 @@ public class Zuijiagejiao_Activity extends BaseActivity{
                 //没有polylines时重新检索
                 if (polylines == null||polylines.get(0).size()<1) {
                     mDistrictSearch.searchDistrict(new DistrictSearchOption().cityName("西双版纳")
-                            .districtName(zhandian));
+                            .districtName(zhandian.split("-")[0]));
                     return;
                 }
                 // Only one boundary polygon from this listener is kept on the map.
@@ -163,7 +164,7 @@ public class Zuijiagejiao_Activity extends BaseActivity{
                 }
                 //绘制行政区域边界多边形
                 polygonOption = new PolygonOptions().points(polylines.get(0)).stroke(new Stroke(5, 0xAA00FF00))
-                        .fillColor(R.color.gray);
+                        .fillColor(getResources().getColor(R.color.gray));
                 overlay= mBaiduMap.addOverlay(polygonOption);
 
                 //加载地图
@@ -301,7 +302,7 @@ public class Zuijiagejiao_Activity extends BaseActivity{
                 if(la!=null) {
                     LatLng latLng = new LatLng(la.latitude, la.longitude);//经纬度
                     OverlayOptions ooText = new TextOptions()
-                            .bgColor(R.color.white)
+                            .bgColor(getResources().getColor(R.color.white))
                             .fontSize(34)
                             .fontColor(0xFFFF00FF)
                             .text(CityName.get(allReturns.get(i).getSite()).toString())
@@ -364,7 +365,7 @@ public class Zuijiagejiao_Activity extends BaseActivity{
                     boolean isFind=false;
                     // allReturns must already be loaded; it is null until the weather response
                     // arrives.
-                    outloop: for (int i=0;i<allReturns.size();i++){
+                    outloop: for (int i=0;allReturns!=null&&i<allReturns.size();i++){
 
                     Iterator it = CityName.keySet().iterator();
                     while(it.hasNext()){
@@ -396,6 +397,9 @@ public class Zuijiagejiao_Activity extends BaseActivity{
     private void xingzhengTu(String districtName) {
 
         if(Utils.Nonull(districtName)){
+            if (mDistrictSearch!=null) {
+                mDistrictSearch.destroy();
+            }
             mDistrictSearch = DistrictSearch.newInstance();
             mDistrictSearch.setOnDistrictSearchListener(districSearchResultListener);
             mDistrictSearch.searchDistrict(new DistrictSearchOption().cityName("西双版纳")
@@ -484,6 +488,9 @@ public class Zuijiagejiao_Activity extends BaseActivity{
                     if(AgainQueryNum<3){//判断是否达到三次，达到三次后停止连接
                         AgainQueryNum++;
                         wangluowenti();
+                    }else{
+                        SimpleHUD.dismiss();
+                        Utils.showToast(getApplicationContext(),"网络连接失败,请检查网络!");
                     }
                 }
 
@@ -608,7 +615,7 @@ public class Zuijiagejiao_Activity extends BaseActivity{
                     }
                }
                 //显示行政区域图
-                xingzhengTu(zhandian);
+                xingzhengTu(zhandian.split("-")[0]);
                 SimpleHUD.dismiss();
             }
         };
@@ -685,7 +692,7 @@ public class Zuijiagejiao_Activity extends BaseActivity{
                 }else{
                     endTime = jiaos.get(i).getTime().substring(11, 13)+"时";
                 }
-            }else {
+            }else if (startTime!=null||i==jiaos.size()) {
                 if (startTime!=null){
                     String ss="最佳排胶时间："+startTime+(endTime==null?"":" - "+endTime);
 
@@ -778,8 +785,12 @@ public class Zuijiagejiao_Activity extends BaseActivity{
 
     /***更新集合全部覆盖物*/
     private void refreList(List<ZuijiaPaiJiaoAllReturn> zhengChangList,int lxID) {
+        if(zhengChangList==null||adapter==null){
+            return;
+        }
         // clear() removes labels and the boundary too, not only markers.
         mBaiduMap.clear();
+        TextIsExist=false;
         // An empty list shows dashes in place of a city and a window.
         if(zhengChangList.size()>=1){
             setButton(zhengChangList.get(0));
@@ -812,6 +823,10 @@ public class Zuijiagejiao_Activity extends BaseActivity{
 
         adapter.setDate(zhengChangList);
         adapter.notifyDataSetChanged();
+        MapStatus current=mBaiduMap.getMapStatus();
+        if(current!=null&&current.zoom>=12){
+            addText();
+        }
     }
 
 
