@@ -27,6 +27,8 @@ import com.example.utils.SimpleHUD;
 import com.example.utils.Utils;
 import com.example.xjw.R;
 
+import java.io.IOException;
+import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -65,7 +67,16 @@ public class Zuijiagejiao_CompanyAndCitySelect_Activity extends BaseActivity {
 		opt.inPreferredConfig = Bitmap.Config.RGB_565;
 		opt.inPurgeable = true;
 		opt.inInputShareable = true;
-		Bitmap bm = BitmapFactory.decodeStream(getResources().openRawResource(R.drawable.select_city_bg_default), null, opt);
+		InputStream is = getResources().openRawResource(R.drawable.select_city_bg_default);
+		Bitmap bm;
+		try {
+			bm = BitmapFactory.decodeStream(is, null, opt);
+		} finally {
+			try {
+				is.close();
+			} catch (IOException e) {
+			}
+		}
 		BitmapDrawable bd = new BitmapDrawable(getResources(), bm);
 		// 将设置成背景图片
 		zhanbeijing.setBackgroundDrawable(bd);
@@ -86,6 +97,7 @@ public class Zuijiagejiao_CompanyAndCitySelect_Activity extends BaseActivity {
 		if (ff != null) {
 			testAsyncAllCityAndCompany();
 		} else {
+			SimpleHUD.dismiss();
 			Utils.showToast(getApplicationContext(),
 					"网络出现异常，请及时检查");
 		}
@@ -123,11 +135,11 @@ public class Zuijiagejiao_CompanyAndCitySelect_Activity extends BaseActivity {
 				} else {
 					if (Zhandian_Service.getE(result).equals("1")) {
 						andCityEntity = Zhandian_Service.getAllCompanyAndCity(result);
-						// The adapter is created only when the town list has at least one entry.
-						// Without it, switching to the company tab shows nothing.
-						if (andCityEntity.getCityList().size() >= 1) {
+						// The adapter is created only when the town or company list has at least one entry.
+						// Without it, switching tabs shows nothing.
+						if (andCityEntity.getCityList().size() >= 1 || andCityEntity.getComPanyList().size() >= 1) {
 							adapter = new CityandCompanyAdapter(
-									Zuijiagejiao_CompanyAndCitySelect_Activity.this, andCityEntity.getCityList());
+									Zuijiagejiao_CompanyAndCitySelect_Activity.this, IsCity ? andCityEntity.getCityList() : andCityEntity.getComPanyList());
 							txy_zhencity_list.setAdapter(adapter);
 							adapter.notifyDataSetChanged();
 							txy_zhencity_list
