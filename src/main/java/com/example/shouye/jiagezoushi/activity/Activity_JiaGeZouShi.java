@@ -26,6 +26,7 @@ import com.github.mikephil.charting.data.Entry;
 import com.github.mikephil.charting.data.LineData;
 import com.github.mikephil.charting.data.LineDataSet;
 
+import java.io.IOException;
 import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -120,6 +121,7 @@ public class Activity_JiaGeZouShi extends BaseActivity {
 	private void getdata(String month) {
 		// Cached results are keyed by "month" plus the month number. On a cache miss the chart is
 		// built later, when the network request finishes.
+		if(task != null) task.cancel(true);
 		if(acache.getAsString("month"+month)==null){
 			getinfoBynet(flag, month);
 		}else{
@@ -234,6 +236,7 @@ public class Activity_JiaGeZouShi extends BaseActivity {
 	public void onClick(View v) {
 		if(v==year2015){
 			flag=false;
+			if(task != null) task.cancel(true);
 			if(acache.getAsString("year2015")==null){
 				getinfoBynet(flag, "");
 			}else{
@@ -397,6 +400,7 @@ public class Activity_JiaGeZouShi extends BaseActivity {
 		InputStream is = this.getResources().openRawResource(
 				R.drawable.bg);
 		Bitmap bm = BitmapFactory.decodeStream(is, null, opt);
+		try { is.close(); } catch (IOException e) { }
 		@SuppressWarnings("deprecation")
 		BitmapDrawable bd = new BitmapDrawable(getResources(), bm);
 		coffeechartbg.setBackgroundDrawable(bd);
