@@ -89,8 +89,8 @@ public class Activity_Jiage_Search extends BaseActivity implements RefreshListVi
 	                    priceAdapter.notifyDataSetChanged();
 	                    break;
 	                case LOAD_Ok:
-	                    // The adapter is attached to the list only on the first LOAD_Ok. Later
-	                    // messages just redraw the adapter that is already attached.
+	                    // The adapter is attached in init and attached again on the first LOAD_Ok.
+	                    // Later messages just redraw the adapter that is already attached.
 	                    if (isFirst) {
 	                    	dingsunGroupList.setAdapter(priceAdapter);
 	                    	priceAdapter.notifyDataSetChanged();
@@ -113,6 +113,7 @@ public class Activity_Jiage_Search extends BaseActivity implements RefreshListVi
 	        	// A new search drops earlier pages before requesting page 1 again. The argument 3
 	        	// is SEARCH.
 	        	priceData.clear();
+	        	priceAdapter.notifyDataSetChanged();
 	        	page = 1;
 	        	textAsyncPage(3);
 	        }
@@ -180,13 +181,11 @@ public class Activity_Jiage_Search extends BaseActivity implements RefreshListVi
 					protected void onPostExecute(String result) {
 						super.onPostExecute(result);
 						SimpleHUD.dismiss();
-						// A result that fails Nonull only dismisses the loading HUD. The list and
-						// its indicators are left as they are.
+						// A result that fails Nonull ends both indicators and redraws the list.
 						if(Utils.Nonull(result)){
 							if(JiaGeZouShi_Service.getE(result).equals("1")){
 								List<XJPrice> chaxunList = JiaGeZouShi_Service.getSearchListByResult(result);
-							// An empty page with status "1" changes nothing: no rows are added and
-							// no message is sent.
+							// An empty page with status "1" adds no rows and ends both indicators.
 							if(chaxunList.size()>=1){
 									if(whit==LOAD_Ok){
 										priceData.addAll(chaxunList);
@@ -201,14 +200,16 @@ public class Activity_Jiage_Search extends BaseActivity implements RefreshListVi
 										priceData.addAll(chaxunList);
 										mHandler.sendEmptyMessage(REFRESH_COMPLETE);
 									}
+								}else{
+									endEmptyLoad(whit);
 								}
 							}else{
 								// Any status other than "1" ends both the refresh and the
 								// load-more indicator, whichever one is active.
-								priceAdapter.notifyDataSetChanged();
-								dingsunGroupList.setOnLoadMoreComplete();
-								dingsunGroupList.setOnRefreshComplete();
+								endEmptyLoad(whit);
 							}
+						}else{
+							endEmptyLoad(whit);
 						}
 					}
 				};
@@ -218,6 +219,14 @@ public class Activity_Jiage_Search extends BaseActivity implements RefreshListVi
 			}
 		
 	}
+	private void endEmptyLoad(int whit) {
+		if (whit == LOAD_COMPLETE) {
+			page--;
+		}
+		priceAdapter.notifyDataSetChanged();
+		dingsunGroupList.setOnLoadMoreComplete();
+		dingsunGroupList.setOnRefreshComplete();
+	}
 	private void init() {
 		 priceAdapter = new PriceAdapter();
 		 et_content = (EditText) this.findViewById(R.id.et_content);
@@ -225,6 +234,7 @@ public class Activity_Jiage_Search extends BaseActivity implements RefreshListVi
 		 dingsunGroupList = (RefreshListView)  this.findViewById(R.id.dingsunGroupList);
 		 dingsunGroupList.setOnRefreshListener(this);
 		 dingsunGroupList.setOnLoadMoreListener(this);
+		 dingsunGroupList.setAdapter(priceAdapter);
 		 search.setOnClickListener(this);
 		 et_content.setOnKeyListener(keyListener);
 		 dingsunGroupList.setOnItemClickListener(itemClickListener);
@@ -262,6 +272,7 @@ public class Activity_Jiage_Search extends BaseActivity implements RefreshListVi
 		switch (v.getId()) {
 		case R.id.search:
 			priceData.clear();
+			priceAdapter.notifyDataSetChanged();
 			page = 1;
 			textAsyncPage(3);
 			break;
@@ -285,6 +296,7 @@ public class Activity_Jiage_Search extends BaseActivity implements RefreshListVi
 		// rows instead of adding to them.
 		page = 1;
 		priceData.clear();
+		priceAdapter.notifyDataSetChanged();
 		textAsyncPage(REFRESH_COMPLETE);
 	}
 	class PriceAdapter extends BaseAdapter{
