@@ -165,6 +165,12 @@ public class MyBuyYuan extends BaseActivity implements RefreshListView.OnRefresh
 							lv_price.setOnLoadMoreComplete();
 							lv_price.setOnRefreshComplete();
 						}
+					} else {
+						if (i == 1) {
+							pricePage--;
+						}
+						lv_price.setOnLoadMoreComplete();
+						lv_price.setOnRefreshComplete();
 					}
 				}
 			};
@@ -400,7 +406,7 @@ public class MyBuyYuan extends BaseActivity implements RefreshListView.OnRefresh
 						params.add(new BasicNameValuePair("price", tv_sport_price.getText().toString()));
 						params.add(new BasicNameValuePair("isOpen", isOpen));
 						params.add(new BasicNameValuePair("name", tv_sport_name.getText().toString()));
-						params.add(new BasicNameValuePair("tel", phone));
+						params.add(new BasicNameValuePair("tel", tv_sport_tel.getText().toString()));
 
 						String host = MyNetClient.getInstance().doPost(url, params);
 						return host;
@@ -510,6 +516,7 @@ public class MyBuyYuan extends BaseActivity implements RefreshListView.OnRefresh
 		// arrives.
 		pricePage = 1;
 		date.getGlist().clear();
+		priceAdapter.notifyDataSetChanged();
 		testAsynvDetailed(0);
 	}
 
