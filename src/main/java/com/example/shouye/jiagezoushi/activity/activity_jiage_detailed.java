@@ -111,6 +111,9 @@ public class activity_jiage_detailed extends BaseActivity implements RefreshList
 								setTopText();//给顶部ui赋值
 							}else if(type == 0){
 								date.getGlist().addAll(chaxunList.getGlist());//添加评价
+								date.setSlist(chaxunList.getSlist());//添加头部
+								setTopText();//给顶部ui赋值
+								mHandler.sendEmptyMessage(LOAD_Ok);//初始化
 								mHandler.sendEmptyMessage(REFRESH_COMPLETE);//刷新
 							}else if(type == 1){
 								if(chaxunList.getGlist().size()==0){
@@ -124,17 +127,34 @@ public class activity_jiage_detailed extends BaseActivity implements RefreshList
 								
 							}
 						} else {//失败
+							if(type == 1){
+								pricePage=pricePage-1;
+							}
 							priceAdapter.notifyDataSetChanged();
 							lv_price.setOnLoadMoreComplete();
-							// The type is not checked here, so both the load-more and refresh
-							// indicators are stopped whichever request failed.
+							// The type is checked only for the page number, so both the load-more and
+							// refresh indicators are stopped whichever request failed.
 							lv_price.setOnRefreshComplete();
 						}
+					} else {
+						loadFailed(type);
 					}
 				};
 			};
 			task.execute();
+		} else {
+			loadFailed(type);
 		}
+	}
+	/**
+	 * Stops both indicators and steps back a load-more page when no reply can be used.
+	 * */
+	private void loadFailed(int type) {
+		if(type == 1){
+			pricePage=pricePage-1;
+		}
+		lv_price.setOnLoadMoreComplete();
+		lv_price.setOnRefreshComplete();
 	}
 	/**
 	 * 设置头部值
@@ -241,6 +261,7 @@ public class activity_jiage_detailed extends BaseActivity implements RefreshList
 							// reloaded from an empty list.
 							pricePage = 1;
 							date.getGlist().clear();
+							priceAdapter.notifyDataSetChanged();
 							testAsynvDetailed(0);//刷新数据
 						}else if(resultE.equals("2")){//今天已评价过
 							Utils.showToast(activity_jiage_detailed.this,"您今天已经评价过了，明天再来吧!");
@@ -315,6 +336,7 @@ public class activity_jiage_detailed extends BaseActivity implements RefreshList
 		// The list is cleared before the request, so the adapter has no rows until the refresh
 		// answers.
 		date.getGlist().clear();
+		priceAdapter.notifyDataSetChanged();
 		testAsynvDetailed(0);
 	}
 	
