@@ -94,6 +94,10 @@ public class Fragment_Price_Grade extends Fragment implements RefreshListView.On
         public void handleMessage(Message msg) {
             switch (msg.what) {
                 case REFRESH_COMPLETE:
+                    if (isFirst) {
+                        lv_price.setAdapter(priceAdapter);
+                        isFirst = false;
+                    }
                     lv_price.setOnRefreshComplete();
                     priceAdapter.notifyDataSetChanged();
                     // After a refresh the list jumps back to the top, because the data again
@@ -101,11 +105,15 @@ public class Fragment_Price_Grade extends Fragment implements RefreshListView.On
                     lv_price.setSelection(0);
                     break;
                 case LOAD_COMPLETE:
+                    if (isFirst) {
+                        lv_price.setAdapter(priceAdapter);
+                        isFirst = false;
+                    }
                     lv_price.setOnLoadMoreComplete();
                     priceAdapter.notifyDataSetChanged();
                     break;
-                // The adapter is attached only once, on the first initial load (loadType 2) that
-                // returns at least one row. Later loads only notify it.
+                // The adapter is attached only once, by whichever load completes first. Later
+                // loads only notify it.
                 case LOAD_Ok:
                     if (isFirst) {
                         lv_price.setAdapter(priceAdapter);
@@ -187,7 +195,7 @@ public class Fragment_Price_Grade extends Fragment implements RefreshListView.On
                         String str = JiaGeZouShi_Service.getE(result);
                         if (str.equals("1")) {
                             List<XJPrice> chaXunList = JiaGeZouShi_Service.getXJPriceByResult(result);
-                            // A reply with an empty list leaves priceData and the view unchanged.
+                            // A reply with an empty list adds no rows to priceData.
                             if (chaXunList != null && chaXunList.size() >= 1) {
                                 if (loadType == 2) {
                                     priceData.addAll(chaXunList);
@@ -202,6 +210,8 @@ public class Fragment_Price_Grade extends Fragment implements RefreshListView.On
                                     sortDate();
                                     mHandler.sendEmptyMessage(LOAD_COMPLETE);
                                 }
+                            } else {
+                                mHandler.sendEmptyMessage(loadType);
                             }
                         } else {
                             // When the response flag is not "1", both the refresh and load-more
@@ -210,11 +220,24 @@ public class Fragment_Price_Grade extends Fragment implements RefreshListView.On
                             lv_price.setOnLoadMoreComplete();
                             lv_price.setOnRefreshComplete();
                         }
+                    } else {
+                        loadFailed(loadType);
                     }
                 }
             };
             task.execute();
+        } else {
+            loadFailed(loadType);
         }
+    }
+
+    private void loadFailed(int loadType) {
+        if (loadType == LOAD_COMPLETE) {
+            pricePage--;
+        }
+        priceAdapter.notifyDataSetChanged();
+        lv_price.setOnLoadMoreComplete();
+        lv_price.setOnRefreshComplete();
     }
 
     /**
@@ -299,6 +322,7 @@ public class Fragment_Price_Grade extends Fragment implements RefreshListView.On
         // only the new first page.
         pricePage = 1;
         priceData.clear();
+        priceAdapter.notifyDataSetChanged();
         testAsyncTaskPriceXJ(REFRESH_COMPLETE);
     }
 }
