@@ -96,6 +96,10 @@ public class Fragment_Price_Price extends Fragment implements RefreshListView.On
             switch (msg.what) {
                 case REFRESH_COMPLETE:
                     lv_price.setOnRefreshComplete();
+                    if (isFirst) {
+                        lv_price.setAdapter(priceAdapter);
+                        isFirst = false;
+                    }
                     priceAdapter.notifyDataSetChanged();
                     // After a refresh the list jumps back to the top, because the data again
                     // starts from page 1.
@@ -103,10 +107,14 @@ public class Fragment_Price_Price extends Fragment implements RefreshListView.On
                     break;
                 case LOAD_COMPLETE:
                     lv_price.setOnLoadMoreComplete();
+                    if (isFirst) {
+                        lv_price.setAdapter(priceAdapter);
+                        isFirst = false;
+                    }
                     priceAdapter.notifyDataSetChanged();
                     break;
-                // The adapter is attached only once, on the first initial load (loadType 2) that
-                // returns at least one row. Later loads only notify it.
+                // The adapter is attached only once, by the first completed load of any type.
+                // Later loads only notify it.
                 case LOAD_Ok:
                     if (isFirst) {
                         lv_price.setAdapter(priceAdapter);
@@ -202,7 +210,10 @@ public class Fragment_Price_Price extends Fragment implements RefreshListView.On
                         String str = JiaGeZouShi_Service.getE(result);
                         if (str.equals("1")) {
                             List<XJPrice> chaXunList = JiaGeZouShi_Service.getXJPriceByResult(result);
-                            // A reply with an empty list leaves priceData and the view unchanged.
+                            if (loadType == REFRESH_COMPLETE) {
+                                priceData.clear();
+                            }
+                            // A reply with an empty list adds no rows, but still completes the load.
                             if (chaXunList != null && chaXunList.size() >= 1) {
                                 if (loadType == 2) {
                                     priceData.addAll(chaXunList);
@@ -217,19 +228,35 @@ public class Fragment_Price_Price extends Fragment implements RefreshListView.On
                                     sortDate();
                                     mHandler.sendEmptyMessage(LOAD_COMPLETE);
                                 }
+                            } else {
+                                if (loadType == LOAD_COMPLETE) {
+                                    pricePage--;
+                                }
+                                mHandler.sendEmptyMessage(loadType);
                             }
                         } else {
                             // When the response flag is not "1", both the refresh and load-more
                             // indicators are stopped, whichever one started the request.
                             priceAdapter.notifyDataSetChanged();
-                            lv_price.setOnLoadMoreComplete();
-                            lv_price.setOnRefreshComplete();
+                            stopLoading(loadType);
                         }
+                    } else {
+                        stopLoading(loadType);
                     }
                 }
             };
             task.execute();
+        } else {
+            stopLoading(loadType);
         }
+    }
+
+    private void stopLoading(int loadType) {
+        if (loadType == LOAD_COMPLETE) {
+            pricePage--;
+        }
+        lv_price.setOnLoadMoreComplete();
+        lv_price.setOnRefreshComplete();
     }
 
 
@@ -294,10 +321,9 @@ public class Fragment_Price_Price extends Fragment implements RefreshListView.On
 
     @Override
     public void onRefresh() {
-        // Page 1 is restored and priceData cleared before the request, so the refreshed list holds
-        // only the new first page.
+        // Page 1 is restored before the request, and priceData is cleared when the reply arrives,
+        // so the refreshed list holds only the new first page.
         pricePage = 1;
-        priceData.clear();
         testAsyncTaskPriceXJ(REFRESH_COMPLETE);
     }
 }
