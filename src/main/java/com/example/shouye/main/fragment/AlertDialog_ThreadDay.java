@@ -85,6 +85,9 @@ public class AlertDialog_ThreadDay implements	View.OnClickListener {
 
 	public void setCancelable(Boolean Cancelable) {
 		this.Cancelable = Cancelable;
+		if (Cancelable != null) {
+			ad.setCancelable(Cancelable);
+		}
 	}
 
 	/**
