@@ -202,6 +202,7 @@ public class FragmentLive extends ViewPagerFragment implements View.OnClickListe
                                 home_Eight.setVisibility(View.GONE);
                                 home_Eight_Max_Min.setVisibility(View.GONE);
                             } else {
+                                home_Eight.setVisibility(View.VISIBLE);
                                 home_Eight_Max_Min.setVisibility(View.GONE);
                                 if (yl8_8.contains(".")) {
                                     home_Eight.setText(days[1] + "日" + hours[0] + "时到" + days[2] + "日" + hours[1] + "时 降水量: " + Utils.rounded(yl8_8, 2) + "mm");
@@ -319,10 +320,11 @@ public class FragmentLive extends ViewPagerFragment implements View.OnClickListe
                     }
                     // The live-data request runs only after the forecast reply is handled here or
                     // in onFailure. An exception above, such as a non-numeric cloudrate, skips
-                    // this call, so the live section is not refreshed.
+                    // this call, and the catch below makes the request instead.
                     getWeather();
                 } catch (Exception e) {
                     e.printStackTrace();
+                    getWeather();
                     //数据解析错误
                 }
             }
