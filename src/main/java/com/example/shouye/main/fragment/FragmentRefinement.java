@@ -85,7 +85,7 @@ public class FragmentRefinement extends ViewPagerFragment  {
 		SimpleHUD.showLoadingMessage(getActivity(), "正在查询...", true);
 		if(!Utils.isOnline(getActivity())){
 			Utils.showOnlinError(getActivity());
-			
+			SimpleHUD.dismiss();
 		}else{
 			 final Call<String> call=server.SelectThreeDay(home_locationTextValue);
 			   call.enqueue(new Callback<String>() {
