@@ -154,6 +154,16 @@ public class FragmentServiceInformation extends ViewPagerFragment implements Vie
 				.registerReceiver(dataReceiver, filter);
 	}
 	
+	@Override
+	public void onDestroyView() {
+		if (dataReceiver != null) {
+			this.getActivity().getApplicationContext()
+					.unregisterReceiver(dataReceiver);
+			dataReceiver = null;
+		}
+		super.onDestroyView();
+	}
+	
 	public class DataReceiver extends BroadcastReceiver{
 		
 		@Override
