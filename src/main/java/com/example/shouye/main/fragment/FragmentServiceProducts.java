@@ -97,15 +97,19 @@ public class FragmentServiceProducts extends ViewPagerFragment implements
 		case R.id.zhuanbaolayout1:
 			// Guards row one when the list is empty, since that row then shows the "no report"
 			// text instead of a report.
-			if (zhuanbao.getO().size() >= 1) {
+			if (zhuanbao != null && zhuanbao.getO().size() >= 1) {
 				startZhuanBaoItem(zhuanbao.getO().get(0));
 			}
 			break;
 		case R.id.zhuanbaolayout2:
-			startZhuanBaoItem(zhuanbao.getO().get(1));
+			if (zhuanbao != null) {
+				startZhuanBaoItem(zhuanbao.getO().get(1));
+			}
 			break;
 		case R.id.zhuanbaolayout3:
-			startZhuanBaoItem(zhuanbao.getO().get(2));
+			if (zhuanbao != null) {
+				startZhuanBaoItem(zhuanbao.getO().get(2));
+			}
 			break;
 			//跳转到专报列表页上
 		case R.id.news_more:
