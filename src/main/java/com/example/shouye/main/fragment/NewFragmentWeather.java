@@ -139,7 +139,7 @@ public class NewFragmentWeather extends ViewPagerFragment implements View.OnClic
                     // Indices 4, 5 and 6 are all read below, so nothing is filled in unless the
                     // list holds at least seven entries. Entry 6 fills the weatherlogo2 row, entry
                     // 5 the weatherlogo1 row and entry 4 the weatherlogo4 row.
-                    if(list.size()>6){
+                    if(list.size()>6 && getActivity() != null){
                         oneDayWD.setText(list.get(6).getDay() + "日预报: " + list.get(6).getWdMin() + "℃" + "-" + list.get(6).getWdMax() + "℃");
                         Glide.with(getActivity()).load(KApplication.content.getString(R.string.server_url) + "images/qxImg/" + list.get(6).getImg()).into(weatherlogo2);
                         oneDayFS.setText(list.get(6).getFs12());
@@ -259,6 +259,9 @@ public class NewFragmentWeather extends ViewPagerFragment implements View.OnClic
         call.enqueue(new Callback<String>() {
             @Override
             public void onResponse(Call<String> call, Response<String> response) {
+                if (NewFragmentWeather.this.getActivity() == null) {
+                    return;
+                }
                 // An empty body is handled the same way as a failed status.
                 if (response.body() != null &&!"".equals(response.body())) {
                     Gson gson = new Gson();
