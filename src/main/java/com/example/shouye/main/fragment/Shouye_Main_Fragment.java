@@ -65,6 +65,8 @@ import com.google.gson.Gson;
 import com.orangegangsters.github.swipyrefreshlayout.library.SwipyRefreshLayout;
 import com.orangegangsters.github.swipyrefreshlayout.library.SwipyRefreshLayoutDirection;
 
+import java.io.IOException;
+import java.io.InputStream;
 import java.io.Serializable;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -328,6 +330,15 @@ public class Shouye_Main_Fragment extends Fragment implements View.OnClickListen
 	}
 
 	@Override
+	public void onDestroyView() {
+		if (dataReceiver1 != null) {
+			getActivity().getApplicationContext().unregisterReceiver(dataReceiver1);
+			dataReceiver1 = null;
+		}
+		super.onDestroyView();
+	}
+
+	@Override
 	public void onDestroy() {
 		// Cancels pending tasks so their onPostExecute does not touch the views of a destroyed
 		// fragment.
@@ -342,6 +353,9 @@ public class Shouye_Main_Fragment extends Fragment implements View.OnClickListen
 		// Glide's clearMemory must run on the main thread, so it is skipped on any other thread.
 		if (Utils.isInMainThread()) {
 			Glide.get(getActivity().getApplicationContext()).clearMemory();
+		}
+		if (mLocationClient != null) {
+			mLocationClient.stop();
 		}
 		super.onDestroy();
 	}
@@ -399,8 +413,17 @@ public class Shouye_Main_Fragment extends Fragment implements View.OnClickListen
 		opt.inPurgeable = true;
 		opt.inInputShareable = true;
 		//获取资源图片
-		Bitmap bm = BitmapFactory.decodeStream(getResources()
-				.openRawResource(R.drawable.qixiangfuwu_man_bg), null, opt);
+		InputStream is = getResources().openRawResource(R.drawable.qixiangfuwu_man_bg);
+		Bitmap bm;
+		try {
+			bm = BitmapFactory.decodeStream(is, null, opt);
+		} finally {
+			try {
+				is.close();
+			} catch (IOException e) {
+				e.printStackTrace();
+			}
+		}
 		BitmapDrawable bd = new BitmapDrawable(getResources(), bm);
 		home_linearlayout.setBackgroundDrawable(bd);
 
@@ -1097,6 +1120,7 @@ public class Shouye_Main_Fragment extends Fragment implements View.OnClickListen
 				if (weidu != 0 && jingdu != 0) {
 					if (flag == 0) {
 						getResetLocation(weidu, jingdu);
+						mLocationClient.stop();
 					}
 					flag = flag + 1;
 				}
@@ -1107,13 +1131,17 @@ public class Shouye_Main_Fragment extends Fragment implements View.OnClickListen
 	// 利用百度地图定位
 	private void positioning() {
 		try {
+			if (mLocationClient != null) {
+				mLocationClient.stop();
+			}
 			mLocationClient = new LocationClient(getActivity());
 			option = new LocationClientOption();
 			option.setOpenGps(true);// 打开gps
 			option.setCoorType("bd09ll");// 设置坐标类型
 			option.setProdName("locSDK");
-			// With a 3000 ms scan span the client keeps calling the listener every 3 seconds. The
-			// flag check in the listener keeps those repeat callbacks from sending more lookups.
+			// With a 3000 ms scan span the client calls the listener every 3 seconds until the
+			// first valid fix stops it. The flag check in the listener keeps any repeat callbacks
+			// from sending more lookups.
 			option.setScanSpan(3000);
 			option.setOpenGps(true);
 			option.setIsNeedAddress(true);
