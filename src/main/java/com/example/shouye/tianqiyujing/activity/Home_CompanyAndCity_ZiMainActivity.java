@@ -26,6 +26,7 @@ import com.example.utils.SimpleHUD;
 import com.example.utils.Utils;
 import com.example.xjw.R;
 
+import java.io.IOException;
 import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.List;
@@ -68,6 +69,7 @@ public class Home_CompanyAndCity_ZiMainActivity extends BaseActivity{
 		NetWorkAndGpsUtil networkUtil=new NetWorkAndGpsUtil(getApplicationContext());
 		String networkState=networkUtil.isOpenNetWork();
 		if(networkState==null){
+			SimpleHUD.dismiss();
 			Utils.showToast(getApplicationContext(), "网络出现异常，请及时检查");
 		}else{
 			testAsyncAllCityAndCompany();
@@ -185,9 +187,11 @@ public class Home_CompanyAndCity_ZiMainActivity extends BaseActivity{
 								});
 								SimpleHUD.dismiss();//加载框隐藏
 							}else{
+								SimpleHUD.dismiss();
 								Utils.showToast(Home_CompanyAndCity_ZiMainActivity.this, "当前没有站点!");
 							}
 						}else{
+							SimpleHUD.dismiss();
 							Utils.showToast(Home_CompanyAndCity_ZiMainActivity.this, "当前没有站点!");
 						}
 					
@@ -198,11 +202,14 @@ public class Home_CompanyAndCity_ZiMainActivity extends BaseActivity{
 							testAsyncAllCityAndCompany();
 							
 						}else{
+							SimpleHUD.dismiss();
 							Utils.showToast(Home_CompanyAndCity_ZiMainActivity.this, "网络问题，暂无数据");	
 						}
 					}
 				} catch (Exception e) {
 					e.printStackTrace();
+					SimpleHUD.dismiss();
+					Utils.showToast(Home_CompanyAndCity_ZiMainActivity.this, "网络问题，暂无数据");
 				}
 			}
 
@@ -220,7 +227,16 @@ public class Home_CompanyAndCity_ZiMainActivity extends BaseActivity{
 			// 获取资源图片
 			InputStream is = getResources().openRawResource(
 					R.drawable.select_city_bg_default);
-			Bitmap bm = BitmapFactory.decodeStream(is, null, opt);
+			Bitmap bm;
+			try {
+				bm = BitmapFactory.decodeStream(is, null, opt);
+			} finally {
+				try {
+					is.close();
+				} catch (IOException e) {
+					e.printStackTrace();
+				}
+			}
 			BitmapDrawable bd = new BitmapDrawable(getResources(), bm);
 			zhanbeijing.setBackgroundDrawable(bd);
 		}
