@@ -23,6 +23,7 @@ import com.example.utils.SimpleHUD;
 import com.example.utils.Utils;
 import com.example.xjw.R;
 
+import java.io.IOException;
 import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.List;
@@ -174,6 +175,10 @@ public class Home_TianQiYuBao_MainActivity extends BaseActivity
         //获取资源图片
         InputStream is = this.getResources().openRawResource(R.drawable.bg);
         Bitmap bm = BitmapFactory.decodeStream(is, null, opt);
+        try {
+            is.close();
+        } catch (IOException e) {
+        }
         BitmapDrawable bd = new BitmapDrawable(getResources(), bm);
         changguibg.setBackgroundDrawable(bd);
     }
@@ -194,7 +199,7 @@ public class Home_TianQiYuBao_MainActivity extends BaseActivity
      * 检测网络问题
      */
     public void wangluowenti() {
-        // The loading message is dismissed in onPostExecute.
+        // The loading message is dismissed in onPostExecute, or below when there is no network.
         SimpleHUD.showLoadingMessage(this, "正在查询...", true);
         NetWorkAndGpsUtil ww = new NetWorkAndGpsUtil(this);
         String ff = ww.isOpenNetWork();
@@ -204,6 +209,7 @@ public class Home_TianQiYuBao_MainActivity extends BaseActivity
             testAsync();
             return;
         }
+        SimpleHUD.dismiss();
         wangluo();
     }
 
@@ -335,6 +341,7 @@ public class Home_TianQiYuBao_MainActivity extends BaseActivity
         // updated once the activity is destroyed.
         if (task != null && task.getStatus() != AsyncTask.Status.FINISHED) {
             task.cancel(true);
+            SimpleHUD.dismiss();
         }
     }
 
