@@ -61,7 +61,7 @@ public class TianQiYuJing_Service extends BaseService {
                 itemEntity.setCounty(itemJson.getString("county"));
                 itemEntity.setId(itemJson.getInt("id") + "");
                 itemEntity.setIsWeather(itemJson.getString("isWeather"));
-                LatLng itemLa = new LatLng(Double.parseDouble(itemJson.getString("lon")), Double.parseDouble(itemJson.getString("lat")));
+                LatLng itemLa = new LatLng(Double.parseDouble(itemJson.getString("lat")), Double.parseDouble(itemJson.getString("lon")));
                 itemEntity.setLatLng(itemLa);
                 itemEntity.setName(itemJson.getString("name"));
                 itemEntity.setSite(itemJson.getString("site"));    // 台站内码
