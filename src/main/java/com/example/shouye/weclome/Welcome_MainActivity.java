@@ -75,6 +75,9 @@ public class Welcome_MainActivity extends BaseActivity {
     }
 
     private void gotoMan() {
+        if (cdv_right_top == null) {
+            return;
+        }
         Intent intent=new Intent();
         if (cdv_right_top != null) {
             cdv_right_top.closeTimer();
