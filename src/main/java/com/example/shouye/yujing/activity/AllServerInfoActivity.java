@@ -10,6 +10,7 @@ import android.view.View;
 import android.widget.AdapterView;
 import android.widget.ImageView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.example.base.BaseActivity;
 import com.example.shouye.yujing.adapter.AllServerInfoAdapter;
@@ -221,8 +222,8 @@ public class AllServerInfoActivity extends BaseActivity implements
 					try {
 						JSONArray array = new JSONArray(result);
 
-						// An empty array changes nothing and sends no completion message to
-						// mHandler.
+						// An empty array changes no data; the pending refresh or load-more is
+						// only marked complete.
 						if (array.length() > 0) {
 							if (STATE == LOADMORE_STATE) {
 								if (dataList == null) {
@@ -258,11 +259,18 @@ public class AllServerInfoActivity extends BaseActivity implements
 								}
 								binDingAdapter();
 							}
+						} else {
+							finishLoading(STATE);
 						}
 					} catch (Exception e) {
 						e.printStackTrace();
+						finishLoading(STATE);
+						Toast.makeText(AllServerInfoActivity.this, "查询失败",
+								Toast.LENGTH_SHORT).show();
 					}
 					super.onPostExecute(result);
+				} else {
+					finishLoading(STATE);
 				}
 			}
 		};
@@ -277,6 +285,18 @@ public class AllServerInfoActivity extends BaseActivity implements
 		userId = getApplicationContext()
 				.getSharedPreferences("login_usernames",
 						MODE_PRIVATE).getString("userinfoId", "");
+	}
+
+	/**
+	 * 未获得新数据时结束刷新或加载状态
+	 */
+	private void finishLoading(int STATE) {
+		if (STATE == LOADMORE_STATE) {
+			page--;
+			rlvShow.setOnLoadMoreComplete();
+		} else if (STATE == REFRESH_STATE) {
+			rlvShow.setOnRefreshComplete();
+		}
 	}
 
 	@Override
