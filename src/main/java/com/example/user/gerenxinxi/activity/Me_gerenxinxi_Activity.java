@@ -85,7 +85,7 @@ public class Me_gerenxinxi_Activity extends BaseActivity {
 	
 	private Userinfo shuju;//上次获取的信息
 	
-	private static ProgressDialog pd;//进度条
+	private ProgressDialog pd;//进度条
 	
 	String reustlsUpdateImg = "";
 
@@ -511,9 +511,11 @@ public class Me_gerenxinxi_Activity extends BaseActivity {
 			break;
 		case REQUESTCODE_TAKE:// 调用相机拍照
 
-			File temp = new File(Environment.getExternalStorageDirectory()
-					+ "/" + IMAGE_FILE_NAME);
-			startPhotoZoom(Uri.fromFile(temp));
+			if (resultCode == RESULT_OK) {
+				File temp = new File(Environment.getExternalStorageDirectory()
+						+ "/" + IMAGE_FILE_NAME);
+				startPhotoZoom(Uri.fromFile(temp));
+			}
 			break;
 			
 		case REQUESTCODE_CUTTING:// 取得裁剪后的图片
@@ -740,6 +742,9 @@ public class Me_gerenxinxi_Activity extends BaseActivity {
 	private void positioning(){
 		try {
 			//定位初始化
+			if (mLocationClient != null && mLocationClient.isStarted()) {
+				mLocationClient.stop();
+			}
 			mLocationClient = new LocationClient(this);
 
 			option = new LocationClientOption();
