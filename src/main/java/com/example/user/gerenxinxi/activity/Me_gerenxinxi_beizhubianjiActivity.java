@@ -90,12 +90,14 @@ public class Me_gerenxinxi_beizhubianjiActivity extends BaseActivity {
             editEnd = xiugai_beizhu.getSelectionEnd();
             if (temp.length() > MAX_COUNT) {
                 Toast.makeText(getApplicationContext(), "你输入的字数已经超过了限制！", Toast.LENGTH_SHORT).show();
-                // Cuts from two characters before the cursor up to the cursor end, e.g. a cursor
-                // at 151 removes 149..151. setText below runs this watcher again with the shorter
-                // text.
-                s.delete(editStart - 2, editEnd);
+                // Cuts from two characters (or the whole excess, if larger) before the cursor up to
+                // the cursor end, e.g. a cursor at 151 removes 149..151. setText below runs this
+                // watcher again with the shorter text.
+                int over = s.length() - MAX_COUNT;
+                int delStart = Math.max(0, editStart - Math.max(2, over));
+                s.delete(delStart, Math.max(editEnd, delStart + over));
                 xiugai_beizhu.setText(s);
-                xiugai_beizhu.setSelection(editStart);
+                xiugai_beizhu.setSelection(delStart);
             }
         }
     };
