@@ -89,7 +89,11 @@ public class DengLu_MainActivity extends BaseActivity{
 						text=s.getText();
 						
 						checkVersion();
+					}else{
+						isDengLu();
 					}
+				}else{
+					isDengLu();
 				}
 			}
 		};task1.execute();
@@ -245,7 +249,12 @@ public class DengLu_MainActivity extends BaseActivity{
 							finish();
 
 						} else if (resultE.equals("2")){//账号未审核
+							pb_button.clearAnimation();//清除动画
+							pb_button.clear();
 							Utils.showToast(getApplicationContext(), "账号未审核");
+						} else {
+							pb_button.clearAnimation();//清除动画
+							pb_button.clear();
 						}
 					}
 				}
