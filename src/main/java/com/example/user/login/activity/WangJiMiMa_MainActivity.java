@@ -42,7 +42,7 @@ public class WangJiMiMa_MainActivity extends BaseActivity implements View.OnClic
 	private TimerTask mTimerTask;
 	public static final int UPDATE_TEXT = 12;
 	private Handler mHandler;
-	int time = 0;
+	volatile int time = 0;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -107,6 +107,9 @@ public class WangJiMiMa_MainActivity extends BaseActivity implements View.OnClic
 			if (mTimerTask != null) {
 				mTimerTask.cancel();
 			}
+			if (mTimer != null) {
+				mTimer.cancel();
+			}
 			time = 61;
 			getMess();
 		}
@@ -148,7 +151,7 @@ public class WangJiMiMa_MainActivity extends BaseActivity implements View.OnClic
 				final int shoreMessage = (int) ((new SecureRandom().nextDouble() * 9 + 1) * 100000);
 				code = shoreMessage + "";
 				// 调用接口发送短信
-				AsyncTask<String, Long, String> task = new AsyncTask<String, Long, String>() {
+				task = new AsyncTask<String, Long, String>() {
 
 					@Override
 					protected String doInBackground(String... args) {
@@ -197,6 +200,9 @@ public class WangJiMiMa_MainActivity extends BaseActivity implements View.OnClic
 		if (task != null && task.getStatus() != AsyncTask.Status.FINISHED) {
 			task.cancel(true);
 		}
+		if (mTimer != null) {
+			mTimer.cancel();
+		}
 
 	}
 
@@ -206,10 +212,10 @@ public class WangJiMiMa_MainActivity extends BaseActivity implements View.OnClic
 		final String tel = txy_forgetpwd_phoneediteText.getText().toString()
 				.trim();
 
-		if (username1 == null) {
+		if (TextUtils.isEmpty(username1)) {
 			Utils.showToast(getApplicationContext(), "请确认填写信息正确");
 			return;
-		} else if (tel == null) {
+		} else if (TextUtils.isEmpty(tel)) {
 			Utils.showToast(getApplicationContext(), "请确认填写信息正确");
 			return;
 		} else if (code != null
@@ -221,6 +227,8 @@ public class WangJiMiMa_MainActivity extends BaseActivity implements View.OnClic
 			intent.putExtra("tel", phoneStr);
 			startActivity(intent);
 			finish();
+		} else {
+			Utils.showToast(getApplicationContext(), "请确认填写信息正确");
 		}
 
 	}
