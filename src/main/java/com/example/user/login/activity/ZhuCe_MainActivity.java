@@ -214,6 +214,9 @@ public class ZhuCe_MainActivity extends BaseActivity {
 						}
 					}
 				};
+				if (mTimer != null) {
+					mTimer.cancel();
+				}
 				mTimer = new Timer();
 				mTimer.schedule(mTimerTask, 1000, 1000);
 				// 6位数的随机码 6位数的不能改成不能再下方验证验证码
@@ -274,6 +277,7 @@ public class ZhuCe_MainActivity extends BaseActivity {
 						Utils.showToast(getApplicationContext(), e+"    e");
 					} catch (JSONException e1) {
 						e1.printStackTrace();
+						mes_register = "注册失败，请联系管理员!";
 					}
 					if ("1".equals(e)) {
 						final String username = txy_register_username.getText()
@@ -533,6 +537,9 @@ public class ZhuCe_MainActivity extends BaseActivity {
 			}
 		}
 		mLocationClient.stop();
+		if (mTimer != null) {
+			mTimer.cancel();
+		}
 	}
 	/**
 	 * 提交注册
