@@ -7,6 +7,9 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.ImageView;
 
+import java.io.IOException;
+import java.io.InputStream;
+
 import com.example.base.BaseActivity;
 import com.example.xjw.R;
 
@@ -35,7 +38,16 @@ public class Me_xitong_bangzhuActivity extends BaseActivity{
 		// ignore them.
 		opt.inPurgeable = true;
 		opt.inInputShareable = true;
-		Bitmap bm = BitmapFactory.decodeStream(getResources().openRawResource(R.drawable.me_bangzhutu), null, opt);
+		InputStream is = getResources().openRawResource(R.drawable.me_bangzhutu);
+		Bitmap bm;
+		try {
+			bm = BitmapFactory.decodeStream(is, null, opt);
+		} finally {
+			try {
+				is.close();
+			} catch (IOException e) {
+			}
+		}
 		BitmapDrawable bd = new BitmapDrawable(getResources(), bm);
 		help.setBackgroundDrawable(bd);
 	}
