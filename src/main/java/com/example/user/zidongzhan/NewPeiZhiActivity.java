@@ -228,7 +228,7 @@ public class NewPeiZhiActivity extends BaseActivity {
         }
         String fsyuzhi=fsmaxyuzhi+","+fsminyuzhi;
 
-        if ("".equals(zhanDianText.getText().toString())){
+        if (Shouye_Main_Fragment.ziDongZhanDianName==null || "".equals(Shouye_Main_Fragment.ziDongZhanDianName)){
             Toast.makeText(this,"您还没有选择站点",Toast.LENGTH_SHORT).show();
         }else{
             SimpleHUD.showLoadingMessage(this, "正在保存", true);
@@ -257,7 +257,9 @@ public class NewPeiZhiActivity extends BaseActivity {
                 }
                 @Override
                 public void onFailure(Call<String> call, Throwable throwable) {
-
+                    SimpleHUD.dismiss();
+                    SimpleHUD.context=null;
+                    Toast.makeText(NewPeiZhiActivity.this,"保存失败",Toast.LENGTH_SHORT).show();
                 }
             });
         }
