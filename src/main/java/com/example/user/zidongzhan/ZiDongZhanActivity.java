@@ -156,7 +156,12 @@ public class ZiDongZhanActivity extends BaseActivity implements SwipyRefreshLayo
 
             @Override
             public void onFailure(Call<String> call, Throwable t) {
-
+                SimpleHUD.dismiss();
+                SimpleHUD.context = null;
+                Toast.makeText(ZiDongZhanActivity.this, "查询失败", Toast.LENGTH_SHORT).show();
+                if (flag == 1) {
+                    swipeRefreshLayout.setRefreshing(false);
+                }
             }
         });
     }
@@ -195,7 +200,7 @@ public class ZiDongZhanActivity extends BaseActivity implements SwipyRefreshLayo
                         userChoiceSite = "";//清空所有站点
                         for (int i = 0; i < peiZhiEntry.getO().size(); i++) {
                             if (!peiZhiEntry.getO().get(i).getSite().equals("点击选择站点")) {
-                                if (i == 0) {
+                                if ("".equals(userChoiceSite)) {
                                     // Takes the second space-separated token of the site label,
                                     // e.g. "a b" gives "b". Every configured label must contain a
                                     // space, or indexing [1] throws.
@@ -212,16 +217,27 @@ public class ZiDongZhanActivity extends BaseActivity implements SwipyRefreshLayo
                     } else {
                         SimpleHUD.dismiss();
                         SimpleHUD.context = null;
+                        if (flag == 1) {
+                            swipeRefreshLayout.setRefreshing(false);
+                        }
                     }
                 } else {
                     SimpleHUD.dismiss();
                     SimpleHUD.context = null;
+                    if (flag == 1) {
+                        swipeRefreshLayout.setRefreshing(false);
+                    }
                 }
             }
 
             @Override
             public void onFailure(Call<String> call, Throwable t) {
-
+                SimpleHUD.dismiss();
+                SimpleHUD.context = null;
+                Toast.makeText(ZiDongZhanActivity.this, "查询失败", Toast.LENGTH_SHORT).show();
+                if (flag == 1) {
+                    swipeRefreshLayout.setRefreshing(false);
+                }
             }
         });
     }
@@ -387,7 +403,9 @@ public class ZiDongZhanActivity extends BaseActivity implements SwipyRefreshLayo
 
                 @Override
                 public void onFailure(Call<String> call, Throwable t) {
-
+                    SimpleHUD.dismiss();
+                    SimpleHUD.context = null;
+                    Toast.makeText(ZiDongZhanActivity.this, "修改失败", Toast.LENGTH_SHORT).show();
                 }
             });
         }
@@ -420,7 +438,9 @@ public class ZiDongZhanActivity extends BaseActivity implements SwipyRefreshLayo
 
             @Override
             public void onFailure(Call<String> call, Throwable t) {
-
+                SimpleHUD.dismiss();
+                SimpleHUD.context = null;
+                Toast.makeText(ZiDongZhanActivity.this, "删除失败", Toast.LENGTH_SHORT).show();
             }
         });
     }
