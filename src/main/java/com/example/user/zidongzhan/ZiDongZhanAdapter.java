@@ -1,6 +1,7 @@
 package com.example.user.zidongzhan;
 
 import android.content.Context;
+import android.content.res.ColorStateList;
 import android.graphics.Color;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -62,6 +63,10 @@ public class ZiDongZhanAdapter extends BaseAdapter {
             holder.zidongjiangshuiyuzhi = (TextView) view.findViewById(R.id.zidongjiangshuiyuzhi);
             holder.zidongshidustate = (TextView) view.findViewById(R.id.zidongshidustate);
             holder.zidongshiduyuzhi = (TextView) view.findViewById(R.id.zidongshiduyuzhi);
+            holder.zidongwenduyuzhi.setTag(holder.zidongwenduyuzhi.getTextColors());
+            holder.zidongfengsuyuzhi.setTag(holder.zidongfengsuyuzhi.getTextColors());
+            holder.zidongjiangshuiyuzhi.setTag(holder.zidongjiangshuiyuzhi.getTextColors());
+            holder.zidongshiduyuzhi.setTag(holder.zidongshiduyuzhi.getTextColors());
             view.setTag(holder);
         }else {
             holder = (ZiDongZhanViewHolder) view.getTag();
@@ -78,6 +83,10 @@ public class ZiDongZhanAdapter extends BaseAdapter {
         String[] fsVTp = userPeiZhiEntries.get(i).getFsVTP().split(",");
         String[] ylVTp = userPeiZhiEntries.get(i).getYlVTP().split(",");
 
+        setView(holder.zidongfengsuyuzhi, holder.zidongfengsustate, 4, "", 0);
+        setView(holder.zidongwenduyuzhi, holder.zidongwendustate, 4, "", 1);
+        setView(holder.zidongshiduyuzhi, holder.zidongshidustate, 4, "", 2);
+        setView(holder.zidongjiangshuiyuzhi, holder.zidongjiangshuistate, 4, "", 3);
         // The placeholder text has no station id, so such rows skip the lookup. Any other site
         // must be two space-separated tokens with the station id second.
         if (!"点击选择站点".equals(userPeiZhiEntries.get(i).getSite())){
@@ -183,6 +192,7 @@ public class ZiDongZhanAdapter extends BaseAdapter {
      * @param a 0,1,2,3分离出风速温度湿度和雨量
      */
     public void setView(TextView textView1, TextView textView2, int state, String date, int a){
+        if (textView1.getTag() instanceof ColorStateList) textView1.setTextColor((ColorStateList) textView1.getTag());
         switch (state){
             case 0 :
                 textView1.setText("数据正常");
