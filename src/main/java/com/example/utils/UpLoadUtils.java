@@ -77,6 +77,7 @@ public class UpLoadUtils {
 
                 @Override
                 public void onFailure(Call<String> call, Throwable t) {
+                    EventBus.getDefault().post(new ResultReturn("error"));
                     call.cancel();
                     SimpleHUD.dismiss();
                 }
