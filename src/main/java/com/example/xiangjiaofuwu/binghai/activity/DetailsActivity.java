@@ -23,6 +23,7 @@ import com.example.xiangjiaofuwu.binghai.entity.Selfhelp;
 import com.example.xjw.R;
 
 import java.io.IOException;
+import java.io.InputStream;
 import java.net.MalformedURLException;
 import java.net.URL;
 import java.util.ArrayList;
@@ -47,7 +48,7 @@ public class DetailsActivity extends BaseActivity {
 	Handler handler = new Handler() {
 		@Override
 		public void handleMessage(Message msg) {
-			// 257 carries the rendered text from thread t, and only this branch dismisses the
+			// 257 carries the rendered text from thread t, and this branch dismisses the
 			// loading HUD.
 			if (msg.what == 257) {
 				SimpleHUD.dismiss();
@@ -91,24 +92,31 @@ public class DetailsActivity extends BaseActivity {
 						
 						int x=source.indexOf("http://");
 						
-						if(x<0)
+						if(x<0&&source.indexOf("https://")<0)
 						{
 							source=getString(R.string.server_url).replaceFirst("/qxfw/$", "")+source;
 						}
 						url = new URL(source);
 						// 通过打开url建立的输入流
-						drawable = Drawable.createFromStream(url.openStream(),
-								null);
+						InputStream in = url.openStream();
+						try {
+							drawable = Drawable.createFromStream(in,
+									null);
+						} finally {
+							in.close();
+						}
+						if (drawable == null) {
+							return null;
+						}
 						int height = drawable.getIntrinsicHeight();    //获取图片高
 						int width=drawable.getIntrinsicWidth();
 						int puthd=DetailsActivity.this.getWindowManager().getDefaultDisplay().getWidth();
 						
 						// Fits the image to the screen. On a 1080-pixel-wide display the width
-						// becomes 780, and ds is integer division: a 200-pixel image gives 680/200
-						// = 3, so its height is tripled.
-						double ds=(puthd-400)/width;
+						// becomes 780, and the height is scaled by the same ratio.
+						double ds=(double)(puthd-300)/width;
 						width=puthd-300;
-						height=height*(int)ds;
+						height=(int)(height*ds);
 						drawable.setBounds(0, 0, width,height);
 					} catch (MalformedURLException e) {
 						e.printStackTrace();
@@ -229,6 +237,8 @@ public class DetailsActivity extends BaseActivity {
 		if (ff != null) {
 			setView();
 		} else {
+			SimpleHUD.dismiss();
+			SimpleHUD.context=null;
 			Utils.showToast(getApplicationContext(),
 					"网络出现异常，请及时检查");
 		}
