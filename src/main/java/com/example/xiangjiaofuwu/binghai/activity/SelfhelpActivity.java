@@ -81,6 +81,7 @@ public class SelfhelpActivity extends BaseActivity implements
 		isFirst = true;
 		page=1;
 		data.clear();
+		adapter.notifyDataSetChanged();
 		wangluowenti();
 	}
 	private void getinfomation() {
@@ -195,6 +196,9 @@ public class SelfhelpActivity extends BaseActivity implements
 		if(task!=null&&task.getStatus()!=AsyncTask.Status.FINISHED){  
 			task.cancel(true);  
         } 
+		if(taskAll!=null&&taskAll.getStatus()!=AsyncTask.Status.FINISHED){
+			taskAll.cancel(true);
+		}
 	}
 
 	private void selfhelptestAsync(final int loadType) {
@@ -221,11 +225,13 @@ public class SelfhelpActivity extends BaseActivity implements
 				// No response, or the literal text "null", leaves the list unchanged after the HUD
 				// is dismissed.
 				if (result == null || result.equals("null")) {
+					finishEmpty(loadType);
 					return;
 				}
 				String resultE = SelfhelpService.getE(result);
 				if(resultE.equals("0")||resultE.equals("")){
 					Utils.showToast(getApplicationContext(), "已经是最新的了");
+					finishEmpty(loadType);
 				}else{
 					List<Selfhelp> chaxunList  =
 							SelfhelpService.findAllSelfhelps(result);
@@ -255,6 +261,15 @@ public class SelfhelpActivity extends BaseActivity implements
 
 	public void wangluo() {
 		Toast.makeText(this, "网络出现异常，请及时检查", Toast.LENGTH_SHORT).show();
+	}
+
+	private void finishEmpty(int loadType) {
+		if (loadType == LOAD_COMPLETE) {
+			page = page - 1;
+		}
+		if (loadType != LOAD_Ok) {
+			mHandler.sendEmptyMessage(loadType);
+		}
 	}
 
 	class SelfHelpAdapter extends BaseAdapter {
@@ -300,24 +315,24 @@ public class SelfhelpActivity extends BaseActivity implements
 			// A getMsgLook of "1" shows in green, and any other value shows in red.
 			if ("1".equals(selfhelp.getMsgLook())) {
 
-				typeHtml = typeHtml.replaceAll(typeHtml, "<font color='#008000'>"
-						+ typeHtml + "</font>");
+				typeHtml = "<font color='#008000'>"
+						+ typeHtml + "</font>";
 				viewholder.selfhelptype.setText(Html.fromHtml("" + typeHtml,
 						null, new MxgsaTagHandler(SelfhelpActivity.this)));
 
-				timeHtml = timeHtml.replaceAll(timeHtml, "<font color='#008000'>"
-						+ timeHtml + "</font>");
+				timeHtml = "<font color='#008000'>"
+						+ timeHtml + "</font>";
 				viewholder.selfhelptime.setText(Html.fromHtml("" + timeHtml,
 						null, new MxgsaTagHandler(SelfhelpActivity.this)));
 			} else {
 
-				typeHtml = typeHtml.replaceAll(typeHtml, "<font color='#FF0202'>"
-						+ typeHtml + "</font>");
+				typeHtml = "<font color='#FF0202'>"
+						+ typeHtml + "</font>";
 				viewholder.selfhelptype.setText(Html.fromHtml("" + typeHtml,
 						null, new MxgsaTagHandler(SelfhelpActivity.this)));
 
-				timeHtml = timeHtml.replaceAll(timeHtml, "<font color='#FF0202'>"
-						+ timeHtml + "</font>");
+				timeHtml = "<font color='#FF0202'>"
+						+ timeHtml + "</font>";
 				viewholder.selfhelptime.setText(Html.fromHtml("" + timeHtml,
 						null, new MxgsaTagHandler(SelfhelpActivity.this)));
 			}
