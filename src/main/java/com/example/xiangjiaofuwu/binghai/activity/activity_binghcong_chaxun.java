@@ -186,6 +186,7 @@ public class activity_binghcong_chaxun extends BaseActivity {
 						}
 					} else {
 						Utils.showToast(activity_binghcong_chaxun.this, "暂无数据!");
+						init4(SELECTALLBUTNORESULT);
 					}
 				}
 			};
