@@ -101,6 +101,10 @@ public class DataDistributionMainActivity extends BaseActivity {
 
             @Override
             public void onFailure(Call<String> call, Throwable t) {
+                //关闭对话框
+                SimpleHUD.dismiss();
+                SimpleHUD.context = null;
+                Toast.makeText(DataDistributionMainActivity.this, "加载失败，请检查网络", Toast.LENGTH_SHORT).show();
             }
         });
     }
@@ -166,12 +170,12 @@ public class DataDistributionMainActivity extends BaseActivity {
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        // Returning true swallows every key, not only back, so no other key reaches the default
-        // handling.
+        // Only back is consumed here; every other key reaches the default handling.
         if (keyCode == KeyEvent.KEYCODE_BACK) {
             DataDistributionMainActivity.this.finish();
+            return true;
         }
-        return true;
+        return super.onKeyDown(keyCode, event);
     }
 
     public void changState(int id) {
