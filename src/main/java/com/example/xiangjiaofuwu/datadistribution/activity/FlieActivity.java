@@ -64,7 +64,7 @@ public class FlieActivity extends BaseActivity implements View.OnTouchListener {
      */
     private float SuofangLv = 2.5f; // 放缩比率
     /**
-     * Ratio of the last pinch; 0 means no pinch has happened yet.
+     * Ratio of the last pinch; 0 means no pinch is waiting to be applied.
      */
     private float scale = 0; // 图片缩放的比率
 
@@ -153,6 +153,7 @@ public class FlieActivity extends BaseActivity implements View.OnTouchListener {
                         tupian();
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        Toast.makeText(FlieActivity.this, "暂无内容", Toast.LENGTH_SHORT).show();
                     }
                 } else {
                     Toast.makeText(FlieActivity.this, "暂无内容", Toast.LENGTH_SHORT).show();
@@ -200,6 +201,7 @@ public class FlieActivity extends BaseActivity implements View.OnTouchListener {
                     // The pinch ratio minus 1 is added to the level. For example, 2.5 with a ratio
                     // of 1.8 gives 3.3, and another 1.8 gives 4.1, which is clamped to 4.0.
                     SuofangLv = SuofangLv + changeSuofang;
+                    scale = 0;
                     // 如果比率大于最大的放大比率，或者小于最小的缩小比率，则把 matrix设 为 最大值 或 最小值。
                     if (SuofangLv >= MaxSuofang && mode == ZOOM) {
                         // During POINTER_UP the lifting finger is still in the event, so indices 0
