@@ -79,12 +79,14 @@ public class TextTypeActivity extends BaseActivity {
 
                } catch (JSONException e) {
                   e.printStackTrace();
+                  Toast.makeText(TextTypeActivity.this,"暂无内容",Toast.LENGTH_SHORT).show();
                }
             }
          }
 
          @Override
          public void onFailure(Call<String> call, Throwable throwable) {
+            Toast.makeText(TextTypeActivity.this,"网络请求失败",Toast.LENGTH_SHORT).show();
          }
       });
    }
