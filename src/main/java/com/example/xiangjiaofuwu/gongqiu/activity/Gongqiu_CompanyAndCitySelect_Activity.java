@@ -26,6 +26,8 @@ import com.example.utils.SimpleHUD;
 import com.example.utils.Utils;
 import com.example.xjw.R;
 
+import java.io.IOException;
+import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -96,7 +98,13 @@ public class Gongqiu_CompanyAndCitySelect_Activity extends BaseActivity {
 
 		//获取资源图片
 
-		Bitmap bm = BitmapFactory.decodeStream(getResources().openRawResource(R.drawable.select_city_bg_default), null, opt);
+		InputStream is = getResources().openRawResource(R.drawable.select_city_bg_default);
+		Bitmap bm = BitmapFactory.decodeStream(is, null, opt);
+		try {
+			is.close();
+		} catch (IOException e) {
+			e.printStackTrace();
+		}
 
 		BitmapDrawable bd = new BitmapDrawable(getResources(), bm);
 
@@ -120,6 +128,7 @@ public class Gongqiu_CompanyAndCitySelect_Activity extends BaseActivity {
 			testAsyncAllCityAndCompany();
 		} else {
 			Utils.showToast(getApplicationContext(), "网络出现异常，请及时检查");
+			SimpleHUD.dismiss();
 		}
 	}
 
@@ -211,7 +220,13 @@ public class Gongqiu_CompanyAndCitySelect_Activity extends BaseActivity {
 									}
 								});
 								SimpleHUD.dismiss();
+							} else {
+								Utils.showToast(Gongqiu_CompanyAndCitySelect_Activity.this, "网络原因，暂无数据");
+								SimpleHUD.dismiss();
 							}
+						} else {
+							Utils.showToast(Gongqiu_CompanyAndCitySelect_Activity.this, "网络原因，暂无数据");
+							SimpleHUD.dismiss();
 						}
 					} else {
 						if(flag != 1) {
