@@ -86,6 +86,7 @@ public class Gongqiu_CompanyAndCity_ZiMainActivity extends BaseActivity {
 		}else
 		{
 			Utils.showToast(getApplicationContext(), "网络出现异常，请及时检查");
+			SimpleHUD.dismiss();
 		}
 	}
 
@@ -133,6 +134,7 @@ public class Gongqiu_CompanyAndCity_ZiMainActivity extends BaseActivity {
 							if(Zhandian_Service.getO(result).equals("null") || Zhandian_Service.getO(result).equals("[]"))
 							{
 								Utils.showToast(Gongqiu_CompanyAndCity_ZiMainActivity.this, "当前没有站点!");
+								SimpleHUD.dismiss();
 							}else
 							{
 								data = TianQiYuJing_Service.getCityAndCompanyXiangxiByResult(result);
@@ -164,6 +166,7 @@ public class Gongqiu_CompanyAndCity_ZiMainActivity extends BaseActivity {
 						}else
 						{
 							Utils.showToast(Gongqiu_CompanyAndCity_ZiMainActivity.this, "当前没有站点!");
+							SimpleHUD.dismiss();
 						}
 					}else {
 						// An empty or null reply repeats the same request once.
@@ -175,10 +178,13 @@ public class Gongqiu_CompanyAndCity_ZiMainActivity extends BaseActivity {
 						{
 							// 网络问题，提示暂无数据
 							Utils.showToast(Gongqiu_CompanyAndCity_ZiMainActivity.this,"网络问题，暂无数据");
+							SimpleHUD.dismiss();
 						}
 					}
 				} catch (Exception e) {
 					e.printStackTrace();
+					SimpleHUD.dismiss();
+					Utils.showToast(Gongqiu_CompanyAndCity_ZiMainActivity.this, "当前没有站点!");
 				}
 
 			}
