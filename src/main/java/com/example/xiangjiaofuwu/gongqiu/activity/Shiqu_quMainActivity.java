@@ -128,6 +128,7 @@ public class Shiqu_quMainActivity extends BaseActivity{
         //获取资源图片
         InputStream is =getResources().openRawResource(R.drawable.sousuo_qxbeijing);
         Bitmap bm = BitmapFactory.decodeStream(is,null,opt);
+        try { is.close(); } catch (java.io.IOException e) { }
         BitmapDrawable bd = new BitmapDrawable(getResources(), bm);
         sousuo_qx_XX.setBackgroundDrawable(bd);
     }
