@@ -15,6 +15,7 @@ import com.example.base.BaseActivity;
 import com.example.xiangjiaofuwu.gongqiu.adater.TextAdapter;
 import com.example.xjw.R;
 
+import java.io.IOException;
 import java.io.InputStream;
 
 /**
@@ -84,6 +85,7 @@ public class Shiqu_shiMainActivity extends BaseActivity {
         //获取资源图片
         InputStream is =getResources().openRawResource(R.drawable.sousuo_qxbeijing);
         Bitmap bm = BitmapFactory.decodeStream(is,null,opt);
+        try { is.close(); } catch (IOException e) { }
         BitmapDrawable bd = new BitmapDrawable(getResources(), bm);
         sousuo_XX.setBackgroundDrawable(bd);
     }
