@@ -105,10 +105,10 @@ public class SupplydemandActivity_fabu extends BaseActivity implements OnClickLi
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		bimap = BitmapFactory.decodeResource(getResources(),R.drawable.icon_addpic_unfocused);
-		// This separate inflation is used only as the anchor when showing the popup.
+		// This inflated layout is the content view and also the anchor when showing the popup.
 		parentView = getLayoutInflater().inflate(R.layout.activity_supplydemand_fabu, null);
 		// Must come before the findViewById calls below, which look up views in this layout.
-		setContentView(R.layout.activity_supplydemand_fabu);
+		setContentView(parentView);
 		shiqu = (TextView) findViewById(R.id.fabu_shiqu);
 		fabuqiugou = (ImageView) findViewById(R.id.fabuqiugou);
 		fabuchushou = (ImageView) findViewById(R.id.fabuchushou);
@@ -545,6 +545,9 @@ public class SupplydemandActivity_fabu extends BaseActivity implements OnClickLi
 		// Stops an unfinished upload when the activity goes away.
 		if(task	!= null && task.getStatus()	!= AsyncTask.Status.FINISHED){
 			task.cancel(true);
+		}
+		if(mDialog != null && mDialog.isShowing()){
+			mDialog.dismiss();
 		}
 	}
 	private void	fabu(){
