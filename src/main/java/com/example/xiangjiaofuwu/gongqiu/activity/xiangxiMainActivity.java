@@ -24,6 +24,8 @@ import com.example.xiangjiaofuwu.jiaoliu.entity.ManorImg;
 import com.example.xiangjiaofuwu.jiaoliu.utils.Furit_GridView;
 import com.example.xjw.R;
 
+import java.io.IOException;
+import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -157,8 +159,16 @@ public class xiangxiMainActivity extends BaseActivity {
 			opt.inPurgeable = true;
 			opt.inInputShareable = true;
 			// 获取资源图片
-			Bitmap bm = BitmapFactory.decodeStream(getResources().openRawResource(R.drawable.xiangqing_zanwu), null,
-					opt);
+			InputStream is = getResources().openRawResource(R.drawable.xiangqing_zanwu);
+			Bitmap bm;
+			try {
+				bm = BitmapFactory.decodeStream(is, null, opt);
+			} finally {
+				try {
+					is.close();
+				} catch (IOException e) {
+				}
+			}
 			BitmapDrawable bd = new BitmapDrawable(getResources(), bm);
 			tu.setBackgroundDrawable(bd);
 		}
@@ -212,8 +222,16 @@ public class xiangxiMainActivity extends BaseActivity {
 			opt.inPurgeable = true;
 			opt.inInputShareable = true;
 			// 获取资源图片
-			Bitmap bm = BitmapFactory.decodeStream(getResources().openRawResource(R.drawable.xiangqing_zanwu), null,
-					opt);
+			InputStream is = getResources().openRawResource(R.drawable.xiangqing_zanwu);
+			Bitmap bm;
+			try {
+				bm = BitmapFactory.decodeStream(is, null, opt);
+			} finally {
+				try {
+					is.close();
+				} catch (IOException e) {
+				}
+			}
 			BitmapDrawable bd = new BitmapDrawable(getResources(), bm);
 			tu.setBackgroundDrawable(bd);
 		}
