@@ -105,6 +105,7 @@ public class SupplydemandFragment_chushou extends Fragment {
 		if (task != null) {
 			if (task.getStatus() != AsyncTask.Status.FINISHED) {
 				task.cancel(true);
+				SimpleHUD.dismiss();
 			}
 		}
 	}
