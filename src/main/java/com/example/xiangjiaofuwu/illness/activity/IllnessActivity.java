@@ -14,6 +14,7 @@ import android.widget.RelativeLayout;
 import com.example.base.BaseActivity;
 import com.example.xjw.R;
 
+import java.io.IOException;
 import java.io.InputStream;
 
 /**
@@ -61,7 +62,15 @@ public class IllnessActivity extends BaseActivity implements View.OnClickListene
 		// 获取资源图片
 		InputStream is = getResources().openRawResource(
 				R.drawable.leader_background);
-		Bitmap bm = BitmapFactory.decodeStream(is, null, opt);
+		Bitmap bm;
+		try {
+			bm = BitmapFactory.decodeStream(is, null, opt);
+		} finally {
+			try {
+				is.close();
+			} catch (IOException e) {
+			}
+		}
 		BitmapDrawable bd = new BitmapDrawable(getResources(), bm);
 		leaderbg.setBackgroundDrawable(bd);
 	}
