@@ -79,6 +79,8 @@ public class SituationActivity extends BaseActivity {
 				}
 			};
 			task.execute();
+		} else {
+			SimpleHUD.dismiss();
 		}
 	}
 
