@@ -70,12 +70,14 @@ public class activity_ill_Record extends BaseActivity {
 			// position indexes the adapter's current list. The map centres on the tapped record's
 			// first point at zoom 12.
 			if (adapter.getDate() != null && adapter.getDate().size() >= 1) {
+				if (adapter.getDate().get(position).getPointList().size() >= 1) {
 				mMapStatus = new MapStatus.Builder()
 						.target(adapter.getDate().get(position).getPointList()
 								.get(0)).zoom(12).build();
 				MapStatusUpdate mMapStatusUpdate = MapStatusUpdateFactory
 						.newMapStatus(mMapStatus);
 				mBaiduMap.setMapStatus(mMapStatusUpdate);
+				}
 				// Draws nothing if labels already exist for the current filter (TextIsExist).
 				addText(adapter.getDate());
 
@@ -236,16 +238,16 @@ public class activity_ill_Record extends BaseActivity {
 
     //文字显示
 	private void addText(List<ill> date) {
-		// Labels sit at each record's first point, so every record needs at least one point.
+		// Labels sit at each record's first point; records without points get no label.
 		if (date != null && date.size() >= 1 && !TextIsExist) {
 			for (int i = 0; i < date.size(); i++) {
 				// 经纬度编辑
-				LatLng latLng = date.get(i).getPointList().get(0);
+				LatLng latLng = date.get(i).getPointList().size() >= 1 ? date.get(i).getPointList().get(0) : null;
 				if (latLng != null) {
 					LatLng latLng1 = new LatLng(latLng.latitude,
 							latLng.longitude);
 					OverlayOptions textOption = new TextOptions()
-							.bgColor(R.color.white).fontSize(34)
+							.bgColor(Color.WHITE).fontSize(34)
 							.fontColor(0xFFff00ff)
 							.text(date.get(i).getTitle()).rotate(0)
 							.position(latLng1);
@@ -310,6 +312,7 @@ public class activity_ill_Record extends BaseActivity {
 			task.execute();
 		} else {
 			Utils.showOnlinError(activity_ill_Record.this);
+			SimpleHUD.dismiss();
 		}
 	}
 
@@ -324,13 +327,18 @@ public class activity_ill_Record extends BaseActivity {
 		// An empty or null list leaves the map unchanged instead of clearing it.
 		if (date != null && date.size() >= 1) {
 			mBaiduMap.clear();
+			if (date.get(0).getPointList().size() >= 1) {
 			mMapStatus = new MapStatus.Builder()
 					.target(date.get(0).getPointList().get(0)).zoom(12).build();
 			MapStatusUpdate mMapStatusUpdate = MapStatusUpdateFactory
 					.newMapStatus(mMapStatus);
 			mBaiduMap.setMapStatus(mMapStatusUpdate);
+			}
 			for (int i = 0; i < date.size(); i++) {
 				ill item = date.get(i);
+				if (item.getPointList().size() < 1) {
+					continue;
+				}
 				// Type "2" becomes a marker. Anything else becomes a polygon with a 5 px red
 				// border and yellow fill at alpha 0xAA (170/255, about 67% opaque).
 				if (item.getType().equals("2")) {
@@ -360,13 +368,15 @@ public class activity_ill_Record extends BaseActivity {
 	 * @param date
 	 */
 	private void UpdateMap(List<ill> date) {
-		// Assumes date is non-empty and its first record has a point. The only caller checks size
+		// Assumes date is non-empty. The only caller checks size
 		// >= 1 first.
+		if (date.get(0).getPointList().size() >= 1) {
 		mMapStatus = new MapStatus.Builder()
 				.target(date.get(0).getPointList().get(0)).zoom(12).build();
 		MapStatusUpdate mMapStatusUpdate = MapStatusUpdateFactory
 				.newMapStatus(mMapStatus);
 		mBaiduMap.setMapStatus(mMapStatusUpdate);
+		}
 
 		for (int i = 0; i < date.size(); i++) {
 			final ill item = date.get(i);
