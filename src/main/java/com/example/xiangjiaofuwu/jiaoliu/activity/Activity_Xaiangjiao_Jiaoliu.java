@@ -481,6 +481,9 @@ public class Activity_Xaiangjiao_Jiaoliu extends BaseActivity implements View.On
 				
 				// Only the first image is loaded into the row.
 				GlideUtils.with(Activity_Xaiangjiao_Jiaoliu.this, SharedPreferencesUtils.UPlOADPERASONIMGBASEPATH+jiequTu[0], holder.imageView2);
+			} else {
+				holder.imageView2.setVisibility(View.GONE);
+				holder.doutu.setVisibility(View.GONE);
 			}
 
 			holder.imageView2.setOnClickListener(new View.OnClickListener() {
