@@ -65,6 +65,9 @@ public class SelfhelpActivity extends Activity {
 			@Override
 			public void onClick(View view) {
 				//记录选择的是哪些
+				if (adapter_1 == null || adapter_2 == null || adapter_3 == null || adapter_4 == null) {
+					return;
+				}
 				spinner_1_selected = (String) adapter_1.getItem(spinner_1.getSelectedItemPosition());
 				spinner_2_selected = (String) adapter_2.getItem(spinner_2.getSelectedItemPosition());
 				spinner_3_selected = (String) adapter_3.getItem(spinner_3.getSelectedItemPosition());
@@ -214,7 +217,12 @@ public class SelfhelpActivity extends Activity {
 
 					// Only the first matching record is shown. The leading spaces indent its text
 					// as the start of a paragraph.
-					details.setText("       "+shuju.get(0).getResult());
+					if (shuju.isEmpty()) {
+						details.setText("");
+						Toast.makeText(SelfhelpActivity.this, "没有查询到相关信息", Toast.LENGTH_SHORT).show();
+					} else {
+						details.setText("       "+shuju.get(0).getResult());
+					}
 				}
 			}
 		};
