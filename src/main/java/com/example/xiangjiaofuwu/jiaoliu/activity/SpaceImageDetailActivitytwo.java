@@ -173,12 +173,14 @@ public class SpaceImageDetailActivitytwo extends BaseActivity implements
 				ittt.setClass(this,Activity_AddGuoyuan.class);
 				startActivity(ittt);
 			}else {
-				// The delete request runs asynchronously. The local copy is removed straight away,
-				// without waiting for the server's answer.
+				// The delete request runs asynchronously. Once it has been sent, the local copy is removed
+				// straight away, without waiting for the server's answer.
 				shanId=mDatas.get(location).getId();
                 wangluowentiDel();
 				viewPager.setNoScroll(false);
-				deletePhoto(mDatas.get(location));
+				if (new NetWorkAndGpsUtil(this).isOpenNetWork() != null) {
+					deletePhoto(mDatas.get(location));
+				}
 			}
 
 
