@@ -95,14 +95,20 @@ public class TecActivity_exchange_ask extends BaseActivity {
 		File file = new File(getCacheDir(), "ask_" + System.currentTimeMillis() + "_" + paths.size() + ".jpg");
 		try {
 			InputStream in = getContentResolver().openInputStream(uri);
-			OutputStream out = new FileOutputStream(file);
-			byte[] buffer = new byte[8192];
-			int n;
-			while ((n = in.read(buffer)) != -1) {
-				out.write(buffer, 0, n);
+			try {
+				OutputStream out = new FileOutputStream(file);
+				try {
+					byte[] buffer = new byte[8192];
+					int n;
+					while ((n = in.read(buffer)) != -1) {
+						out.write(buffer, 0, n);
+					}
+				} finally {
+					out.close();
+				}
+			} finally {
+				in.close();
 			}
-			in.close();
-			out.close();
 			return file.getPath();
 		} catch (IOException e) {
 			Utils.showToast(this, "图片读取失败");
