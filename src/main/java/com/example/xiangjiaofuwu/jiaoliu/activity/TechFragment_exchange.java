@@ -106,6 +106,7 @@ public class TechFragment_exchange extends Fragment implements View.OnClickListe
 		GroupList = (CustomListView) v.findViewById(R.id.GroupList);
 		meses = new ArrayList<Tech_tech>();
 		adapter = new MyAdapter1();
+		WZjianT();
 		wangluowenti();
 		return v;
 	}
