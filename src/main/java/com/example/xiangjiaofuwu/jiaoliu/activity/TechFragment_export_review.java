@@ -29,8 +29,8 @@ public class TechFragment_export_review extends Fragment {
 	private TextView zuozhe_techXiangxi;
 	private TextView shijian_techXiangxi;
 	/**
-	 * Static, so every instance shares it. The fetch reads this field, not the "cc" argument, and
-	 * gets the id from the most recent getInstance call.
+	 * Static, so every instance shares it. The fetch reads the "cc" argument and uses this field
+	 * only when no arguments are set.
 	 */
 	private static String id;//问题id
 	AsyncTask<String, Long, String> task;
@@ -80,22 +80,24 @@ public class TechFragment_export_review extends Fragment {
 	}
 	
 	private void testAsync_zz() {
+		Bundle args = getArguments();
+		final String qid = args != null ? args.getString("cc") : id;
 		task = new AsyncTask<String, Long, String>() {
 			
 			@Override
 			protected String doInBackground(String... pp) {
 				final String url = "expAnswerController.do?getExpAnswerForA";
 				Map<String, String> map = new HashMap<String, String>();
-				map.put("id", id);
+				map.put("id", qid);
 				String result = MyNetClient.getInstance().doGet(url, map);
 				return result;
 			}
 			
 			@Override
 			protected void onPostExecute(String result) {
-				// Anything other than "[]", null included, is parsed, and only the first entry is
+				// Anything other than "[]" or null is parsed, and only the first entry is
 				// shown.
-				if(!"[]".equals(result)){
+				if(result != null && !"[]".equals(result)){
 			List<Tech_tech> meses=Tech_Service.findAllzhuan(result);
 			// Html.fromHtml renders markup in the title and body instead of showing the tags.
 			title.setText(Html.fromHtml(meses.get(0).getQuestionTitle()));
@@ -108,7 +110,7 @@ public class TechFragment_export_review extends Fragment {
 			content.setTextColor(getActivity().getResources().getColor(R.color.black));
 			content.setTextSize(17);
 				}else{
-					// An empty "[]" answer shows "无数据" and leaves the title and date blank.
+					// An empty "[]" or null answer shows "无数据" and leaves the title and date blank.
 					content.setText("无数据");
 				}
 			}
