@@ -86,9 +86,9 @@ public class TechFragment_tech_view  extends Fragment   {
             protected String doInBackground(String... params) {
                 String url ="knowledgeController.do?findKnowledgeInfoByIdForA";//url地址
                 Map<String, String> map = new HashMap<String, String>();
-                // Sends the shared static id. An instance made with new before any getInstance
-                // call sends whatever id was last set, possibly null.
-                map.put("id",id);
+                // Sends this instance's "cc" argument; without arguments it falls back to the
+                // shared static id.
+                map.put("id",getArguments()!=null?getArguments().getString("cc"):id);
                 return MyNetClient.getInstance().doGet(url,map);
             }
             @Override
@@ -97,8 +97,9 @@ public class TechFragment_tech_view  extends Fragment   {
                 // inflated.
                 if (Utils.Nonull(result)) {
                     List<Tech_know> meses = Tech_Service.findAlltechsA(result);
-                    // Only the first parsed item is shown. An empty list throws
-                    // IndexOutOfBoundsException here.
+                    // Only the first parsed item is shown. An empty list leaves the fields as
+                    // inflated.
+                    if (meses.isEmpty()) return;
                     title.setText(Html.fromHtml(meses.get(0).getKnowTitle()));
                     content.setText(Html.fromHtml(meses.get(0).getKnowContent()));
                     // The "文◎" prefix goes before the author text converted from HTML.
