@@ -92,6 +92,7 @@ public class Tech_Exchange_MainActivity extends FragmentActivity implements View
         GroupList = (CustomListView) findViewById(R.id.GroupList);
         meses = new ArrayList<Tech_tech>();
         adapter = new MyAdapter1();
+        WZjianT();
 
     }
 
@@ -271,12 +272,15 @@ public class Tech_Exchange_MainActivity extends FragmentActivity implements View
             protected void onPostExecute(String result) {
                 SimpleHUD.dismiss();
 
-                // A null, empty, single-space or "[]" reply leaves the current list and adapter as
-                // they were.
+                // A null, empty or single-space reply leaves the current list and adapter as
+                // they were. A "[]" reply empties the list.
                 if (result != null && !"[]".equals(result) && !" ".equals(result) && !"".equals(result)) {
                     // This replaces the whole list. The adapter reads the meses field on each
                     // call, so re-setting it shows the new data.
                     meses = Tech_Service.findAlltechs(result);
+                    GroupList.setAdapter(adapter);
+                } else if ("[]".equals(result)) {
+                    meses = new ArrayList<Tech_tech>();
                     GroupList.setAdapter(adapter);
                 }
             }
@@ -297,11 +301,10 @@ public class Tech_Exchange_MainActivity extends FragmentActivity implements View
             @Override
             protected String doInBackground(String... params) {
 
-                // The counter is raised before the request. A failed or empty page still advances
-                // it, so the next load-more asks for the page after.
-                mCount2++;
+                // The counter is raised only after a page arrives, so a failed request asks for
+                // the same page again on the next load-more.
                 String mUrl = "questionController.do?findQc";
-                String page = "" + mCount2;//当前第几页
+                String page = "" + (mCount2 + 1);//当前第几页
                 String rows = ROWS;
                 Map<String, String> map = new HashMap<>();
                 map.put("page", page);
@@ -320,6 +323,7 @@ public class Tech_Exchange_MainActivity extends FragmentActivity implements View
                     meses2 = Tech_Service.findAlltechs(result);//分装好存进新的List中
                     // This appends to the list the adapter reads, so notifyDataSetChanged is
                     // enough to show the new rows.
+                    mCount2++;
                     meses.addAll(meses2);//将新的List累加到总的List中
                     adapter.notifyDataSetChanged();
                 } else {
@@ -337,8 +341,7 @@ public class Tech_Exchange_MainActivity extends FragmentActivity implements View
 
     //监听
     private void WZjianT() {
-        // This is called from getView, so these listeners are only attached once at least one row
-        // has been drawn, i.e. after the first non-empty load.
+        // This is called from onCreate, and again from getView on each row draw.
         GroupList.setOnItemClickListener(this);
 
         /** 下拉刷新 */
@@ -561,6 +564,9 @@ public class Tech_Exchange_MainActivity extends FragmentActivity implements View
 
                 Glide.with(Tech_Exchange_MainActivity.this).load(SharedPreferencesUtils.UPlOADPERASONIMGBASEPATH + jiequTu[0]).into(imageView2);
 
+            } else {
+                imageView2.setVisibility(View.GONE);
+                duotu.setVisibility(View.GONE);
             }
 
             imageView2.setOnClickListener(new View.OnClickListener() {
