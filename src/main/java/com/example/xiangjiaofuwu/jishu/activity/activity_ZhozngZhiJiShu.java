@@ -283,14 +283,14 @@ public class activity_ZhozngZhiJiShu extends BaseActivity implements RefreshList
             holer.time.setText(mes.getKnowWriteTime());
 
             if (mes.getMsgLook().toString().equals("1")) {
-                nameTile = nameTile.replaceAll(nameTile, "<font color='#008000'>" + nameTile
-                        + "</font>");
+                nameTile = "<font color='#008000'>" + nameTile
+                        + "</font>";
                 holer.time.setTextColor(Color.rgb(0, 128, 0));
 
             } else {
 
-                nameTile = nameTile.replaceAll(nameTile,
-                        "<font color='#FF0202'>" + nameTile + "</font>");
+                nameTile =
+                        "<font color='#FF0202'>" + nameTile + "</font>";
                 holer.time.setTextColor(Color.rgb(255, 2, 2));
             }
             holer.title.setText(Html.fromHtml(nameTile, null, new MxgsaTagHandler(activity_ZhozngZhiJiShu.this)));
@@ -323,6 +323,15 @@ public class activity_ZhozngZhiJiShu extends BaseActivity implements RefreshList
 
     }
 
+    private void finishWithoutData(int loadType) {
+        if (loadType == LOAD_COMPLETE) {
+            page -= 1;
+            listMessage.setOnLoadMoreComplete();
+        } else if (loadType == REFRESH_COMPLETE) {
+            listMessage.setOnRefreshComplete();
+        }
+    }
+
     private void testAsync_zz(final int loadType) {
         SimpleHUD.showLoadingMessage(activity_ZhozngZhiJiShu.this,
                 "正在加载...", true);
@@ -345,11 +354,13 @@ public class activity_ZhozngZhiJiShu extends BaseActivity implements RefreshList
                 SimpleHUD.dismiss();
                 if (result == null || result.equals("null")) {
                     Utils.showToast(getApplicationContext(), "已经是最新的了");
+                    finishWithoutData(loadType);
                     return;
                 } else {
                     String resultE = XiangejiaoXinwen_service.getE(result);
                     if (resultE.equals("0") || resultE.equals("")) {
                         Utils.showToast(getApplicationContext(), "已经是最新的了");
+                        finishWithoutData(loadType);
                     } else {
                         meses1 = QixiangFuwu_Service.getQuxiangFuwuList_byresult(result);
                         if (loadType == LOAD_Ok) {
