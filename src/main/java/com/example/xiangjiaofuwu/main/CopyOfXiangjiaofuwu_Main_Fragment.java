@@ -26,6 +26,7 @@ import com.example.xiangjiaofuwu.myzhongzhiyuan.activity.Activity_AddGuoyuan;
 import com.example.xiangjiaofuwu.xinwen.activity.XiangjiaoXinwen_main_Activity;
 import com.example.xjw.R;
 
+import java.io.IOException;
 import java.io.InputStream;
 
 /**
@@ -83,7 +84,15 @@ public class CopyOfXiangjiaofuwu_Main_Fragment extends BaseActivity implements V
 		opt.inInputShareable = true;
 		// 获取资源图片
 		InputStream is = getResources().openRawResource(R.drawable.xjfw_bg);
-		Bitmap bm = BitmapFactory.decodeStream(is, null, opt);
+		Bitmap bm;
+		try {
+			bm = BitmapFactory.decodeStream(is, null, opt);
+		} finally {
+			try {
+				is.close();
+			} catch (IOException e) {
+			}
+		}
 		BitmapDrawable bd = new BitmapDrawable(getResources(), bm);
 
 		coffeefuwuLayout.setBackgroundDrawable(bd);
