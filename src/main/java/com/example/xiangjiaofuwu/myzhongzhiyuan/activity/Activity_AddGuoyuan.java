@@ -387,10 +387,11 @@ public class Activity_AddGuoyuan extends BaseActivity implements OnItemClickList
 						protected String doInBackground(String... params) {
 							String urlImg = getString(R.string.server_url) + "manor.do?uploadManorImg";
 							String s;
+							Cursor cursor=null;
 							try {
 							Uri u=da.getData();
 						    String[] proj={MediaStore.Images.Media.DATA,MediaStore.Images.Media.DATE_MODIFIED};
-						    Cursor cursor=getContentResolver().query(u,proj,null,null,null);
+						    cursor=getContentResolver().query(u,proj,null,null,null);
 						    cursor.moveToFirst();
 						    int columnIndex=cursor.getColumnIndex(proj[0]);
 						    img_path=cursor.getString(columnIndex);
@@ -398,6 +399,10 @@ public class Activity_AddGuoyuan extends BaseActivity implements OnItemClickList
 							} catch(Exception e){
 								e.printStackTrace();
 								s = "123";
+							} finally {
+								if(cursor!=null){
+									cursor.close();
+								}
 							}
 							return s;
 						}
@@ -661,7 +666,7 @@ public class Activity_AddGuoyuan extends BaseActivity implements OnItemClickList
 			zhongzhiyuan.setText(manorInfo.getManorName());
 			mushu.setText(""+manorInfo.getMuShu());
 			chanliang.setText(manorInfo.getYield());
-			if(manorInfo.getContent()!=""&&!"null".equals(manorInfo.getContent())&&manorInfo.getContent()!=null){
+			if(!"".equals(manorInfo.getContent())&&!"null".equals(manorInfo.getContent())&&manorInfo.getContent()!=null){
 				if(manorInfo.getContent().length()>200){
 					String jiequ=manorInfo.getContent().substring(0,200);
 					etneirong.setText(Html.fromHtml(jiequ));
