@@ -46,6 +46,7 @@ import org.apache.http.message.BasicNameValuePair;
 
 public class Xiangxi_MainActivity extends BaseActivity {
     AsyncTask<String, Long, String> task;
+    private AsyncTask<String, Long, String> imgTask;
     private List<ManorImg> bitmapImgs;
     private ImagesInnerGridViewAdapter adapter2;
 
@@ -198,6 +199,10 @@ public class Xiangxi_MainActivity extends BaseActivity {
             }
         }
 
+        if (imgTask != null) {
+            imgTask.cancel(true);
+        }
+
         super.onDestroy();
     }
 
@@ -255,11 +260,13 @@ public class Xiangxi_MainActivity extends BaseActivity {
 
                             }
                             // The first point is added again to close the outline. For example,
-                            // points A, B, C become A, B, C, A, which is four points. This and the
-                            // next line rely on the list holding at least one point.
-                            polylines.add(new LatLng(Float.parseFloat(lists.get(0).get("lat")),Float.parseFloat(lists.get(0).get("lon"))));
-                            // The map is centred on the first outline point.
-                            initGuoyuanBaidu(Float.parseFloat(lists.get(0).get("lat")),Float.parseFloat(lists.get(0).get("lon")));
+                            // points A, B, C become A, B, C, A, which is four points. Without any
+                            // point, the outline and the centring are skipped.
+                            if (!lists.isEmpty()) {
+                                polylines.add(new LatLng(Float.parseFloat(lists.get(0).get("lat")),Float.parseFloat(lists.get(0).get("lon"))));
+                                // The map is centred on the first outline point.
+                                initGuoyuanBaidu(Float.parseFloat(lists.get(0).get("lat")),Float.parseFloat(lists.get(0).get("lon")));
+                            }
                             xiangxi_DZ.setText("地址信息");
 
                             xiangxi_guoyuanjieShao.setText(man.get(0).getManorName() + "介绍:");
@@ -339,9 +346,8 @@ public class Xiangxi_MainActivity extends BaseActivity {
     private void findLISHI() {
 
         SimpleHUD.showLoadingMessage(Xiangxi_MainActivity.this, "正在加载...",true);
-        // This local hides the field task, so onDestroy only ever cancels the manor-info request,
-        // never this image request.
-        AsyncTask<String, Long, String> task = new AsyncTask<String, Long, String>() {
+        // The image request is kept in its own field so onDestroy can cancel it as well.
+        imgTask = new AsyncTask<String, Long, String>() {
             @Override
             protected String doInBackground(String... params) {
                 String url = "/manor.do?findManorImgByManorId";
@@ -376,7 +382,7 @@ public class Xiangxi_MainActivity extends BaseActivity {
                 super.onPreExecute();
             }
         };
-        task.execute();
+        imgTask.execute();
     }
 
     public void xiangxi_fanhui(View view) {
