@@ -422,6 +422,9 @@ private void isZan(String is, ImageView img) {
 @Override
 	public	void	onClick(View	v)	{	
 				//点击点赞图片
+				if (man == null || man.size() < 3) {
+					return;
+				}
 				if	(v==dianzantu_one){
 					//----通过静置的值来定位点的第几个赞
 						testAsync3(dianzantu_one,goodCount1,man.get(0).getRid(),man,0);	
@@ -464,7 +467,7 @@ private void testAsync3(final ImageView dianzan, final TextView te, final String
 		@Override		
 		protected	void	onPostExecute(String	result)	{
 
-			String e = Furit_Img_Service.getE(result);	
+			String e = result == null ? "0" : Furit_Img_Service.getE(result);	
 		// A status of "0" from the like request is treated as failure, and nothing is changed.
 		if ("0".equals(e)) {//s=0.是没赞成功
 					Toast.makeText(other_MainActivity.this, "网络连接失败!请检查网络再试!", Toast.LENGTH_SHORT).show();	
@@ -491,6 +494,7 @@ public void onHeaderRefresh(Other_Guoyuan_PullToRefreshView view) {
 		// 1. The top three are queried again as well.
 		pages = 1;
 		bitmapImgs.clear();
+		adapter2.notifyDataSetChanged();
 		wangluowenti();
 		// The header spinner is stopped after a fixed 1000 ms, whether or not the requests have
 		// finished.
@@ -505,7 +509,9 @@ public void onHeaderRefresh(Other_Guoyuan_PullToRefreshView view) {
 //--------------------------------------加载更多-----------------
 @Override
 public void onFooterRefresh(Other_Guoyuan_PullToRefreshView view) {
-		findPHB();
+		if (task == null || task.getStatus() == AsyncTask.Status.FINISHED) {
+			findPHB();
+		}
 	// As with the header, the footer spinner stops after 1000 ms regardless of the request.
 	mPullToRefreshView.postDelayed(new Runnable() {
 
