@@ -175,9 +175,13 @@ public class Leader_dis_CellActivity extends BaseActivity {
                             button.setOnClickListener(new View.OnClickListener(){
                                 @Override
                                 public void onClick(View view) {
+                                    try {
                                          Intent it = new Intent(Intent.ACTION_VIEW);
                                          it.setDataAndType(Uri.parse(getString(R.string.server_url)+"images/uploadInfo/music/"+name), "audio/MP3");
                                          startActivity(it);
+                                    } catch (Exception e) {
+                                        Utils.showToast(getApplicationContext(),"数据不存在");
+                                    }
                                 }
                             });
                         }
