@@ -22,6 +22,7 @@ import com.example.xiangjiaofuwu.xinwen.entity.news;
 import com.example.xjw.R;
 
 import java.io.IOException;
+import java.io.InputStream;
 import java.net.MalformedURLException;
 import java.net.URL;
 import java.util.ArrayList;
@@ -208,12 +209,19 @@ public class HomeNewsViewActivity extends BaseActivity {
 					URL url;
 					try {
 						url = new URL(source);
-						drawable = Drawable.createFromStream(
-								url.openStream(), null); // 获取网路图片
+						InputStream in = url.openStream();
+						try {
+							drawable = Drawable.createFromStream(
+									in, null); // 获取网路图片
+						} finally {
+							in.close();
+						}
 						// Without bounds the drawable has zero size and does not show.
-						drawable.setBounds(0, 0,
-								drawable.getIntrinsicWidth(),
-								drawable.getIntrinsicHeight());
+						if (drawable != null) {
+							drawable.setBounds(0, 0,
+									drawable.getIntrinsicWidth(),
+									drawable.getIntrinsicHeight());
+						}
 					} catch (MalformedURLException e) {
 						e.printStackTrace();
 					} catch (IOException e) {
