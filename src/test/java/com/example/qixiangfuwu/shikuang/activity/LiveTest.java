@@ -1,9 +1,13 @@
 package com.example.qixiangfuwu.shikuang.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
 import android.view.View;
 import android.widget.GridView;
 import android.widget.TextView;
@@ -15,11 +19,13 @@ import com.example.xjw.AppTest;
 import com.example.xjw.R;
 import com.github.mikephil.charting.charts.BarChart;
 import com.github.mikephil.charting.charts.LineChart;
+import com.github.mikephil.charting.data.ChartData;
 import com.google.gson.JsonObject;
 
 import java.time.LocalDate;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
 
 import qxfw.Store;
 
@@ -112,5 +118,39 @@ public class LiveTest extends AppTest {
         waitForUpdate(chosen);
         assertEquals("橄榄坝", text(chosen, R.id.dabiaoti));
         assertEquals(3, ((LineChart) chosen.findViewById(R.id.zhe_xian1)).data.dataSets.get(0).entries.size());
+    }
+
+    @Test
+    public void stationWithAForecastButNoReadingsHidesTheTemperatureChart() {
+        Store.table("skweather").removeIf(h -> h.get("site").getAsString().equals("56969"));
+        LiveActivity live = open(LiveActivity.class, new Intent().putExtra("zhandian", "56969")
+                .putExtra("zhenvalue", "勐腊").putExtra("type", "shikuang"));
+        waitForTasks();
+        assertEquals("这个城市暂时没有上传数据", toast());
+        assertEquals(View.GONE, live.findViewById(R.id.wd_Lay).getVisibility());
+    }
+
+    /** The label under the chart's first point. */
+    private static String firstHour(ChartData<?> data) {
+        return data.xVals.get(data.dataSets.get(0).entries.get(0).getXIndex());
+    }
+
+    @Test
+    public void readingsWithTemperatureOnlyShiftNoOtherChart() {
+        LiveActivity live = open(LiveActivity.class, new Intent().putExtra("zhandian", "56954")
+                .putExtra("zhenvalue", "勐海").putExtra("type", "shikuang"));
+        waitForUpdate(live);
+        assertEquals("82% was read at 10 h", " 10", firstHour(((LineChart) live.findViewById(R.id.zhe_xian2)).data));
+        assertEquals("1.5 m/s was read at 10 h", " 10", firstHour(((LineChart) live.findViewById(R.id.zhe_xian3)).data));
+        assertEquals("0.0 mm was read at 10 h", " 10", firstHour(((BarChart) live.findViewById(R.id.zhe_xian4)).data));
+    }
+
+    @Test
+    public void pickerWithoutNetworkDoesNotStayBehindItsLoadingOverlay() {
+        ConnectivityManager cm = (ConnectivityManager) app().getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(cm).setActiveNetworkInfo(null);
+        open(ShiKuang_Home_CompanyAndCitySelect_Activity.class, new Intent());
+        assertEquals("网络出现异常，请及时检查", toast());
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
     }
 }
