@@ -12,9 +12,12 @@ import com.example.qixiangfuwu.xiangjiaoqixiangyubao.main.activity.YuBaoServicep
 import com.example.qixiangfuwu.xiangjiaoqixiangyubao.main.activity.YuBaoServiceproductsTest;
 import com.example.xjw.AppTest;
 import com.example.xjw.R;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 import org.junit.Test;
 import org.robolectric.util.ReflectionHelpers;
+
+import qxfw.Store;
 
 public class LeidatuAndYuntuTest extends AppTest {
 
@@ -51,6 +54,30 @@ public class LeidatuAndYuntuTest extends AppTest {
         radar.findViewById(R.id.zuo).performClick();
         ((SeekBar) radar.findViewById(R.id.SeekBar01)).setProgress(2);
         assertEquals("3/3", shown(radar));
+        radar.findViewById(R.id.weather_radar_returnback).performClick();
+        assertTrue(radar.isFinishing());
+    }
+
+    @Test
+    public void playingBeforeTheFramesHaveLoadedPassesOverThem() {
+        if (ImageLoader.getInstance().isInited()) {
+            ImageLoader.getInstance().clearMemoryCache();
+            ImageLoader.getInstance().clearDiskCache();
+        }
+        YuBaoServiceproductsActivity menu = YuBaoServiceproductsTest.menu();
+        // The frame list's task queues behind the app's other tasks, which may wait on the store.
+        waitForTasks();
+        menu.findViewById(R.id.leidatu1).performClick();
+        LeidatuAndYuntu radar;
+        // The stand-in serves no file while its store is held: the frames are still on their way.
+        synchronized (Store.class) {
+            radar = next(menu, LeidatuAndYuntu.class);
+            waitFor("the frame list", () -> ReflectionHelpers.getField(radar, "tulist") != null);
+            radar.findViewById(R.id.zuo).performClick();
+            waitFor("the next frame", () -> "2/3".equals(shown(radar)));
+            advance(100);
+            radar.findViewById(R.id.zuo).performClick();
+        }
         radar.findViewById(R.id.weather_radar_returnback).performClick();
         assertTrue(radar.isFinishing());
     }
