@@ -2,10 +2,13 @@ package com.example.qixiangfuwu.xiangjiaoqixiangyubao.NewZhanDianShiKuang.activi
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
+import android.content.Context;
+import android.net.ConnectivityManager;
 import android.os.AsyncTask;
 import android.widget.AdapterView;
 import android.widget.ImageView;
@@ -215,6 +218,39 @@ public class StationsTest extends AppTest {
         map(f).setMapStatus(MapStatusUpdateFactory.newMapStatus(new MapStatus.Builder().zoom(10).build()));
         waitForToast("放大地图即可查看更多站点信息");
         assertEquals(List.of("56959:ludian"), markers(f));
+    }
+
+    @Test
+    public void aStateKeepsItsStationsWhenTheMapSettles() {
+        Newfragment_ZhandianShiKuang f = open(Newfragment_ZhandianShiKuang.class, null);
+        waitFor("stations", () -> f.task.getStatus() == AsyncTask.Status.FINISHED && !markers(f).isEmpty());
+        waitForTasks();
+        f.findViewById(R.id.bt_normal).performClick();
+        advance(100);
+        assertEquals(List.of("56959:ludian", "T7401:ludian"), markers(f));
+        assertEquals(List.of("景洪", "景三七"), rows((ListView) f.findViewById(R.id.city_list)));
+    }
+
+    @Test
+    public void offlineStationMapsTakeTapsAndZoom() {
+        shadowOf((ConnectivityManager) app().getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+        Newfragment_ZhandianShiKuang f = open(Newfragment_ZhandianShiKuang.class, null);
+        f.findViewById(R.id.bt_all).performClick();
+        assertEquals("全部数据", label(f, R.id.tvTopCityName));
+
+        Activity_ZhandianShiKuang a = open(Activity_ZhandianShiKuang.class, null);
+        a.findViewById(R.id.bt_all).performClick();
+        assertEquals("当前选择无站点", toast());
+        map(a).setMapStatus(MapStatusUpdateFactory.newMapStatus(new MapStatus.Builder().zoom(13).build()));
+        advance(100);
+    }
+
+    @Test
+    public void statisticsWithoutStationsLeavesNoLoadingShown() {
+        Store.table("stations").clear();
+        Activity_Statistics s = open(Activity_Statistics.class, null);
+        waitFor("statistic", () -> s.task.getStatus() == AsyncTask.Status.FINISHED);
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
     }
 
     @Test
