@@ -59,6 +59,7 @@ import java.util.Locale;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowMediaPlayer;
@@ -267,6 +268,16 @@ public class DisasterReportsTest extends AppTest {
     }
 
     @Test
+    public void galleryWithoutStorageAsksForAFile() {
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_UNMOUNTED);
+        DisupActivity hub = open(DisupActivity.class, new Intent());
+        hub.findViewById(R.id.upload_img).performClick();
+        LoadImageActivity gallery = next(hub, LoadImageActivity.class);
+        gallery.findViewById(R.id.show_up_btn).performClick();
+        assertEquals(app().getString(R.string.no_pic_vid), toast());
+    }
+
+    @Test
     public void photoTakenWithTheCameraIsStored() throws Exception {
         LoadImageActivity gallery = gallery(R.id.upload_img, "上传图片");
         GridView grid = gallery.findViewById(R.id.child_grid);
@@ -338,6 +349,18 @@ public class DisasterReportsTest extends AppTest {
         assertEquals("3", r.get("type").getAsString());
         assertPlaceAndUser(r, "雨冲胶上报");
         assertEquals("voice", served("images/uploadInfo/music/" + file.getName()));
+    }
+
+    @Test
+    public void voiceRecordsAgainAfterTheScreenWasLeft() {
+        ActivityController<UploadVoiceActivity> c = Robolectric.buildActivity(UploadVoiceActivity.class, new Intent()).setup();
+        UploadVoiceActivity voice = c.get();
+        voice.findViewById(R.id.iv_btn_record).performClick();
+        c.pause().stop().restart().start().resume();
+        voice.findViewById(R.id.iv_btn_record).performClick();
+        MediaRecorder recorder = ReflectionHelpers.getField(voice, "mediaRecorder");
+        assertEquals(ShadowMediaRecorder.STATE_RECORDING, shadowOf(recorder).getState());
+        c.pause().stop().destroy();
     }
 
     private Activity_ZaiqingWenzi_UpLoad textReport() {
