@@ -182,6 +182,10 @@ public class Activity_GeJiaoZhiShu extends BaseActivity {
 	
 	// 刷新列表
 	private void ReferListView(List<Gaodiwen> data, int type) {
+		// 数据尚未加载或没有站点时没有列表
+		if (adapter == null) {
+			return;
+		}
 		// Only the all-data view recomputes the level lists. It empties them here, and
 		// getXiangxiList below refills them while redrawing every marker after the map clear.
 		if (type == 4) {// 赋值全部数据，并清空其他数据
@@ -314,7 +318,7 @@ public class Activity_GeJiaoZhiShu extends BaseActivity {
 	private Gaodiwen searchGejiao(String name) {
 		Gaodiwen gaodiwen = null;
 		boolean isFind = false;
-		for (int i = 0; i < moneys.size(); i++) {
+		for (int i = 0; moneys != null && i < moneys.size(); i++) {
 			gaodiwen = moneys.get(i);
 			// Takes the first station whose name contains the input. An empty input matches the
 			// first station. When nothing matches, the last station inspected is still returned.
