@@ -721,6 +721,10 @@ public class Activity_GeJiaoZhiShu extends BaseActivity {
 							moneys.get(i).setGejiaozhishuStr(
 									getXiangxiList(moneys.get(i),
 											item));
+							// 分级显示时只保留该级别站点的标注
+							if (DateStite != ALLDATE && !adapter.getDate().contains(moneys.get(i))) {
+								marker.remove();
+							}
 						}
 					}
 				}
