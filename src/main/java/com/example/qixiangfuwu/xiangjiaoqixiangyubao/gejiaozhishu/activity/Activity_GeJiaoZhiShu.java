@@ -380,12 +380,12 @@ public class Activity_GeJiaoZhiShu extends BaseActivity {
 							.text(districtResult.getCityName()).position(llText);
 					mBaiduMap.addOverlay(textOption);
 				} else {
-					// With no outlines, the search is repeated once using the full "name-type" city
-					// string as the district name.
+					// With no outlines, the search is repeated once using the name part of the
+					// "name-type" city string as the district name.
 					if (!districtRetried) {
 						districtRetried = true;
 						mDistrictSearch.searchDistrict(new DistrictSearchOption()
-								.cityName("西双版纳").districtName(city));
+								.cityName("西双版纳").districtName(city.split("-")[0]));
 					}
 
 				}
