@@ -144,7 +144,7 @@ public class baifenbing_CompanyAndCitySelect_Activity extends BaseActivity {
                         if (andCityEntity.getCityList() == null || andCityEntity.getCityList().size() < 1) {
 
                         } else {
-                            adapter = new CityandCompanyAdapter(baifenbing_CompanyAndCitySelect_Activity.this, andCityEntity.getCityList());
+                            adapter = new CityandCompanyAdapter(baifenbing_CompanyAndCitySelect_Activity.this, IsCity ? andCityEntity.getCityList() : andCityEntity.getComPanyList());
                             txy_zhencity_list.setAdapter(adapter);
                             adapter.notifyDataSetChanged();
 
