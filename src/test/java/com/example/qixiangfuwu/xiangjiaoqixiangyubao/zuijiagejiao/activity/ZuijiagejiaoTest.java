@@ -26,6 +26,10 @@ import java.util.Map;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 
+import com.google.gson.JsonObject;
+
+import qxfw.Store;
+
 public class ZuijiagejiaoTest extends AppTest {
 
     static String text(Zuijiagejiao_Activity a, int id) {
@@ -129,5 +133,47 @@ public class ZuijiagejiaoTest extends AppTest {
         Zuijiagejiao_Activity b = next(picker, Zuijiagejiao_Activity.class);
         waitFor("东风农场's station", () -> text(b, R.id.bt_zhengchang).contains("("));
         assertEquals(Map.of("Y5603", R.drawable.ludian), markers(b));
+    }
+
+    @Test
+    public void aWindowAfterAnUnsuitableHourIsFound() {
+        for (JsonObject h : Store.table("skweather")) {
+            if (h.get("site").getAsString().equals("56959") && h.get("time").getAsString().endsWith(" 06:00:00")) {
+                JsonObject early = h.deepCopy();
+                early.addProperty("time", h.get("time").getAsString().replace(" 06:", " 05:"));
+                early.addProperty("wd", "17.0");
+                Store.table("skweather").add(early);
+                break;
+            }
+        }
+        Zuijiagejiao_Activity a = loaded();
+        assertEquals(R.drawable.ludian, (int) markers(a).get("56959"));
+        tap(a, "56959");
+        assertEquals("最佳排胶时间：06时 - 09时", text(a, R.id.tv_duiyingtianqi));
+    }
+
+    @Test
+    public void filterButtonsPressedWhileLoading() {
+        Zuijiagejiao_Activity a;
+        // the stand-in answers only once the buttons have been pressed
+        synchronized (Store.class) {
+            a = open(Zuijiagejiao_Activity.class, new Intent(app(), Zuijiagejiao_Activity.class));
+            a.findViewById(R.id.bt_AllData).performClick();
+            a.findViewById(R.id.bt_zhengchang).performClick();
+        }
+        Zuijiagejiao_Activity b = a;
+        waitFor("tapping windows", () -> text(b, R.id.bt_zhengchang).contains("("));
+        assertEquals(4, ((ListView) a.findViewById(R.id.city_list)).getAdapter().getCount());
+    }
+
+    @Test
+    public void theCompanyTabChosenWhileLoadingIsTheOneTapped() {
+        Zuijiagejiao_CompanyAndCitySelect_Activity picker;
+        synchronized (Store.class) {
+            picker = open(Zuijiagejiao_CompanyAndCitySelect_Activity.class, new Intent(app(), Zuijiagejiao_CompanyAndCitySelect_Activity.class));
+            picker.findViewById(R.id.bt_company).performClick();
+        }
+        tapCell(picker, "东风农场");
+        assertEquals("东风农场-company", app().getSharedPreferences("select_gejiaocity", 0).getString("select_gejiaocitystr", ""));
     }
 }
