@@ -21,6 +21,8 @@ import java.util.Map;
 
 import org.junit.Test;
 
+import qxfw.Store;
+
 public class GeJiaoZhiShuTest extends AppTest {
 
     static String text(Activity a, int id) {
@@ -112,5 +114,18 @@ public class GeJiaoZhiShuTest extends AppTest {
         Activity_GeJiaoZhiShu b = next(towns, Activity_GeJiaoZhiShu.class);
         waitFor("勐海县's stations", () -> text(b, R.id.bt_normal).contains("("));
         assertEquals(Map.of("勐海", R.drawable.ludian), markers(b));
+    }
+
+    @Test
+    public void aLevelPressedWhileLoading() {
+        Activity_GeJiaoZhiShu a;
+        // the stand-in answers only once the button has been pressed
+        synchronized (Store.class) {
+            a = open(Activity_GeJiaoZhiShu.class, new Intent(app(), Activity_GeJiaoZhiShu.class));
+            a.findViewById(R.id.bt_normal).performClick();
+        }
+        Activity_GeJiaoZhiShu b = a;
+        waitFor("tapping index", () -> text(b, R.id.bt_normal).contains("("));
+        assertEquals("适宜(2)", text(a, R.id.bt_normal));
     }
 }
