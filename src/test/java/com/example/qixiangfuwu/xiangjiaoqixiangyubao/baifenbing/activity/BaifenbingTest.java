@@ -102,4 +102,20 @@ public class BaifenbingTest extends AppTest {
         assertEquals("56954", app().getSharedPreferences("select_city", 0).getString("baifenvalue", ""));
         assertEquals("勐海", app().getSharedPreferences("select_city", 0).getString("baifentitme", ""));
     }
+
+    @Test
+    public void anHourWithoutATemperatureLeavesNoGapBetweenPointsAndLabels() {
+        for (com.google.gson.JsonObject h : Store.table("skweather")) {
+            if (h.get("site").getAsString().equals("56959") && h.get("time").getAsString().endsWith(" 07:00:00")) {
+                h.remove("wd");
+            }
+        }
+        beifenbingActivity a = mildew("56959", "景洪");
+        LineChart chart = (LineChart) a.findViewById(R.id.baifenbingLineChart);
+        waitFor("chart", () -> chart.data != null);
+        LineData data = chart.data;
+        assertEquals(9, data.dataSets.get(0).entries.size());
+        assertEquals(" 08", data.xVals.get(data.dataSets.get(0).entries.get(1).getXIndex()));
+        assertEquals(weekDaysAsSorted().get(0), data.xVals.get(data.dataSets.get(3).entries.get(0).getXIndex()));
+    }
 }
