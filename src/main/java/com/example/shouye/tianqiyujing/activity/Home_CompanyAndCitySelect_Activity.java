@@ -86,6 +86,7 @@ public class Home_CompanyAndCitySelect_Activity extends BaseActivity{
 		NetWorkAndGpsUtil networkUtil=new NetWorkAndGpsUtil(getApplicationContext());
 		String networkState=networkUtil.isOpenNetWork();
 		if(networkState==null){
+			SimpleHUD.dismiss();
 			Utils.showToast(getApplicationContext(), "网络出现异常，请及时检查");
 		}else{
 			testAsyncAllCityAndCompany();
