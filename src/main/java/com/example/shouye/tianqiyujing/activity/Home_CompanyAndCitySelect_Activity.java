@@ -27,6 +27,7 @@ import com.example.utils.SimpleHUD;
 import com.example.utils.Utils;
 import com.example.xjw.R;
 
+import java.io.IOException;
 import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.List;
@@ -75,6 +76,10 @@ public class Home_CompanyAndCitySelect_Activity extends BaseActivity{
 				InputStream is = getResources().openRawResource(
 						R.drawable.select_city_bg_default);
 				Bitmap bm = BitmapFactory.decodeStream(is, null, opt);
+				try {
+					is.close();
+				} catch (IOException e) {
+				}
 				BitmapDrawable bd = new BitmapDrawable(getResources(), bm);
 				zhanbeijing.setBackgroundDrawable(bd);
 			}
