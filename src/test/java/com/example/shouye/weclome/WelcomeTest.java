@@ -1,6 +1,8 @@
 package com.example.shouye.weclome;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.AsyncTask;
@@ -40,6 +42,15 @@ public class WelcomeTest extends AppTest {
         Welcome_MainActivity welcome = launch();
         welcome.findViewById(R.id.rlayout_skip_lay).performClick();
         next(welcome, DengLu_MainActivity.class);
+    }
+
+    @Test
+    public void aSecondTapOnSkipOpensNoSecondScreen() {
+        Welcome_MainActivity welcome = launch();
+        welcome.findViewById(R.id.rlayout_skip_lay).performClick();
+        welcome.findViewById(R.id.rlayout_skip_lay).performClick();
+        next(welcome, DengLu_MainActivity.class);
+        assertNull(shadowOf(welcome).getNextStartedActivity());
     }
 
     @Test
