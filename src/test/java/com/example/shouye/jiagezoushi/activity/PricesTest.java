@@ -157,6 +157,31 @@ public class PricesTest extends AppTest {
     }
 
     @Test
+    public void aListFirstFoundEmptyShowsThePointsAPullFinds() {
+        List<JsonObject> points = new ArrayList<>(Store.table("collection_spots"));
+        Store.table("collection_spots").clear();
+        Activity_PriceAndGrade a = prices();
+        waitForTasks();
+        Store.table("collection_spots").addAll(points);
+        ((Fragment_Price_Price) a.getFragmentManager().findFragmentById(R.id.price_content)).onRefresh();
+        waitFor("first page", () -> rows(a.findViewById(R.id.lv_price)).size() == 3);
+    }
+
+    @Test
+    public void aNewPointKeepsThePhoneTypedForIt() {
+        login();
+        MyBuyYuan mine = from(R.id.Buy_Hone_Img, MyBuyYuan.class);
+        TextView button = mine.findViewById(R.id.button_submit);
+        waitFor("no point yet", () -> "添加收购园".equals(button.getText().toString()));
+        ((EditText) mine.findViewById(R.id.tv_sport_name)).setText("曼弄收购点");
+        ((EditText) mine.findViewById(R.id.tv_sport_price)).setText("127");
+        ((EditText) mine.findViewById(R.id.tv_sport_tel)).setText("13900001111");
+        button.performClick();
+        waitFor("added", () -> Store.find("collection_spots", "rid", "1") != null);
+        assertEquals("13900001111", Store.find("collection_spots", "rid", "1").get("tel").getAsString());
+    }
+
+    @Test
     public void townAndCertificationFilterTheGradeList() {
         Activity_PriceAndGrade a = prices();
         a.findViewById(R.id.top_leader_dis_title1).performClick();
