@@ -1,6 +1,7 @@
 package com.example.shouye.tianqiyujing.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -20,6 +21,7 @@ import java.time.format.DateTimeFormatter;
 import java.util.Locale;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
 
 import qxfw.Store;
 
@@ -97,6 +99,14 @@ public class ForecastTest extends AppTest {
         assertEquals("Y5601", shown.getStringExtra("zhandianvalue"));
         assertEquals("橄榄坝", shown.getStringExtra("zhandian"));
         assertTrue(select.isFinishing() && stations.isFinishing());
+    }
+
+    @Test
+    public void aCountyWithoutStationsSaysSoAndLeavesNoSpinner() {
+        open(Home_CompanyAndCity_ZiMainActivity.class, new Intent()
+                .putExtra("name", "澜沧县").putExtra("type", "county").putExtra("panduan", "yubao"));
+        waitForToast("当前没有站点!");
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
     }
 
     @Test
