@@ -192,6 +192,14 @@ public class AccountsTest extends AppTest {
     }
 
     @Test
+    public void withNoPublishedVersionRegistrationStillOpens() {
+        Store.table("versions").clear();
+        DengLu_MainActivity login = loginScreen();
+        login.findViewById(R.id.txy_reg_turn).performClick();
+        next(login, ZhuCe_MainActivity.class);
+    }
+
+    @Test
     public void aNewerVersionOnTheServerOffersTheUpdateAndItsPackage() throws Exception {
         JsonObject v2 = new JsonObject();
         v2.addProperty("versions", 2);
