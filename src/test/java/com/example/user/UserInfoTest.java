@@ -153,6 +153,19 @@ public class UserInfoTest extends AppTest {
     }
 
     @Test
+    public void aCharacterTypedAtTheStartOfAFullRemarkIsRefused() {
+        Me_gerenxinxi_Activity info = info(mePage());
+        info.findViewById(R.id.beizhu).performClick();
+        Me_gerenxinxi_beizhubianjiActivity remark = next(info, Me_gerenxinxi_beizhubianjiActivity.class);
+        EditText box = remark.findViewById(R.id.me_beizhu_xiugaizhong);
+        box.setText(new String(new char[150]).replace('\0', '胶'));
+        box.setSelection(0);
+        box.getText().insert(0, "树");
+        assertEquals("你输入的字数已经超过了限制！", toast());
+        assertEquals(150, box.length());
+    }
+
+    @Test
     public void avatarFromAPickedPictureIsUploadedAndShown() throws Exception {
         Me_gerenxinxi_Activity info = info(mePage());
         info.findViewById(R.id.me_xinxi_touxiang).performClick();
