@@ -137,6 +137,17 @@ public class StationAlertTest extends AppTest {
     }
 
     @Test
+    public void savingWithoutAChosenStationIsRefused() {
+        UserInfoTest.login();
+        Shouye_Main_Fragment.ziDongZhanDianName = null;
+        Shouye_Main_Fragment.ziDongZhanDianSite = null;
+        NewPeiZhiActivity add = open(NewPeiZhiActivity.class, new Intent(app(), NewPeiZhiActivity.class));
+        add.findViewById(R.id.save).performClick();
+        assertEquals("您还没有选择站点", toast());
+        assertEquals(3, Store.table("stationvtp").size());
+    }
+
+    @Test
     public void serviceAlertsForAStationWithoutReadingsUntilItReports() {
         // the service alerts from minute 15 of the hour on: run in a time zone where that holds for the next minutes
         int minute = Calendar.getInstance(TimeZone.getTimeZone("UTC")).get(Calendar.MINUTE);
