@@ -94,6 +94,7 @@ public class SupplydemandFragment_qiugou extends Fragment {
 		if (task != null) {
 			if (task.getStatus() != AsyncTask.Status.FINISHED) {
 				task.cancel(true);
+				SimpleHUD.dismiss();
 			}
 		}
 	}
