@@ -209,6 +209,7 @@ public class Gongqiu_CompanyAndCity_ZiMainActivity extends BaseActivity {
 		//获取资源图片
         InputStream is =getResources().openRawResource(R.drawable.select_city_bg_default);
         Bitmap bm = BitmapFactory.decodeStream(is,null,opt);
+        try { is.close(); } catch (java.io.IOException e) { }
         BitmapDrawable bd = new BitmapDrawable(getResources(), bm);
 		zhanbeijing.setBackgroundDrawable(bd);
     }
