@@ -110,6 +110,7 @@ public class SelfhelpActivity extends BaseActivity implements
 			protected void onPostExecute(String result) {
 				SimpleHUD.dismiss();
 				data.clear();
+				adapter.notifyDataSetChanged();
 				isFirst = true;
 				wangluowenti();
 			}
