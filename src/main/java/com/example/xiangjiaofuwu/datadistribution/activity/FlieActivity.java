@@ -162,6 +162,7 @@ public class FlieActivity extends BaseActivity implements View.OnTouchListener {
 
             @Override
             public void onFailure(Call<String> call, Throwable t) {
+                Toast.makeText(FlieActivity.this, "网络请求失败", Toast.LENGTH_SHORT).show();
             }
         });
     }
