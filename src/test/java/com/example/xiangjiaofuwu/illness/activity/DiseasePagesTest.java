@@ -20,12 +20,15 @@ import com.example.xjw.AppTest;
 import com.example.xjw.R;
 import com.github.mikephil.charting.charts.LineChart;
 import com.github.mikephil.charting.data.LineData;
+import com.google.gson.JsonObject;
 
 import java.util.Arrays;
 import java.util.List;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowAlertDialog;
+
+import qxfw.Store;
 
 public class DiseasePagesTest extends AppTest {
 
@@ -80,6 +83,29 @@ public class DiseasePagesTest extends AppTest {
         waitFor("area dialog", () -> "景洪白粉病区".equals(dialogTitle()));
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
         assertEquals("景洪东部胶园中度发生", ((TextView) dialog.findViewById(R.id.tv_content)).getText().toString());
+    }
+
+    @Test
+    public void aRecordNotYetPlacedStaysInTheListOffTheMap() {
+        JsonObject unplaced = new JsonObject();
+        unplaced.addProperty("id", "4");
+        unplaced.addProperty("type", "1");
+        unplaced.addProperty("title", "勐捧待勘区");
+        unplaced.addProperty("time", "2024-03-11");
+        unplaced.addProperty("html", "待勘测");
+        unplaced.addProperty("point", "[]");
+        Store.table("mildewmap").add(0, unplaced);
+        activity_ill_Record page = open(activity_ill_Record.class, new Intent());
+        BaiduMap map = ((MapView) page.findViewById(R.id.mapBaiduMap)).getMap();
+        ListView list = (ListView) page.findViewById(R.id.city_list);
+        waitFor("records", () -> list.getAdapter() != null && list.getAdapter().getCount() == 4);
+        assertEquals(2, count(map, PolygonOptions.class));
+
+        list.performItemClick(null, 0, 0);
+        assertEquals(3, count(map, TextOptions.class));
+        page.findViewById(R.id.bt_alldata).performClick();
+        assertEquals(2, count(map, PolygonOptions.class));
+        assertEquals(1, count(map, MarkerOptions.class));
     }
 
     @Test
