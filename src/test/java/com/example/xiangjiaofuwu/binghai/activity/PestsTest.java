@@ -1,16 +1,19 @@
 package com.example.xiangjiaofuwu.binghai.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.text.Spanned;
 import android.text.style.ForegroundColorSpan;
 import android.view.View;
+import android.widget.AbsListView;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.example.shouye.yujing.service.NotificationServiceBaoJing;
+import com.example.utils.refreshlistview.listview.RefreshListView;
 import com.example.xjw.AppTest;
 import com.example.xjw.R;
 
@@ -72,6 +75,17 @@ public class PestsTest extends AppTest {
         ListView rows = (ListView) list.findViewById(R.id.selfhelplist);
         waitFor("all green", () -> Store.table("msgreads").size() == 3 && rows.getAdapter().getCount() == 5
                 && color(rows, 0) == GREEN && color(rows, 1) == GREEN && color(rows, 2) == GREEN);
+    }
+
+    @Test
+    public void scrollingPastTheLastPageEndsTheLoadingRow() {
+        SelfhelpActivity list = open(SelfhelpActivity.class, new Intent());
+        RefreshListView rows = (RefreshListView) loadedList(list, 3);
+        rows.onScrollStateChanged(rows, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
+        assertTrue(texts(list).contains("正在加载..."));
+        waitForToast("已经是最新的了");
+        waitForTasks();
+        assertFalse(texts(list).contains("正在加载..."));
     }
 
     @Test
