@@ -5,8 +5,11 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.graphics.Rect;
+import android.os.Bundle;
 import android.text.Spanned;
 import android.text.style.ForegroundColorSpan;
+import android.text.style.ImageSpan;
 import android.view.View;
 import android.widget.AbsListView;
 import android.widget.ListView;
@@ -14,6 +17,7 @@ import android.widget.TextView;
 
 import com.example.shouye.yujing.service.NotificationServiceBaoJing;
 import com.example.utils.refreshlistview.listview.RefreshListView;
+import com.example.xiangjiaofuwu.binghai.entity.Selfhelp;
 import com.example.xjw.AppTest;
 import com.example.xjw.R;
 
@@ -75,6 +79,25 @@ public class PestsTest extends AppTest {
         ListView rows = (ListView) list.findViewById(R.id.selfhelplist);
         waitFor("all green", () -> Store.table("msgreads").size() == 3 && rows.getAdapter().getCount() == 5
                 && color(rows, 0) == GREEN && color(rows, 1) == GREEN && color(rows, 2) == GREEN);
+    }
+
+    @Test
+    public void aReportsPictureKeepsItsShape() {
+        Selfhelp report = new Selfhelp();
+        report.setId("3");
+        report.setType("六点始叶螨发生预警");
+        report.setDamageType("2024-04-10 10:30:00");
+        report.setMsgLook("1");
+        report.setResult("<p>叶螨为害状</p><img src=\"/qxfw/images/qxImg/qing.png\">");
+        Bundle bundle = new Bundle();
+        bundle.putSerializable("selfhelpid", report);
+        DetailsActivity detail = open(DetailsActivity.class, new Intent().putExtra("bundle", bundle));
+        TextView content = (TextView) detail.findViewById(R.id.content_selfhelp);
+        waitFor("report text", () -> content.getText().toString().contains("叶螨为害状"));
+        Spanned text = (Spanned) content.getText();
+        Rect bounds = text.getSpans(0, text.length(), ImageSpan.class)[0].getDrawable().getBounds();
+        assertTrue(bounds.height() > 0);
+        assertEquals(bounds.width(), bounds.height());
     }
 
     @Test
