@@ -144,7 +144,7 @@ public class ImageGridViewAdapter_ZM extends BaseAdapter implements AbsListView.
                super.onPostExecute(result);
                // A getE value of "0" is taken as a network failure and checked before the "3"
                // case.
-               String resultE = Furit_Img_Service.getE(result);
+               String resultE = result == null ? "0" : Furit_Img_Service.getE(result);
                if ("0".equals(resultE)) {
                    Toast.makeText(context, "网络连接失败!请检查网络再试!", Toast.LENGTH_SHORT).show();
                } else if (result.equals("3")) {
