@@ -55,8 +55,8 @@ public class Activity_Xaiangjiao_Jiaoliu extends BaseActivity implements View.On
 	private TextView topbutton;
 	/**
 	 * mCount is the page for the first load and is never changed here. mCount2 is the load-more
-	 * page: it is reset to 1 by each first load and raised before each extra request, giving pages
-	 * 2, 3 and so on.
+	 * page: it is reset to 1 by each first load and raised after each page that arrives, giving
+	 * pages 2, 3 and so on.
 	 */
 	private int mCount = 1;
 	private int mCount2 = 1;
@@ -82,6 +82,7 @@ public class Activity_Xaiangjiao_Jiaoliu extends BaseActivity implements View.On
 		GroupList = (CustomListView) findViewById(R.id.GroupList);
 		meses = new ArrayList<Tech_tech>();
 		adapter = new MyAdapter1();
+		WZjianT();
 		// The first page is requested only when the network check returns non-null. Otherwise only
 		// a toast is shown.
 		wangluowenti();
@@ -245,6 +246,8 @@ public class Activity_Xaiangjiao_Jiaoliu extends BaseActivity implements View.On
 						GroupList.setAdapter(adapter);
 
 					} else if (resultE.equals("0")) {
+						meses.clear();
+						adapter.notifyDataSetChanged();
 						Utils.showToast(Activity_Xaiangjiao_Jiaoliu.this,
 								"当前没有人提问!期待您的加入。");
 					} else {
@@ -266,11 +269,10 @@ public class Activity_Xaiangjiao_Jiaoliu extends BaseActivity implements View.On
 		task = new AsyncTask<String, Long, String>() {
 			@Override
 			protected String doInBackground(String... pp) {
-				// The page number is raised before the request, so it also advances when that page
-				// returns nothing.
-				mCount2++;
+				// The page number is raised only after a page arrives, so a failed request asks for
+				// the same page again on the next load-more.
 				String url = "/questionController.do?findQc";
-				String page = "" + mCount2;
+				String page = "" + (mCount2 + 1);
 				String rows = ROWS;
 
 				List<NameValuePair> params = new ArrayList<NameValuePair>();
@@ -288,6 +290,7 @@ public class Activity_Xaiangjiao_Jiaoliu extends BaseActivity implements View.On
 					String e = Tech_Service.getE(result);
 					if (e.equals("1")) {
 						date = Tech_Service.findAlltechs(result);
+						mCount2++;
 						// New rows are appended to the list already shown.
 						meses.addAll(date);
 						adapter.notifyDataSetChanged();
@@ -308,8 +311,7 @@ public class Activity_Xaiangjiao_Jiaoliu extends BaseActivity implements View.On
 
 	private void WZjianT() {
 
-		// Refresh and load-more listeners exist only once getView has run, which means after the
-		// first page has been bound.
+		// Called from onCreate, and again from getView on each row draw.
 		GroupList.setOnItemClickListener(this);
 
 		GroupList.setOnRefreshListener(new CustomListView.OnRefreshListener() {
