@@ -103,6 +103,9 @@ public class XiangjiaoXinwen_main_Activity extends BaseActivity implements Refre
 				SimpleHUD.dismiss();
 				listXinwen.setOnRefreshComplete();
 				listXinwen.setOnLoadMoreComplete();
+				if (more && !(Utils.Nonull(result) && "1".equals(XiangejiaoXinwen_service.getE(result)))) {
+					page -= 1;
+				}
 				if (!Utils.Nonull(result)) {
 					Utils.showOnlinError(XiangjiaoXinwen_main_Activity.this);
 				} else if (!"1".equals(XiangejiaoXinwen_service.getE(result))) {
