@@ -175,4 +175,11 @@ public class PlantationsTest extends AppTest {
         waitFor("the one plantation", () -> rest.getAdapter().getCount() == 1);
         assertEquals("", text(others, R.id.zizi_one));
     }
+
+    @Test
+    public void aPlantationWithoutAnOutlineOpens() {
+        manor("1").addProperty("xyz", "");
+        Xiangxi_MainActivity detail = open(Xiangxi_MainActivity.class, new Intent().putExtra("id", "1"));
+        waitFor("the plantation", () -> "曼沙种植园介绍:".equals(text(detail, R.id.xiangxi_guoyuanjieShao)));
+    }
 }

@@ -418,6 +418,42 @@ public class ExchangeTest extends AppTest {
         assertEquals(View.INVISIBLE, query.findViewById(R.id.selectshow).getVisibility());
     }
 
+    @Test
+    public void diseaseQueryWithoutARecordSaysSo() {
+        SelfhelpActivity query = open(SelfhelpActivity.class, null);
+        Spinner name = query.findViewById(R.id.spinner_selfhelpname);
+        waitFor("the lists", () -> name.getAdapter() != null);
+        choose(query.findViewById(R.id.spinner_varieties), "RRIM600");
+        choose(query.findViewById(R.id.spinner_category), "病害");
+        choose(query.findViewById(R.id.spinner_position), "树干");
+        choose(name, "白粉病");
+        query.findViewById(R.id.selectselfhelp).performClick();
+        waitForToast("没有查询到相关信息");
+    }
+
+    @Test
+    public void deletingTheOnlyQuestionEmptiesTheList() {
+        Store.table("questions").removeIf(q -> !"6".equals(q.get("id").getAsString()));
+        Activity_Xaiangjiao_Jiaoliu questions = open(Activity_Xaiangjiao_Jiaoliu.class, null);
+        CustomListView list = questions.findViewById(R.id.GroupList);
+        waitFor("the question", () -> rows(list) == 1);
+        row(list, 0).findViewById(R.id.wenti_shanchu).performClick();
+        ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        waitForToast("当前没有人提问!期待您的加入。");
+        assertEquals(0, rows(list));
+    }
+
+    @Test
+    public void deletingTheOnlyQuestionEmptiesTheExchangeSection() {
+        Store.table("questions").removeIf(q -> !"6".equals(q.get("id").getAsString()));
+        Tech_Exchange_MainActivity exchange = open(Tech_Exchange_MainActivity.class, null);
+        CustomListView list = exchange.findViewById(R.id.GroupList);
+        waitFor("the question", () -> rows(list) == 1);
+        row(list, 0).findViewById(R.id.wenti_shanchu).performClick();
+        ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        waitFor("the empty list", () -> rows(list) == 0);
+    }
+
     private static void choose(Spinner spinner, String item) {
         for (int i = 0; i < spinner.getAdapter().getCount(); i++) {
             if (item.equals(spinner.getAdapter().getItem(i))) {

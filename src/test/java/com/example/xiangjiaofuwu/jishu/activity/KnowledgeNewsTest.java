@@ -83,6 +83,14 @@ public class KnowledgeNewsTest extends AppTest {
     }
 
     @Test
+    public void aTitleEndingInAQuestionMarkShowsAsWritten() {
+        Store.find("knowledge", "knowTitle", "幼树抚管要点").addProperty("knowTitle", "幼树怎样抚管?");
+        activity_ZhozngZhiJiShu list = open(activity_ZhozngZhiJiShu.class, new Intent());
+        ListView rows = loaded((ListView) list.findViewById(R.id.list_tech_tech), 3);
+        assertEquals("幼树怎样抚管?", row(rows, 0, R.id.title).getText().toString());
+    }
+
+    @Test
     public void newsListOpensAnArticleThatLowersTheCount() {
         NotificationServiceBaoJing.allNoLookNum.setXinwenNum(4);
         XiangjiaoXinwen_main_Activity list = open(XiangjiaoXinwen_main_Activity.class, new Intent());
