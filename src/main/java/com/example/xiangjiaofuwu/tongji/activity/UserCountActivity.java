@@ -57,13 +57,14 @@ public class UserCountActivity extends BaseActivity implements View.OnClickListe
     public void wangluowenti(){
         SimpleHUD.showLoadingMessage(UserCountActivity.this, "正在加载...",true);
         NetWorkAndGpsUtil ww = new NetWorkAndGpsUtil(UserCountActivity.this);
-        // A null result from isOpenNetWork counts as no network. In that case no request is sent
-        // and only a toast is shown.
+        // A null result from isOpenNetWork counts as no network. In that case no request is sent,
+        // the loading message goes and a toast is shown.
         ff =ww.isOpenNetWork();
         if (ff!=null){
             qiugoulhw();
         }
         else{
+            SimpleHUD.dismiss();
             Utils.showToast(UserCountActivity.this, "网络出现异常，请及时检查");
         }
     }
