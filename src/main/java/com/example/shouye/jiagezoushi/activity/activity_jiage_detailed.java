@@ -59,7 +59,7 @@ public class activity_jiage_detailed extends BaseActivity implements RefreshList
 		init();
 		addOnclick();
 		// Type 2 starts the first load, which also fills the header.
-		testAsynvDetailed(2);
+		testAsynvDetailed(LOAD_Ok);
 	}
 	/**
 	 * Single backing store for the adapter; every load appends its ratings to the same list.
@@ -102,20 +102,20 @@ public class activity_jiage_detailed extends BaseActivity implements RefreshList
 							}
 							// Type 2 is the first load, 0 is pull-to-refresh and 1 is load-more;
 							// each ends with its own handler message.
-							if(type == 2){//初始化加载
+							if(type == LOAD_Ok){//初始化加载
 								date.getGlist().addAll(chaxunList.getGlist());//添加评价
 								date.setSlist(chaxunList.getSlist());//添加头部
 								mHandler.sendEmptyMessage(LOAD_Ok);//初始化
 								// Must run after setSlist, because it reads the header from date
 								// rather than from chaxunList.
 								setTopText();//给顶部ui赋值
-							}else if(type == 0){
+							}else if(type == REFRESH_COMPLETE){
 								date.getGlist().addAll(chaxunList.getGlist());//添加评价
 								date.setSlist(chaxunList.getSlist());//添加头部
 								setTopText();//给顶部ui赋值
 								mHandler.sendEmptyMessage(LOAD_Ok);//初始化
 								mHandler.sendEmptyMessage(REFRESH_COMPLETE);//刷新
-							}else if(type == 1){
+							}else if(type == LOAD_COMPLETE){
 								if(chaxunList.getGlist().size()==0){
 									// An empty page means no more ratings, so the page number is
 									// stepped back and the next load-more asks for the same page
@@ -127,7 +127,7 @@ public class activity_jiage_detailed extends BaseActivity implements RefreshList
 								
 							}
 						} else {//失败
-							if(type == 1){
+							if(type == LOAD_COMPLETE){
 								pricePage=pricePage-1;
 							}
 							priceAdapter.notifyDataSetChanged();
@@ -150,7 +150,7 @@ public class activity_jiage_detailed extends BaseActivity implements RefreshList
 	 * Stops both indicators and steps back a load-more page when no reply can be used.
 	 * */
 	private void loadFailed(int type) {
-		if(type == 1){
+		if(type == LOAD_COMPLETE){
 			pricePage=pricePage-1;
 		}
 		lv_price.setOnLoadMoreComplete();
@@ -262,7 +262,7 @@ public class activity_jiage_detailed extends BaseActivity implements RefreshList
 							pricePage = 1;
 							date.getGlist().clear();
 							priceAdapter.notifyDataSetChanged();
-							testAsynvDetailed(0);//刷新数据
+							testAsynvDetailed(REFRESH_COMPLETE);//刷新数据
 						}else if(resultE.equals("2")){//今天已评价过
 							Utils.showToast(activity_jiage_detailed.this,"您今天已经评价过了，明天再来吧!");
 						}else{
@@ -328,7 +328,7 @@ public class activity_jiage_detailed extends BaseActivity implements RefreshList
 		// The page is raised before the request; line 107 lowers it again if the page comes back
 		// empty.
 		pricePage++;
-		testAsynvDetailed(1);
+		testAsynvDetailed(LOAD_COMPLETE);
 	}
 	@Override
 	public void onRefresh() {
@@ -337,7 +337,7 @@ public class activity_jiage_detailed extends BaseActivity implements RefreshList
 		// answers.
 		date.getGlist().clear();
 		priceAdapter.notifyDataSetChanged();
-		testAsynvDetailed(0);
+		testAsynvDetailed(REFRESH_COMPLETE);
 	}
 	
 	private Handler mHandler = new Handler(){
