@@ -105,7 +105,7 @@ public class YuanChengDingSunMainActivity extends BaseActivity implements Refres
        boolean ff = Utils.isOnline(this);
         if (ff) {
             // Mode 2 is the first load.
-            testAsync_dingsun(2);
+            testAsync_dingsun(LOAD_Ok);
         } else {
             wangluo();
         }
@@ -153,22 +153,22 @@ public class YuanChengDingSunMainActivity extends BaseActivity implements Refres
                         // Modes: 0 refresh, 1 load more, 2 first load, 3 search. Every mode
                         // appends to data. Callers that start over clear data and reset page
                         // first.
-                        if(i == 2){
+                        if(i == LOAD_Ok){
                             data.addAll(list);
                             mHandler.sendEmptyMessage(LOAD_Ok);
-                        }else if(i ==0){
+                        }else if(i ==REFRESH_COMPLETE){
                             data.addAll(list);
                             mHandler.sendEmptyMessage(REFRESH_COMPLETE);
-                        }else if(i ==1){
+                        }else if(i ==LOAD_COMPLETE){
                             data.addAll(list);
                             mHandler.sendEmptyMessage(LOAD_COMPLETE);
-                        }else if(i ==3){
+                        }else if(i ==SEARCH){
                             data.addAll(list);
                             mHandler.sendEmptyMessage(REFRESH_COMPLETE);
                         }
                     }
                 } else {
-                    if (i == 1) {
+                    if (i == LOAD_COMPLETE) {
                         page--;
                     }
                     mListView.setOnLoadMoreComplete();
@@ -219,7 +219,7 @@ public class YuanChengDingSunMainActivity extends BaseActivity implements Refres
                 page =1;
                 data.clear();
                 newsAdapter.notifyDataSetChanged();
-                testAsync_dingsun(3);
+                testAsync_dingsun(SEARCH);
             }
             // Returning false lets the key event still reach the EditText.
             return false;
@@ -240,7 +240,7 @@ public class YuanChengDingSunMainActivity extends BaseActivity implements Refres
                 data.clear();
                 newsAdapter.notifyDataSetChanged();
                 page =1;
-                testAsync_dingsun(3);
+                testAsync_dingsun(SEARCH);
                 break;
             default:
                 break;
@@ -285,7 +285,7 @@ public class YuanChengDingSunMainActivity extends BaseActivity implements Refres
         page = 1;
         data.clear();
         newsAdapter.notifyDataSetChanged();
-        testAsync_dingsun(0);
+        testAsync_dingsun(REFRESH_COMPLETE);
     }
 
     @Override
@@ -293,7 +293,7 @@ public class YuanChengDingSunMainActivity extends BaseActivity implements Refres
         // The page advances before the request, so the request fetches the next ROWS records, e.g.
         // page 2 with rows 5 covers records 6 to 10.
         page++;
-        testAsync_dingsun(1);
+        testAsync_dingsun(LOAD_COMPLETE);
     }
 
 
