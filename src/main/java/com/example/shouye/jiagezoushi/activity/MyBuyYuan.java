@@ -137,18 +137,18 @@ public class MyBuyYuan extends BaseActivity implements RefreshListView.OnRefresh
 								img_top_guanfang.setVisibility(View.GONE);
 							}
 							
-							if (i == 2) {
+							if (i == LOAD_Ok) {
 								date.getGlist().addAll(chaxunList.getGlist());
 								date.setSlist(chaxunList.getSlist());
 
 								mHandler.sendEmptyMessage(LOAD_Ok);
 								setTopText();
 
-							} else if (i == 0) {
+							} else if (i == REFRESH_COMPLETE) {
 								date.getGlist().addAll(chaxunList.getGlist());
 
 								mHandler.sendEmptyMessage(REFRESH_COMPLETE);
-							} else if (i == 1) {
+							} else if (i == LOAD_COMPLETE) {
 								// An empty page undoes the increment from onLoadMore, so the next
 								// load-more asks for the same page again. For example, if page 4
 								// comes back empty, pricePage returns to 3.
@@ -166,7 +166,7 @@ public class MyBuyYuan extends BaseActivity implements RefreshListView.OnRefresh
 							lv_price.setOnRefreshComplete();
 						}
 					} else {
-						if (i == 1) {
+						if (i == LOAD_COMPLETE) {
 							pricePage--;
 						}
 						lv_price.setOnLoadMoreComplete();
@@ -328,7 +328,7 @@ public class MyBuyYuan extends BaseActivity implements RefreshListView.OnRefresh
 							} catch (JSONException e) {
 								e.printStackTrace();
 							}
-							testAsynvDetailed(2);
+							testAsynvDetailed(LOAD_Ok);
 							button_submit.setText("保存");
 
 						} else if (JiaGeZouShi_Service.getE(result).equals("0")) {
@@ -507,7 +507,7 @@ public class MyBuyYuan extends BaseActivity implements RefreshListView.OnRefresh
 	@Override
 	public void onLoadMore() {
 		pricePage++;
-		testAsynvDetailed(1);
+		testAsynvDetailed(LOAD_COMPLETE);
 	}
 
 	@Override
@@ -517,7 +517,7 @@ public class MyBuyYuan extends BaseActivity implements RefreshListView.OnRefresh
 		pricePage = 1;
 		date.getGlist().clear();
 		priceAdapter.notifyDataSetChanged();
-		testAsynvDetailed(0);
+		testAsynvDetailed(REFRESH_COMPLETE);
 	}
 
 }
