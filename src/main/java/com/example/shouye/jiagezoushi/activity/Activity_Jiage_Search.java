@@ -115,7 +115,7 @@ public class Activity_Jiage_Search extends BaseActivity implements RefreshListVi
 	        	priceData.clear();
 	        	priceAdapter.notifyDataSetChanged();
 	        	page = 1;
-	        	textAsyncPage(3);
+	        	textAsyncPage(SEARCH);
 	        }
 	       
 	        // Returning false leaves the key event to the EditText's own handling.
@@ -133,7 +133,7 @@ public class Activity_Jiage_Search extends BaseActivity implements RefreshListVi
 		init();
 		// The argument 2 is LOAD_Ok, so the first non-empty result also attaches the adapter to
 		// the list.
-		textAsyncPage(2);
+		textAsyncPage(LOAD_Ok);
 	}
 
 	public void jiage_finish(View v){
@@ -274,7 +274,7 @@ public class Activity_Jiage_Search extends BaseActivity implements RefreshListVi
 			priceData.clear();
 			priceAdapter.notifyDataSetChanged();
 			page = 1;
-			textAsyncPage(3);
+			textAsyncPage(SEARCH);
 			break;
 
 		default:
