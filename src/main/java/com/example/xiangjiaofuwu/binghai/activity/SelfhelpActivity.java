@@ -184,7 +184,7 @@ public class SelfhelpActivity extends BaseActivity implements
 		String ff = ww.isOpenNetWork();
 		if (ff != null) {
 			// 2 is LOAD_Ok, the initial load that attaches the adapter.
-			selfhelptestAsync(2);
+			selfhelptestAsync(LOAD_Ok);
 		} else {
 			wangluo();
 
