@@ -143,7 +143,7 @@ public class Fragment_Price_Price extends Fragment implements RefreshListView.On
         tv_value.setText("价格(元)");
         lv_price.setOnRefreshListener(this);
         lv_price.setOnLoadMoreListener(this);
-        testAsyncTaskPriceXJ(2);
+        testAsyncTaskPriceXJ(LOAD_Ok);
         lv_price.setOnItemClickListener(itemClickListener);
     }
 
@@ -215,7 +215,7 @@ public class Fragment_Price_Price extends Fragment implements RefreshListView.On
                             }
                             // A reply with an empty list adds no rows, but still completes the load.
                             if (chaXunList != null && chaXunList.size() >= 1) {
-                                if (loadType == 2) {
+                                if (loadType == LOAD_Ok) {
                                     priceData.addAll(chaXunList);
                                     sortDate();
                                     mHandler.sendEmptyMessage(LOAD_Ok);
