@@ -141,7 +141,7 @@ public class Fragment_Price_Grade extends Fragment implements RefreshListView.On
         tv_value.setText("评分");
         lv_price.setOnRefreshListener(this);
         lv_price.setOnLoadMoreListener(this);
-        testAsyncTaskPriceXJ(2);
+        testAsyncTaskPriceXJ(LOAD_Ok);
         lv_price.setOnItemClickListener(itemClickListener);
     }
 
@@ -197,7 +197,7 @@ public class Fragment_Price_Grade extends Fragment implements RefreshListView.On
                             List<XJPrice> chaXunList = JiaGeZouShi_Service.getXJPriceByResult(result);
                             // A reply with an empty list adds no rows to priceData.
                             if (chaXunList != null && chaXunList.size() >= 1) {
-                                if (loadType == 2) {
+                                if (loadType == LOAD_Ok) {
                                     priceData.addAll(chaXunList);
                                     sortDate();
                                     mHandler.sendEmptyMessage(LOAD_Ok);
