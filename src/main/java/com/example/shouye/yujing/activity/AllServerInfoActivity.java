@@ -72,7 +72,7 @@ public class AllServerInfoActivity extends BaseActivity implements
 		// created and cleared there.
 		getInformation();
 		/** 加载后显示第一页 */
-		getAllServerInfo(1);
+		getAllServerInfo(REFRESH_STATE);
 	}
 
 	private void binDingAdapter() {
