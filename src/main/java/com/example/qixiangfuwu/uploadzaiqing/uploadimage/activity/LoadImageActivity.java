@@ -298,7 +298,7 @@ public class LoadImageActivity extends Activity implements
 				imagePaths.setPathUrl("");
 				imagePaths.setCheck(false);
 				imagePath.add(0, imagePaths);
-				mHandler.sendEmptyMessage(1);
+				mHandler.sendEmptyMessage(SCAN_OK);
 			}
 
 		}).start();
