@@ -123,17 +123,17 @@ public class Activity_ZhandianShiKuang extends BaseActivity {
 				if (mapStatus.zoom < 12&& TextIsExist == true) {
 					mBaiduMap.clear();
 					switch (DateStite) {//0：代表所有数据 1：代表正常 2：代表不正常 3：代表异常
-						case 0:
-							addSpotByType(allZhanDianEntity.getSkEntities(), 0);//枚举类型的值
+						case DISPLAYALL:
+							addSpotByType(allZhanDianEntity.getSkEntities(), DISPLAYALL);//枚举类型的值
 							break;
-						case 1:
-							addSpotByType(zhengchangData, 1);
+						case ZHENGCHANG:
+							addSpotByType(zhengchangData, ZHENGCHANG);
 							break;
-						case 2:
-							addSpotByType(buzhengchangData, 2);
+						case CHAOCHU:
+							addSpotByType(buzhengchangData, CHAOCHU);
 							break;
-						case 3:
-							addSpotByType(yichangData, 3);
+						case YICHANG:
+							addSpotByType(yichangData, YICHANG);
 							break;
 						default:
 							break;
@@ -168,16 +168,16 @@ public class Activity_ZhandianShiKuang extends BaseActivity {
 
 	private void switchAddtext() {
 		switch (DateStite) {//0：代表所有数据 1：代表正常 2：代表不正常 3：代表异常
-			case 0:
+			case DISPLAYALL:
 				addText(allZhanDianEntity.getSkEntities());
 				break;
-			case 1:
+			case ZHENGCHANG:
 				addText(zhengchangData);
 				break;
-			case 2:
+			case CHAOCHU:
 				addText(buzhengchangData);
 				break;
-			case 3:
+			case YICHANG:
 				addText(yichangData);
 				break;
 			default:
@@ -363,16 +363,16 @@ public class Activity_ZhandianShiKuang extends BaseActivity {
 		BitmapDescriptor bitmap = null;
 		switch (type) {
 
-			case 0:
+			case DISPLAYALL:
 				addSpot();
 				break;
-			case 1:
+			case ZHENGCHANG:
 				bitmap = BitmapDescriptorFactory.fromResource(R.drawable.ludian);
 				break;
-			case 2:
+			case CHAOCHU:
 				bitmap = BitmapDescriptorFactory.fromResource(R.drawable.chengdian);
 				break;
-			case 3:
+			case YICHANG:
 				bitmap = BitmapDescriptorFactory.fromResource(R.drawable.reddian);
 				break;
 			default:
@@ -653,7 +653,7 @@ public class Activity_ZhandianShiKuang extends BaseActivity {
 				break;
 		}
 
-		if (type != 0) {//不显示全部数据
+		if (type != DISPLAYALL) {//不显示全部数据
 			for (int i = 0; i < date.size(); i++) {
 				SKEntity item = date.get(i);
 				addSingleSpot(getLa(item.getSite()), bitmap, item.getSite());
