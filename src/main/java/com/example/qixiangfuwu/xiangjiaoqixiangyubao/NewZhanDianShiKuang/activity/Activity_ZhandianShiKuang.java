@@ -126,16 +126,16 @@ public class Activity_ZhandianShiKuang extends BaseActivity {
 					// last applied by refreshList.
 					switch (DateStite) {
 					case DISPLAYALL:
-						addSpotByType(zJiankong.getO(), 0);
+						addSpotByType(zJiankong.getO(), DISPLAYALL);
 						break;
 					case ZHENGCHANG:
-						addSpotByType(zhengchangData, 1);
+						addSpotByType(zhengchangData, ZHENGCHANG);
 						break;
 					case CHAOCHU:
-						addSpotByType(buzhengchangData, 2);
+						addSpotByType(buzhengchangData, CHAOCHU);
 						break;
 					case YICHANG:
-						addSpotByType(yichangData, 3);
+						addSpotByType(yichangData, YICHANG);
 						break;
 
 					default:
