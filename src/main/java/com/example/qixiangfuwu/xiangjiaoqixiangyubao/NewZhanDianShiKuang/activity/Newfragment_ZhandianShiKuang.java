@@ -390,7 +390,7 @@ public class Newfragment_ZhandianShiKuang  extends BaseActivity implements View.
 			@Override
 			public void onClick(View v) {
 				try {
-				DateStite=0;
+				DateStite=DISPLAYALL;
 				buddy= new String[3][];
 				String Spinner1String = alertDialog_shikuang.getSpinner1String();
 				String Spinner2String = alertDialog_shikuang.getSpinner2String();
@@ -609,7 +609,7 @@ public class Newfragment_ZhandianShiKuang  extends BaseActivity implements View.
 	private void leftExListOnitemOnClick(NewSKEntity entity){
 		// Selecting a list row always returns the map to the all-stations mode and redraws every
 		// marker before zooming to zoom 15 on the chosen station.
-		DateStite=0;
+		DateStite=DISPLAYALL;
 				LatLng itemLa = getLa(entity.getSite());
 				
 				xiangQingDialog(entity.getSite());
@@ -896,7 +896,7 @@ public class Newfragment_ZhandianShiKuang  extends BaseActivity implements View.
 	/**
 	 * Current display mode, one of the DISPLAYALL to DAJIANZHAN constants.
 	 */
-	private int DateStite=0;
+	private int DateStite=DISPLAYALL;
 	private String zhandian;
 	private String[] group = { "数据正常", "数据异常", "无数据"};
 	private String[][] buddy = new String[3][];
