@@ -82,10 +82,10 @@ public class Activity_GeJiaoZhiShu extends BaseActivity {
 	private List<ZuijiaPaijiaoCityAndCompanyValue> andCompanyValues = new ArrayList<ZuijiaPaijiaoCityAndCompanyValue>();
 
 	private int AgainQueryNum = 0, AgainQueryNumCity = 0;
-	private int DateStite = 4;
+	private int DateStite = ALLDATE;
 	/**
 	 * Level codes 0 to 3 select the station list and marker colour; 4 shows all stations.
-	 * ReferListView compares against the literal 4.
+	 * ReferListView compares against ALLDATE.
 	 */
 	public static final int BUHUIFASHENG = 0;// 不会发生
 	public static final int XIAOKENENG = 1;// 小可能
@@ -188,7 +188,7 @@ public class Activity_GeJiaoZhiShu extends BaseActivity {
 		}
 		// Only the all-data view recomputes the level lists. It empties them here, and
 		// getXiangxiList below refills them while redrawing every marker after the map clear.
-		if (type == 4) {// 赋值全部数据，并清空其他数据
+		if (type == ALLDATE) {// 赋值全部数据，并清空其他数据
 			zhengchangData.clear();
 			xiaokenengData.clear();
 			youkenengyichangData.clear();
@@ -218,7 +218,7 @@ public class Activity_GeJiaoZhiShu extends BaseActivity {
 		}
 		
 		BitmapDescriptor bitmap = null;
-		if (type != 4) {
+		if (type != ALLDATE) {
 			if (type == BUHUIFASHENG) {
 				bitmap = BitmapDescriptorFactory
 						.fromResource(R.drawable.ludian);
