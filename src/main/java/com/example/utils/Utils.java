@@ -1,6 +1,9 @@
 package com.example.utils;
 
 import android.content.Context;
+import android.content.res.Resources;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Environment;
@@ -9,6 +12,8 @@ import android.widget.Toast;
 
 import com.example.xjw.R;
 
+import java.io.IOException;
+import java.io.InputStream;
 import java.math.BigDecimal;
 import java.math.RoundingMode;
 import java.text.SimpleDateFormat;
@@ -32,6 +37,19 @@ public class Utils {
 
     public static void showToast(Context ctx, String text) {
         Toast.makeText(ctx, text, Toast.LENGTH_SHORT).show();
+    }
+
+    /** Decodes a drawable's raw stream with the given options, and closes the stream. */
+    public static Bitmap decodeRawResource(Resources res, int id, BitmapFactory.Options opt) {
+        InputStream is = res.openRawResource(id);
+        try {
+            return BitmapFactory.decodeStream(is, null, opt);
+        } finally {
+            try {
+                is.close();
+            } catch (IOException e) {
+            }
+        }
     }
 
     public static boolean isOnline(Context ctx) {

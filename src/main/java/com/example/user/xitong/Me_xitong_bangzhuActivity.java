@@ -7,10 +7,8 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.ImageView;
 
-import java.io.IOException;
-import java.io.InputStream;
-
 import com.example.base.BaseActivity;
+import com.example.utils.Utils;
 import com.example.xjw.R;
 
 public class Me_xitong_bangzhuActivity extends BaseActivity{
@@ -38,16 +36,7 @@ public class Me_xitong_bangzhuActivity extends BaseActivity{
 		// ignore them.
 		opt.inPurgeable = true;
 		opt.inInputShareable = true;
-		InputStream is = getResources().openRawResource(R.drawable.me_bangzhutu);
-		Bitmap bm;
-		try {
-			bm = BitmapFactory.decodeStream(is, null, opt);
-		} finally {
-			try {
-				is.close();
-			} catch (IOException e) {
-			}
-		}
+		Bitmap bm = Utils.decodeRawResource(getResources(), R.drawable.me_bangzhutu, opt);
 		BitmapDrawable bd = new BitmapDrawable(getResources(), bm);
 		help.setBackgroundDrawable(bd);
 	}

@@ -26,9 +26,6 @@ import com.example.xiangjiaofuwu.myzhongzhiyuan.activity.Activity_AddGuoyuan;
 import com.example.xiangjiaofuwu.xinwen.activity.XiangjiaoXinwen_main_Activity;
 import com.example.xjw.R;
 
-import java.io.IOException;
-import java.io.InputStream;
-
 /**
  * Home screen of service tiles. Each tile click opens one activity through onClick.
  */
@@ -83,16 +80,7 @@ public class CopyOfXiangjiaofuwu_Main_Fragment extends BaseActivity implements V
 		opt.inPurgeable = true;
 		opt.inInputShareable = true;
 		// 获取资源图片
-		InputStream is = getResources().openRawResource(R.drawable.xjfw_bg);
-		Bitmap bm;
-		try {
-			bm = BitmapFactory.decodeStream(is, null, opt);
-		} finally {
-			try {
-				is.close();
-			} catch (IOException e) {
-			}
-		}
+		Bitmap bm = Utils.decodeRawResource(getResources(), R.drawable.xjfw_bg, opt);
 		BitmapDrawable bd = new BitmapDrawable(getResources(), bm);
 
 		coffeefuwuLayout.setBackgroundDrawable(bd);

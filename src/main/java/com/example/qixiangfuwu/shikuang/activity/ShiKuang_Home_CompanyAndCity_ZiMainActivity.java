@@ -24,8 +24,6 @@ import com.example.utils.SimpleHUD;
 import com.example.utils.Utils;
 import com.example.xjw.R;
 
-import java.io.IOException;
-import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -164,17 +162,7 @@ public class ShiKuang_Home_CompanyAndCity_ZiMainActivity extends BaseActivity {
 	
 		opt.inPurgeable = true;
 		opt.inInputShareable = true;
-		InputStream is = getResources()
-				.openRawResource(R.drawable.select_city_bg_default);
-		Bitmap bm;
-		try {
-			bm = BitmapFactory.decodeStream(is, null, opt);
-		} finally {
-			try {
-				is.close();
-			} catch (IOException e) {
-			}
-		}
+		Bitmap bm = Utils.decodeRawResource(getResources(), R.drawable.select_city_bg_default, opt);
 		BitmapDrawable bd = new BitmapDrawable(getResources(), bm);
 		zhanbeijing.setBackgroundDrawable(bd);
 	}

@@ -26,8 +26,6 @@ import com.github.mikephil.charting.data.Entry;
 import com.github.mikephil.charting.data.LineData;
 import com.github.mikephil.charting.data.LineDataSet;
 
-import java.io.IOException;
-import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.List;
@@ -397,10 +395,7 @@ public class Activity_JiaGeZouShi extends BaseActivity {
 		opt.inPurgeable = true;
 		opt.inInputShareable = true;
 		// 获取资源图片
-		InputStream is = this.getResources().openRawResource(
-				R.drawable.bg);
-		Bitmap bm = BitmapFactory.decodeStream(is, null, opt);
-		try { is.close(); } catch (IOException e) { }
+		Bitmap bm = Utils.decodeRawResource(this.getResources(), R.drawable.bg, opt);
 		@SuppressWarnings("deprecation")
 		BitmapDrawable bd = new BitmapDrawable(getResources(), bm);
 		coffeechartbg.setBackgroundDrawable(bd);

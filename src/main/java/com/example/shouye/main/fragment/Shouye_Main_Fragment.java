@@ -65,8 +65,6 @@ import com.google.gson.Gson;
 import com.orangegangsters.github.swipyrefreshlayout.library.SwipyRefreshLayout;
 import com.orangegangsters.github.swipyrefreshlayout.library.SwipyRefreshLayoutDirection;
 
-import java.io.IOException;
-import java.io.InputStream;
 import java.io.Serializable;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -413,17 +411,7 @@ public class Shouye_Main_Fragment extends Fragment implements View.OnClickListen
 		opt.inPurgeable = true;
 		opt.inInputShareable = true;
 		//获取资源图片
-		InputStream is = getResources().openRawResource(R.drawable.qixiangfuwu_man_bg);
-		Bitmap bm;
-		try {
-			bm = BitmapFactory.decodeStream(is, null, opt);
-		} finally {
-			try {
-				is.close();
-			} catch (IOException e) {
-				e.printStackTrace();
-			}
-		}
+		Bitmap bm = Utils.decodeRawResource(getResources(), R.drawable.qixiangfuwu_man_bg, opt);
 		BitmapDrawable bd = new BitmapDrawable(getResources(), bm);
 		home_linearlayout.setBackgroundDrawable(bd);
 

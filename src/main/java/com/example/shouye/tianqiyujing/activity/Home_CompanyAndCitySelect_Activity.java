@@ -27,8 +27,6 @@ import com.example.utils.SimpleHUD;
 import com.example.utils.Utils;
 import com.example.xjw.R;
 
-import java.io.IOException;
-import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -73,13 +71,7 @@ public class Home_CompanyAndCitySelect_Activity extends BaseActivity{
 				opt.inPurgeable = true;
 				opt.inInputShareable = true;
 				// 获取资源图片
-				InputStream is = getResources().openRawResource(
-						R.drawable.select_city_bg_default);
-				Bitmap bm = BitmapFactory.decodeStream(is, null, opt);
-				try {
-					is.close();
-				} catch (IOException e) {
-				}
+				Bitmap bm = Utils.decodeRawResource(getResources(), R.drawable.select_city_bg_default, opt);
 				BitmapDrawable bd = new BitmapDrawable(getResources(), bm);
 				zhanbeijing.setBackgroundDrawable(bd);
 			}

@@ -26,8 +26,6 @@ import com.example.utils.SimpleHUD;
 import com.example.utils.Utils;
 import com.example.xjw.R;
 
-import java.io.IOException;
-import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -225,18 +223,7 @@ public class Home_CompanyAndCity_ZiMainActivity extends BaseActivity{
 			opt.inPurgeable = true;
 			opt.inInputShareable = true;
 			// 获取资源图片
-			InputStream is = getResources().openRawResource(
-					R.drawable.select_city_bg_default);
-			Bitmap bm;
-			try {
-				bm = BitmapFactory.decodeStream(is, null, opt);
-			} finally {
-				try {
-					is.close();
-				} catch (IOException e) {
-					e.printStackTrace();
-				}
-			}
+			Bitmap bm = Utils.decodeRawResource(getResources(), R.drawable.select_city_bg_default, opt);
 			BitmapDrawable bd = new BitmapDrawable(getResources(), bm);
 			zhanbeijing.setBackgroundDrawable(bd);
 		}

@@ -23,8 +23,6 @@ import com.example.utils.SimpleHUD;
 import com.example.utils.Utils;
 import com.example.xjw.R;
 
-import java.io.IOException;
-import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -173,12 +171,7 @@ public class Home_TianQiYuBao_MainActivity extends BaseActivity
         opt.inPurgeable = true;
         opt.inInputShareable = true;
         //获取资源图片
-        InputStream is = this.getResources().openRawResource(R.drawable.bg);
-        Bitmap bm = BitmapFactory.decodeStream(is, null, opt);
-        try {
-            is.close();
-        } catch (IOException e) {
-        }
+        Bitmap bm = Utils.decodeRawResource(this.getResources(), R.drawable.bg, opt);
         BitmapDrawable bd = new BitmapDrawable(getResources(), bm);
         changguibg.setBackgroundDrawable(bd);
     }

@@ -26,8 +26,6 @@ import com.example.utils.SimpleHUD;
 import com.example.utils.Utils;
 import com.example.xjw.R;
 
-import java.io.IOException;
-import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -98,13 +96,7 @@ public class Gongqiu_CompanyAndCitySelect_Activity extends BaseActivity {
 
 		//获取资源图片
 
-		InputStream is = getResources().openRawResource(R.drawable.select_city_bg_default);
-		Bitmap bm = BitmapFactory.decodeStream(is, null, opt);
-		try {
-			is.close();
-		} catch (IOException e) {
-			e.printStackTrace();
-		}
+		Bitmap bm = Utils.decodeRawResource(getResources(), R.drawable.select_city_bg_default, opt);
 
 		BitmapDrawable bd = new BitmapDrawable(getResources(), bm);
 

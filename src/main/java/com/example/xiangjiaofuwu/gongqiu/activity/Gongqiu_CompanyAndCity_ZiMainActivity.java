@@ -25,7 +25,6 @@ import com.example.utils.Utils;
 import com.example.xiangjiaofuwu.gongqiu.utils.fabu_Bimp;
 import com.example.xjw.R;
 
-import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -207,9 +206,7 @@ public class Gongqiu_CompanyAndCity_ZiMainActivity extends BaseActivity {
         opt.inPurgeable = true;
         opt.inInputShareable = true;
 		//获取资源图片
-        InputStream is =getResources().openRawResource(R.drawable.select_city_bg_default);
-        Bitmap bm = BitmapFactory.decodeStream(is,null,opt);
-        try { is.close(); } catch (java.io.IOException e) { }
+        Bitmap bm = Utils.decodeRawResource(getResources(), R.drawable.select_city_bg_default, opt);
         BitmapDrawable bd = new BitmapDrawable(getResources(), bm);
 		zhanbeijing.setBackgroundDrawable(bd);
     }

@@ -12,11 +12,10 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.example.base.BaseActivity;
+import com.example.utils.Utils;
 import com.example.xiangjiaofuwu.gongqiu.adater.TextAdapter;
 import com.example.xiangjiaofuwu.gongqiu.utils.fabu_Bimp;
 import com.example.xjw.R;
-
-import java.io.InputStream;
 
 /**
  * Second step of the picker. It shows the districts of the city named in the "name" extra. A tap
@@ -126,9 +125,7 @@ public class Shiqu_quMainActivity extends BaseActivity{
         opt.inPurgeable = true;
         opt.inInputShareable = true;
         //获取资源图片
-        InputStream is =getResources().openRawResource(R.drawable.sousuo_qxbeijing);
-        Bitmap bm = BitmapFactory.decodeStream(is,null,opt);
-        try { is.close(); } catch (java.io.IOException e) { }
+        Bitmap bm = Utils.decodeRawResource(getResources(), R.drawable.sousuo_qxbeijing, opt);
         BitmapDrawable bd = new BitmapDrawable(getResources(), bm);
         sousuo_qx_XX.setBackgroundDrawable(bd);
     }

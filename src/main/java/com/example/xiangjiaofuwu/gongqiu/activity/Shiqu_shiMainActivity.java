@@ -12,11 +12,9 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.example.base.BaseActivity;
+import com.example.utils.Utils;
 import com.example.xiangjiaofuwu.gongqiu.adater.TextAdapter;
 import com.example.xjw.R;
-
-import java.io.IOException;
-import java.io.InputStream;
 
 /**
  * First step of the picker. It shows the city grid and passes the chosen name on to
@@ -83,9 +81,7 @@ public class Shiqu_shiMainActivity extends BaseActivity {
         opt.inPurgeable = true;
         opt.inInputShareable = true;
         //获取资源图片
-        InputStream is =getResources().openRawResource(R.drawable.sousuo_qxbeijing);
-        Bitmap bm = BitmapFactory.decodeStream(is,null,opt);
-        try { is.close(); } catch (IOException e) { }
+        Bitmap bm = Utils.decodeRawResource(getResources(), R.drawable.sousuo_qxbeijing, opt);
         BitmapDrawable bd = new BitmapDrawable(getResources(), bm);
         sousuo_XX.setBackgroundDrawable(bd);
     }

@@ -24,8 +24,6 @@ import com.example.xiangjiaofuwu.jiaoliu.entity.ManorImg;
 import com.example.xiangjiaofuwu.jiaoliu.utils.Furit_GridView;
 import com.example.xjw.R;
 
-import java.io.IOException;
-import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -159,16 +157,7 @@ public class xiangxiMainActivity extends BaseActivity {
 			opt.inPurgeable = true;
 			opt.inInputShareable = true;
 			// 获取资源图片
-			InputStream is = getResources().openRawResource(R.drawable.xiangqing_zanwu);
-			Bitmap bm;
-			try {
-				bm = BitmapFactory.decodeStream(is, null, opt);
-			} finally {
-				try {
-					is.close();
-				} catch (IOException e) {
-				}
-			}
+			Bitmap bm = Utils.decodeRawResource(getResources(), R.drawable.xiangqing_zanwu, opt);
 			BitmapDrawable bd = new BitmapDrawable(getResources(), bm);
 			tu.setBackgroundDrawable(bd);
 		}
@@ -222,16 +211,7 @@ public class xiangxiMainActivity extends BaseActivity {
 			opt.inPurgeable = true;
 			opt.inInputShareable = true;
 			// 获取资源图片
-			InputStream is = getResources().openRawResource(R.drawable.xiangqing_zanwu);
-			Bitmap bm;
-			try {
-				bm = BitmapFactory.decodeStream(is, null, opt);
-			} finally {
-				try {
-					is.close();
-				} catch (IOException e) {
-				}
-			}
+			Bitmap bm = Utils.decodeRawResource(getResources(), R.drawable.xiangqing_zanwu, opt);
 			BitmapDrawable bd = new BitmapDrawable(getResources(), bm);
 			tu.setBackgroundDrawable(bd);
 		}

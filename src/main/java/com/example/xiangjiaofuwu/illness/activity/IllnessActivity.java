@@ -12,10 +12,8 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
 import com.example.base.BaseActivity;
+import com.example.utils.Utils;
 import com.example.xjw.R;
-
-import java.io.IOException;
-import java.io.InputStream;
 
 /**
  * Entry screen for the illness section: three image buttons open sub-screens and a fourth closes
@@ -60,17 +58,7 @@ public class IllnessActivity extends BaseActivity implements View.OnClickListene
 		opt.inPurgeable = true;
 		opt.inInputShareable = true;
 		// 获取资源图片
-		InputStream is = getResources().openRawResource(
-				R.drawable.leader_background);
-		Bitmap bm;
-		try {
-			bm = BitmapFactory.decodeStream(is, null, opt);
-		} finally {
-			try {
-				is.close();
-			} catch (IOException e) {
-			}
-		}
+		Bitmap bm = Utils.decodeRawResource(getResources(), R.drawable.leader_background, opt);
 		BitmapDrawable bd = new BitmapDrawable(getResources(), bm);
 		leaderbg.setBackgroundDrawable(bd);
 	}

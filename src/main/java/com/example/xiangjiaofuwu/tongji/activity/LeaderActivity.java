@@ -12,9 +12,6 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
-import java.io.IOException;
-import java.io.InputStream;
-
 import com.example.base.BaseActivity;
 import com.example.utils.MyNetClient;
 import com.example.utils.NetWorkAndGpsUtil;
@@ -76,16 +73,7 @@ public class LeaderActivity extends BaseActivity implements View.OnClickListener
 		opt.inPurgeable = true;
 		opt.inInputShareable = true;
 
-		InputStream is = getResources().openRawResource(R.drawable.leader_background);
-		Bitmap bm;
-		try {
-			bm = BitmapFactory.decodeStream(is, null, opt);
-		} finally {
-			try {
-				is.close();
-			} catch (IOException e) {
-			}
-		}
+		Bitmap bm = Utils.decodeRawResource(getResources(), R.drawable.leader_background, opt);
 		BitmapDrawable bd = new BitmapDrawable(getResources(), bm);
 		leaderbg.setBackgroundDrawable(bd);
 

@@ -144,17 +144,7 @@ public class Activity_ZaiqingWenzi_UpLoad extends BaseActivity {
 		opt.inPreferredConfig = Bitmap.Config.RGB_565;
 		opt.inPurgeable = true;
 		opt.inInputShareable = true;
-		InputStream is = getResources().openRawResource(R.drawable.bg);
-		Bitmap bm;
-		try {
-			bm = BitmapFactory.decodeStream(is, null, opt);
-		} finally {
-			try {
-				is.close();
-			} catch (IOException e) {
-				e.printStackTrace();
-			}
-		}
+		Bitmap bm = Utils.decodeRawResource(getResources(), R.drawable.bg, opt);
 		BitmapDrawable bd = new BitmapDrawable(this.getResources(), bm);
 		bg_layout.setBackgroundDrawable(bd);
 	}

@@ -15,10 +15,9 @@ import android.widget.RelativeLayout;
 import com.example.base.BaseActivity;
 import com.example.shouye.tianqiyujing.adapter.CityAdapter;
 import com.example.utils.SharedPreferencesUtils;
+import com.example.utils.Utils;
 import com.example.xjw.R;
 
-import java.io.IOException;
-import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -56,17 +55,7 @@ public class ZhandianShikuang_Zhen_Activity extends BaseActivity {
 		opt.inPurgeable = true;
 		opt.inInputShareable = true;
 		// 获取一个InputStream对象
-		InputStream is = getResources().openRawResource(
-				R.drawable.select_city_bg_default);
-		Bitmap bm;
-		try {
-			bm = BitmapFactory.decodeStream(is, null, opt);
-		} finally {
-			try {
-				is.close();
-			} catch (IOException e) {
-			}
-		}
+		Bitmap bm = Utils.decodeRawResource(getResources(), R.drawable.select_city_bg_default, opt);
 		BitmapDrawable bd = new BitmapDrawable(getResources(), bm);
 		zhanbeijing.setBackgroundDrawable(bd);
 

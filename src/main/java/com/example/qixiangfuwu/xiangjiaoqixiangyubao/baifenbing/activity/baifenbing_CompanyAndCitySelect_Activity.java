@@ -25,8 +25,6 @@ import com.example.utils.SimpleHUD;
 import com.example.utils.Utils;
 import com.example.xjw.R;
 
-import java.io.IOException;
-import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -76,12 +74,7 @@ public class baifenbing_CompanyAndCitySelect_Activity extends BaseActivity {
         opt.inInputShareable = true;
 
         // 获取资源图片
-        InputStream is = getResources().openRawResource(R.drawable.select_city_bg_default);
-        Bitmap bm = BitmapFactory.decodeStream(is, null, opt);
-        try {
-            is.close();
-        } catch (IOException e) {
-        }
+        Bitmap bm = Utils.decodeRawResource(getResources(), R.drawable.select_city_bg_default, opt);
 // 显示图片
         BitmapDrawable bd = new BitmapDrawable(getResources(), bm);
         zhanbeijing.setBackgroundDrawable(bd);

@@ -24,8 +24,6 @@ import com.example.utils.SimpleHUD;
 import com.example.utils.Utils;
 import com.example.xjw.R;
 
-import java.io.IOException;
-import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -211,17 +209,7 @@ public class baifenbing_CompanyAndCity_ZiMainActivity extends BaseActivity {
         opt.inInputShareable = true;
 
         //解码背景图片
-        InputStream is = this.getResources().openRawResource(R.drawable.select_city_bg_default);
-        Bitmap bm;
-        try {
-            bm = BitmapFactory.decodeStream(is, null, opt);
-        } finally {
-            try {
-                is.close();
-            } catch (IOException e) {
-                e.printStackTrace();
-            }
-        }
+        Bitmap bm = Utils.decodeRawResource(this.getResources(), R.drawable.select_city_bg_default, opt);
         BitmapDrawable bd = new BitmapDrawable(this.getResources(), bm);
         zhanbeijing.setBackgroundDrawable(bd);
 

@@ -27,8 +27,6 @@ import com.example.utils.SimpleHUD;
 import com.example.utils.Utils;
 import com.example.xjw.R;
 
-import java.io.IOException;
-import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -75,13 +73,7 @@ public class GeJiaoZhiShu_CompanyAndCitySelect_Activity extends BaseActivity{
         opt.inPreferredConfig = Bitmap.Config.RGB_565;
         opt.inPurgeable = true;
         opt.inInputShareable = true;
-        InputStream is = GeJiaoZhiShu_CompanyAndCitySelect_Activity.this.getResources()
-                .openRawResource(R.drawable.select_city_bg_default);
-        Bitmap bm = BitmapFactory.decodeStream(is,null,opt);
-        try {
-            is.close();
-        } catch (IOException e) {
-        }
+        Bitmap bm = Utils.decodeRawResource(GeJiaoZhiShu_CompanyAndCitySelect_Activity.this.getResources(), R.drawable.select_city_bg_default, opt);
 
         BitmapDrawable bd = new BitmapDrawable(getResources(),bm);
 		zhanbeijing.setBackgroundDrawable(bd);

@@ -24,8 +24,6 @@ import com.example.utils.SimpleHUD;
 import com.example.utils.Utils;
 import com.example.xjw.R;
 
-import java.io.IOException;
-import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -204,12 +202,7 @@ public class OnAndOff_Home_CompanyAndCity_ZiMainActivity extends BaseActivity{
 	    opt.inPurgeable = true;   
 	    opt.inInputShareable = true;    
 	    //获取资源图片   
-	    InputStream is = getResources().openRawResource(R.drawable.select_city_bg_default);   
-	    Bitmap bm = BitmapFactory.decodeStream(is,null, opt);   
-	    try {
-	    	is.close();
-	    } catch (IOException e) {
-	    }
+	    Bitmap bm = Utils.decodeRawResource(getResources(), R.drawable.select_city_bg_default, opt);
 	    //bm对象就是Bitmap对象，可以当控件的背景，也可以直接显示出来 
 	    BitmapDrawable bd =new BitmapDrawable(this.getResources(), bm);
 	    zhanbeijing.setBackgroundDrawable(bd);

@@ -27,8 +27,6 @@ import com.example.utils.SimpleHUD;
 import com.example.utils.Utils;
 import com.example.xjw.R;
 
-import java.io.IOException;
-import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -67,16 +65,7 @@ public class Zuijiagejiao_CompanyAndCitySelect_Activity extends BaseActivity {
 		opt.inPreferredConfig = Bitmap.Config.RGB_565;
 		opt.inPurgeable = true;
 		opt.inInputShareable = true;
-		InputStream is = getResources().openRawResource(R.drawable.select_city_bg_default);
-		Bitmap bm;
-		try {
-			bm = BitmapFactory.decodeStream(is, null, opt);
-		} finally {
-			try {
-				is.close();
-			} catch (IOException e) {
-			}
-		}
+		Bitmap bm = Utils.decodeRawResource(getResources(), R.drawable.select_city_bg_default, opt);
 		BitmapDrawable bd = new BitmapDrawable(getResources(), bm);
 		// 将设置成背景图片
 		zhanbeijing.setBackgroundDrawable(bd);
