@@ -21,6 +21,7 @@ import com.baidu.mapapi.map.PolygonOptions;
 import com.baidu.mapapi.map.PolylineOptions;
 import com.example.qixiangfuwu.uploadzaiqing.DisasterReportsTest;
 import com.example.xiangjiaofuwu.gongqiu.SupplyDemandTest;
+import com.example.xiangjiaofuwu.jiaoliu.entity.ManorImg;
 import com.example.xiangjiaofuwu.myzhongzhiyuan.activity.Activity_AddGuoyuan;
 import com.example.xiangjiaofuwu.myzhongzhiyuan.activity.Xiangxi_MainActivity;
 import com.example.xiangjiaofuwu.myzhongzhiyuan.activity.other_MainActivity;
@@ -30,6 +31,8 @@ import com.google.gson.JsonObject;
 
 import java.io.File;
 import java.nio.file.Files;
+import java.util.HashSet;
+import java.util.Set;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -174,6 +177,27 @@ public class PlantationsTest extends AppTest {
         GridView rest = others.findViewById(R.id.myGridView);
         waitFor("the one plantation", () -> rest.getAdapter().getCount() == 1);
         assertEquals("", text(others, R.id.zizi_one));
+    }
+
+    @Test
+    public void theNextPageOfPlantationsFollowsTheFirstWithoutRepeats() {
+        for (int i = 0; i < 9; i++) {
+            JsonObject m = Store.table("manors").get(0).deepCopy();
+            m.addProperty("id", 100 + i);
+            m.addProperty("manorName", "胶园" + i);
+            Store.table("manors").add(m);
+        }
+        other_MainActivity others = open(other_MainActivity.class, null);
+        GridView rest = others.findViewById(R.id.myGridView);
+        waitFor("page one", () -> rest.getAdapter().getCount() == 8);
+        others.onFooterRefresh(null);
+        waitForTasks();
+        Set<String> names = new HashSet<>();
+        for (int i = 0; i < rest.getAdapter().getCount(); i++) {
+            names.add(((ManorImg) rest.getAdapter().getItem(i)).getManorName());
+        }
+        assertEquals(11, rest.getAdapter().getCount());
+        assertEquals(11, names.size());
     }
 
     @Test

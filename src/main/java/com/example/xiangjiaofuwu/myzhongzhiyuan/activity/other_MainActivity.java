@@ -208,11 +208,12 @@ private void WZjianT() {
 								String	url	=	"/manor.do?findFincaByGoodCount";
                                     // The first page asks for 11 rows because the first three are
                                     // dropped below as already shown in the top section, leaving 8
-                                    // grid cells. Later pages ask for 10.
+                                    // grid cells. Later pages ask for 11 too, as the server starts
+                                    // a page at (page - 1) * rows.
                                     if(pages==1){
 						        rows=11;
 									}else{
-										rows=10;
+										rows=11;
 							}									
 								List<NameValuePair>	params=new	ArrayList<NameValuePair>();
 								params.add(new	BasicNameValuePair("userId",	userinfoId));//用户ID
