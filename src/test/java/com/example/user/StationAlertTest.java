@@ -137,6 +137,16 @@ public class StationAlertTest extends AppTest {
     }
 
     @Test
+    public void withoutAChosenStationTheListAsksForOne() {
+        UserInfoTest.login();
+        Shouye_Main_Fragment.ziDongZhanDianName = null;
+        ZiDongZhanActivity a = open(ZiDongZhanActivity.class, new Intent(app(), ZiDongZhanActivity.class));
+        assertEquals(View.VISIBLE, a.findViewById(R.id.nodate).getVisibility());
+        a.findViewById(R.id.nodate).performClick();
+        next(a, NewPeiZhiActivity.class);
+    }
+
+    @Test
     public void savingWithoutAChosenStationIsRefused() {
         UserInfoTest.login();
         Shouye_Main_Fragment.ziDongZhanDianName = null;

@@ -169,7 +169,7 @@ public class ZiDongZhanActivity extends BaseActivity implements SwipyRefreshLayo
     @Override
     protected void onResume() {
         super.onResume();
-        if (Shouye_Main_Fragment.ziDongZhanDianName == null && "点击选择站点".equals(Shouye_Main_Fragment.ziDongZhanDianName)) {
+        if (Shouye_Main_Fragment.ziDongZhanDianName == null || "点击选择站点".equals(Shouye_Main_Fragment.ziDongZhanDianName)) {
             noDate.setVisibility(View.VISIBLE);
         } else {
             noDate.setVisibility(View.GONE);
