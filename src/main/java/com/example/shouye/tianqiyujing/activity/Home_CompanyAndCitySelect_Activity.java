@@ -151,7 +151,13 @@ public class Home_CompanyAndCitySelect_Activity extends BaseActivity{
 									
 									});	
 								SimpleHUD.dismiss();//加载框隐藏
+							}else{
+								Utils.showToast(Home_CompanyAndCitySelect_Activity.this, "网络原因，暂无数据");
+								SimpleHUD.dismiss();//加载框隐藏
 							}
+						}else{
+							Utils.showToast(Home_CompanyAndCitySelect_Activity.this, "网络原因，暂无数据");
+							SimpleHUD.dismiss();//加载框隐藏
 						}
 					
 					}else{

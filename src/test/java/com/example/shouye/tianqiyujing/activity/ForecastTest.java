@@ -6,7 +6,10 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.view.View;
 import android.widget.GridView;
 import android.widget.TextView;
@@ -121,6 +124,22 @@ public class ForecastTest extends AppTest {
         assertEquals("1176m", SharedPreferencesUtils.getSharedPreferences(app(), "select_city", "elevation"));
         assertEquals("100.45", SharedPreferencesUtils.getSharedPreferences(app(), "select_city", "longitude"));
         assertTrue(select.isFinishing() && stations.isFinishing());
+    }
+
+    @Test
+    public void pickerWithoutNetworkOrCountiesDoesNotStayBehindItsLoadingOverlay() {
+        ConnectivityManager cm = (ConnectivityManager) app().getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo wifi = cm.getActiveNetworkInfo();
+        shadowOf(cm).setActiveNetworkInfo(null);
+        open(Home_CompanyAndCitySelect_Activity.class, new Intent().putExtra("panduan", "home"));
+        assertEquals("网络出现异常，请及时检查", toast());
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+
+        shadowOf(cm).setActiveNetworkInfo(wifi);
+        Store.table("stations").clear();
+        open(Home_CompanyAndCitySelect_Activity.class, new Intent().putExtra("panduan", "home"));
+        waitForToast("网络原因，暂无数据");
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
     }
 
     @Test
