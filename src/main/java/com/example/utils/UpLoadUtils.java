@@ -24,7 +24,7 @@ import retrofit2.converter.scalars.ScalarsConverterFactory;
  */
 public class UpLoadUtils {
 
-    public static void SendFile(String filename, String type, String phoneno, Context context, String typeText) {
+    public static Call<String> SendFile(String filename, String type, String phoneno, Context context, String typeText) {
         SimpleHUD.showLoadingMessage(context, "正在上传...", true);
         String address = SharedPreferencesUtils.getSharedPreferences(context,
                 SharedPreferencesUtils.ADDRESS_LOCATION,
@@ -77,15 +77,17 @@ public class UpLoadUtils {
 
                 @Override
                 public void onFailure(Call<String> call, Throwable t) {
-                    EventBus.getDefault().post(new ResultReturn("error"));
+                    if (!call.isCanceled()) {
+                        EventBus.getDefault().post(new ResultReturn("error"));
+                    }
                     call.cancel();
                     SimpleHUD.dismiss();
                 }
             });
-
+            return call;
         } catch (Exception e) {
             e.printStackTrace();
         }
-
+        return null;
     }
 }

@@ -2,15 +2,19 @@ package com.example.qixiangfuwu.uploadzaiqing;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.app.ProgressDialog;
 import android.content.ContentProvider;
 import android.content.ContentValues;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.database.Cursor;
 import android.database.MatrixCursor;
@@ -68,6 +72,7 @@ import org.robolectric.shadows.util.DataSource;
 import org.robolectric.util.ReflectionHelpers;
 
 import qxfw.Store;
+import qxfw.StubServer;
 
 public class DisasterReportsTest extends AppTest {
 
@@ -294,6 +299,29 @@ public class DisasterReportsTest extends AppTest {
         assertEquals("1", r.get("type").getAsString());
         assertPlaceAndUser(r, "物候上报");
         assertEquals("photo", served("images/uploadInfo/image/" + shot.getName()));
+    }
+
+    @Test
+    public void photoUploadCancelledFromItsDialogLeavesTheCameraOpen() throws Exception {
+        LoadImageActivity gallery = gallery(R.id.upload_img, "上传图片");
+        GridView grid = gallery.findViewById(R.id.child_grid);
+        grid.performItemClick(cell(grid, 0), 0, 0);
+        CameraActivity camera = next(gallery, CameraActivity.class);
+        Intent capture = shadowOf(camera).getNextStartedActivityForResult().intent;
+        File shot = new File(media.path((Uri) capture.getParcelableExtra(MediaStore.EXTRA_OUTPUT)));
+        Files.write(shot.toPath(), "photo".getBytes(StandardCharsets.UTF_8));
+        shadowOf(camera).receiveResult(capture, Activity.RESULT_OK, null);
+        camera.findViewById(R.id.show_up_btn).performClick();
+        synchronized (Store.class) {
+            chooseCategory(1);
+            waitFor("the upload on its way", () -> !StubServer.quietFor(0));
+            ProgressDialog progress = ReflectionHelpers.getField(camera, "mDialog");
+            progress.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        }
+        waitFor("the stand-in's reply", () -> StubServer.quietFor(200));
+        advance(100);
+        assertFalse(camera.isFinishing());
+        assertNotEquals(app().getString(R.string.load_success), toast());
     }
 
     @Test

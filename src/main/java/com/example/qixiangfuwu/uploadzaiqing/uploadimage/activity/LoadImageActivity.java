@@ -43,6 +43,8 @@ import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
+import retrofit2.Call;
+
 public class LoadImageActivity extends Activity implements
 		ChildImageAdapter.ClickImgOrVideo {
 	private GridView mGridView;
@@ -52,6 +54,7 @@ public class LoadImageActivity extends Activity implements
 	private static final int SCAN_OK = 1; // 扫描图片完成
 	public final int SIZETYPE_MB = 3;
 	private UpLoad mUpRun;
+	private Call<String> mUpCall;
 	private String result;
 	private Thread mUpLoad;
 	private boolean hasCheck;
@@ -411,6 +414,9 @@ public class LoadImageActivity extends Activity implements
 								if (mUpRun != null) {
 									flas = false;
 								}
+								if (mUpCall != null) {
+									mUpCall.cancel();// 取消上传
+								}
 							}
 						}
 					});
@@ -418,7 +424,7 @@ public class LoadImageActivity extends Activity implements
 			if ("image".equals(type) || "video".equals(type)) {
 
 				mDialog.show();
-				UpLoadUtils.SendFile(mAdapter.getUpLoadIamgeOrVideo(), type, userinfoId, LoadImageActivity.this, alertDialog_ImageTypeSelect.getTypeText());
+				mUpCall = UpLoadUtils.SendFile(mAdapter.getUpLoadIamgeOrVideo(), type, userinfoId, LoadImageActivity.this, alertDialog_ImageTypeSelect.getTypeText());
 				mHandler.sendEmptyMessage(2);
 
 			}

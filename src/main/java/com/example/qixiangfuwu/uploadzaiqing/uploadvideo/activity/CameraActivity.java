@@ -46,6 +46,8 @@ import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
+import retrofit2.Call;
+
 /**
  * Captures one photo or one video, chosen by the "type" extra, then uploads it with a category
  * picked in a dialog.
@@ -112,6 +114,7 @@ public class CameraActivity extends BaseActivity {
 	// 上传线程及其任务
 	private Thread mUpLoad;
 	private UpLoad mUpRun;
+	private Call<String> mUpCall;
 
 	// 上传天气路径
 	private List<WeatherPath> mPaths = new ArrayList<WeatherPath>();
@@ -415,6 +418,9 @@ public class CameraActivity extends BaseActivity {
 									mUpLoad.interrupt();// 终止线程
 									mUpRun.stopRun();// 停止线程执行
 								}
+								if (mUpCall != null) {
+									mUpCall.cancel();// 取消上传
+								}
 							}
 						}
 					});
@@ -423,7 +429,7 @@ public class CameraActivity extends BaseActivity {
 			// expected through the EventBus handler.
 			if ("image".equals(type)) {
 				mDialog.show();
-				UpLoadUtils.SendFile(strImgPath, type, userinfoId,
+				mUpCall = UpLoadUtils.SendFile(strImgPath, type, userinfoId,
 						CameraActivity.this,
 						alertDialog_ImageTypeSelect.getTypeText());
 			} else if ("video".equals(type)) {
