@@ -57,6 +57,13 @@ public class MessagesSettingsTest extends AppTest {
     }
 
     @Test
+    public void closedMessagesHubNoLongerListensForCounts() {
+        Robolectric.buildActivity(InformationActivity.class).setup().pause().stop().destroy();
+        assertTrue(shadowOf((android.app.Application) app()).getRegisteredReceivers().stream()
+                .noneMatch(w -> w.broadcastReceiver.getClass().getName().startsWith(InformationActivity.class.getName())));
+    }
+
+    @Test
     public void warningsSwitchedOffRaiseNoNotificationAndSwitchedOnDo() {
         NotificationServiceBaoJing.allNoLookNum = new NoLookNum();
         Base_Main_Activity main = mePage();

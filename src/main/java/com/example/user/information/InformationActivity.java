@@ -35,6 +35,13 @@ public class InformationActivity extends BaseActivity {
 		startReceiver1();
 	}
 
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		unregisterReceiver(dataReceiver);
+		unregisterReceiver(dataReceiver1);
+	}
+
 	public void init() {
 		xiafa = (RelativeLayout) findViewById(R.id.xiafalayout);
 		xiafa.setOnClickListener(this);
