@@ -21,8 +21,8 @@ public static UserImageinfo getUserinfoByByResult(String results){
 		 String tname = jsonObjectO.get("tname").toString();
 		 String img = jsonObjectO.get("img").toString();
 		 String Usertype = jsonObjectO.get("type").toString();
-		 String isGrower= jsonObjectO.get("type").toString();
-		 String isInsure= jsonObjectO.get("type").toString();
+		 String isGrower= jsonObjectO.get("isGrower").toString();
+		 String isInsure= jsonObjectO.get("isInsure").toString();
 		 userinf.setUsertype(Usertype);
 		 userinf.setIsGrower(isGrower);
 		 userinf.setIsInsure(isInsure);
