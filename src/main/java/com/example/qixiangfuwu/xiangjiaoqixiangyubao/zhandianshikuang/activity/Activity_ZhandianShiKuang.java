@@ -100,6 +100,7 @@ public class Activity_ZhandianShiKuang extends BaseActivity {
 	//异步加载网络数据
 	AsyncTask<String, Long, String> task;
 	AsyncTask<String, Long, String> task1;
+	int NumberCount = 0;
 	private String site;
 	//最新一小时实况的删选数据
 	private AllZhanDianEntity allZhanDianEntity = new AllZhanDianEntity();
@@ -564,11 +565,16 @@ public class Activity_ZhandianShiKuang extends BaseActivity {
 			@Override
 			protected void onPostExecute(String result) {
 				SimpleHUD.dismiss();
-				// An empty response restarts wangluowenti, which sends both the station request
-				// and the city/company request again.
+				// An empty response sends the station request again with the same type, up to
+				// two more times, then shows the network error.
 				if (result == null || "".equals(result)) {
-					wangluowenti();
+					if (++NumberCount < 3) {
+						wangluowenti2(type);
+					} else {
+						Utils.showOnlinError(getApplication());
+					}
 				} else {
+					NumberCount = 0;
 					if (Zhandian_Service.getE(result).equals("1")) {
 						allZhanDianEntity = Zhandian_Service.getSKByResult(result);
 						// Order matters here. SearchCityAndCompanyOk calls addSpot, which fills
