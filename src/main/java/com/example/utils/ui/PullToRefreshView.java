@@ -12,4 +12,13 @@ public class PullToRefreshView extends Other_Guoyuan_PullToRefreshView {
 	public PullToRefreshView(Context context, AttributeSet attrs) {
 		super(context, attrs);
 	}
+
+	public void setOnHeaderRefreshListener(final OnHeaderRefreshListener listener) {
+		setOnHeaderRefreshListener(new Other_Guoyuan_PullToRefreshView.OnHeaderRefreshListener() {
+			@Override
+			public void onHeaderRefresh(Other_Guoyuan_PullToRefreshView view) {
+				listener.onHeaderRefresh(PullToRefreshView.this);
+			}
+		});
+	}
 }
