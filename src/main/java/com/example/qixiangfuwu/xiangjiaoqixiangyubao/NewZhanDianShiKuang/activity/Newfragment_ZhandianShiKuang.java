@@ -493,8 +493,8 @@ public class Newfragment_ZhandianShiKuang  extends BaseActivity implements View.
 			@Override
 			protected void onPostExecute(String result) {
 				// selectNumber counts attempts. An empty response is retried until three attempts
-				// have been made. After that the counter resets, the list is emptied, and the list
-				// view is refreshed with no rows.
+				// have been made. After that the counter resets, the list and the state lists are
+				// emptied, and the list view is refreshed with no rows.
 				selectNumber++;
 				SimpleHUD.dismiss();
 				if (result == null || "".equals(result)) {
@@ -506,6 +506,7 @@ public class Newfragment_ZhandianShiKuang  extends BaseActivity implements View.
 							   newList = new ArrayList<NewSKEntity>();
 						   }
 		            		 newList.clear();
+		            		 yichangData.clear();buzhengchangData.clear();zhengchangData.clear();DaJianZhanDate.clear();
 		                     initListView();//不管成功与失败都要刷新listveiw
 				    }
 				} else {

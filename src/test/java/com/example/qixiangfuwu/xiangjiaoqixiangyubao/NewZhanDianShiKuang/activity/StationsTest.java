@@ -29,6 +29,7 @@ import com.example.qixiangfuwu.xiangjiaoqixiangyubao.NewZhanDianShiKuang.entity.
 import com.example.utils.SharedPreferencesUtils;
 import com.example.xjw.AppTest;
 import com.example.xjw.R;
+import com.google.gson.JsonNull;
 import com.google.gson.JsonObject;
 
 import java.time.LocalDate;
@@ -39,6 +40,7 @@ import java.util.List;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.ReflectionHelpers;
 
 import qxfw.Store;
 
@@ -229,6 +231,20 @@ public class StationsTest extends AppTest {
         advance(100);
         assertEquals(List.of("56959:ludian", "T7401:ludian"), markers(f));
         assertEquals(List.of("景洪", "景三七"), rows((ListView) f.findViewById(R.id.city_list)));
+    }
+
+    @Test
+    public void aStateAfterAFailedReloadFindsNoStations() {
+        Newfragment_ZhandianShiKuang f = open(Newfragment_ZhandianShiKuang.class, null);
+        waitFor("stations", () -> f.task.getStatus() == AsyncTask.Status.FINISHED && !markers(f).isEmpty());
+        waitForTasks();
+        JsonObject broken = new JsonObject();
+        broken.add("county", JsonNull.INSTANCE);
+        Store.table("stations").add(broken);
+        ReflectionHelpers.callInstanceMethod(f, "testAsync");
+        waitForTasks();
+        f.findViewById(R.id.bt_normal).performClick();
+        assertEquals("当前类型无数据!", toast());
     }
 
     @Test
