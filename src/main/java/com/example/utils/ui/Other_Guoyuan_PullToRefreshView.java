@@ -5,6 +5,7 @@ import android.util.AttributeSet;
 import android.view.Gravity;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewConfiguration;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
@@ -25,6 +26,7 @@ public class Other_Guoyuan_PullToRefreshView extends LinearLayout {
 	private OnHeaderRefreshListener headerListener;
 	private OnFooterRefreshListener footerListener;
 	private final int pullDistance;
+	private final int touchSlop;
 	private float downY;
 	private int pulling; // 1 down from the top, -1 up from the bottom, 0 none
 
@@ -32,6 +34,7 @@ public class Other_Guoyuan_PullToRefreshView extends LinearLayout {
 		super(context, attrs);
 		setOrientation(VERTICAL);
 		pullDistance = (int) (60 * getResources().getDisplayMetrics().density);
+		touchSlop = ViewConfiguration.get(context).getScaledTouchSlop();
 		header = row(context);
 		footer = row(context);
 	}
@@ -86,9 +89,9 @@ public class Other_Guoyuan_PullToRefreshView extends LinearLayout {
 		} else if (ev.getAction() == MotionEvent.ACTION_MOVE && content != null && header.getVisibility() == GONE
 				&& footer.getVisibility() == GONE) {
 			float dy = ev.getY() - downY;
-			if (dy > 0 && !content.canScrollVertically(-1)) {
+			if (dy > touchSlop && !content.canScrollVertically(-1)) {
 				pulling = 1;
-			} else if (dy < 0 && !content.canScrollVertically(1)) {
+			} else if (dy < -touchSlop && !content.canScrollVertically(1)) {
 				pulling = -1;
 			}
 		}

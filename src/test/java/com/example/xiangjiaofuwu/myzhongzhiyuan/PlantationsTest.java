@@ -8,7 +8,10 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.os.Environment;
+import android.os.SystemClock;
 import android.provider.MediaStore;
+import android.view.MotionEvent;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.ImageView;
@@ -168,6 +171,23 @@ public class PlantationsTest extends AppTest {
         assertEquals(100.80, map.getMapStatus().target.longitude, 1e-4);
         GridView photos = detail.findViewById(R.id.xiangxi_meijingtupian);
         waitFor("its photos", () -> photos.getAdapter() != null && photos.getAdapter().getCount() == 2);
+    }
+
+    @Test
+    public void aTapThatDriftsAPixelStillOpensThePlantation() {
+        other_MainActivity others = open(other_MainActivity.class, null);
+        waitFor("the top three", () -> text(others, R.id.zizi_tree).length() > 0);
+        int[] at = new int[2];
+        View card = others.findViewById(R.id.zhong1);
+        card.getLocationInWindow(at);
+        float x = at[0] + card.getWidth() / 2f, y = at[1] + card.getHeight() / 2f;
+        View window = others.getWindow().getDecorView();
+        long t = SystemClock.uptimeMillis();
+        window.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        window.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_MOVE, x, y + 2, 0));
+        window.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_UP, x, y + 2, 0));
+        advance(100);
+        next(others, Xiangxi_MainActivity.class);
     }
 
     @Test
