@@ -282,18 +282,27 @@ public class DisasterReportsTest extends AppTest {
         assertEquals(app().getString(R.string.no_pic_vid), toast());
     }
 
-    @Test
-    public void photoTakenWithTheCameraIsStored() throws Exception {
+    /** The photo the camera screen took last. */
+    private File shot;
+
+    /** From the gallery's first tile, the camera screen with a photo taken and its upload tapped. */
+    private CameraActivity photoToUpload() throws Exception {
         LoadImageActivity gallery = gallery(R.id.upload_img, "上传图片");
         GridView grid = gallery.findViewById(R.id.child_grid);
         grid.performItemClick(cell(grid, 0), 0, 0);
         CameraActivity camera = next(gallery, CameraActivity.class);
         Intent capture = shadowOf(camera).getNextStartedActivityForResult().intent;
         assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, capture.getAction());
-        File shot = new File(media.path((Uri) capture.getParcelableExtra(MediaStore.EXTRA_OUTPUT)));
+        shot = new File(media.path((Uri) capture.getParcelableExtra(MediaStore.EXTRA_OUTPUT)));
         Files.write(shot.toPath(), "photo".getBytes(StandardCharsets.UTF_8));
         shadowOf(camera).receiveResult(capture, Activity.RESULT_OK, null);
         camera.findViewById(R.id.show_up_btn).performClick();
+        return camera;
+    }
+
+    @Test
+    public void photoTakenWithTheCameraIsStored() throws Exception {
+        photoToUpload();
         chooseCategory(1);
         JsonObject r = stored();
         assertEquals("1", r.get("type").getAsString());
@@ -303,15 +312,7 @@ public class DisasterReportsTest extends AppTest {
 
     @Test
     public void photoUploadCancelledFromItsDialogLeavesTheCameraOpen() throws Exception {
-        LoadImageActivity gallery = gallery(R.id.upload_img, "上传图片");
-        GridView grid = gallery.findViewById(R.id.child_grid);
-        grid.performItemClick(cell(grid, 0), 0, 0);
-        CameraActivity camera = next(gallery, CameraActivity.class);
-        Intent capture = shadowOf(camera).getNextStartedActivityForResult().intent;
-        File shot = new File(media.path((Uri) capture.getParcelableExtra(MediaStore.EXTRA_OUTPUT)));
-        Files.write(shot.toPath(), "photo".getBytes(StandardCharsets.UTF_8));
-        shadowOf(camera).receiveResult(capture, Activity.RESULT_OK, null);
-        camera.findViewById(R.id.show_up_btn).performClick();
+        CameraActivity camera = photoToUpload();
         synchronized (Store.class) {
             chooseCategory(1);
             waitFor("the upload on its way", () -> !StubServer.quietFor(0));
